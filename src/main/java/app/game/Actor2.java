@@ -1,0 +1,87 @@
+package app.game;
+
+public final class Actor2 {
+    public static Creature stage;
+    public int frameTimer;
+    public byte mode;
+    public int x;
+    public int y;
+    public int phase;
+    private static int[] constants;
+    private static String constantString;
+    private static int opaqueGuard;
+
+    static {
+        initStrings();
+        initConstants();
+    }
+
+    public Actor2(int x, int y) {
+        this.frameTimer = constants[0];
+        this.mode = (byte)constants[0];
+        this.x = x;
+        this.y = y;
+    }
+
+    private static void initStrings() {
+        if (opaqueGuard != opaqueGuard) opaqueGuard = opaqueGuard;
+        constantString = decodeString(new byte[]{});
+    }
+
+    // Unpacks four chars per int into the constant table.
+    private static void initConstants() {
+        if (opaqueGuard != opaqueGuard) opaqueGuard = opaqueGuard;
+        String str = constantString;
+        int length = str.length() / 4;
+        constants = new int[length];
+
+        for (int i = 0; i < length; ++i) {
+            constants[i] = str.charAt(i * 4) << 24 | str.charAt(i * 4 + 1) << 16 | str.charAt(i * 4 + 2) << 8 | str.charAt(i * 4 + 3);
+        }
+
+    }
+
+    // Returns an empty string when the trailing checksum does not match.
+    private static String decodeString(byte[] bytes) {
+        if (opaqueGuard != opaqueGuard) opaqueGuard = opaqueGuard;
+        int length = bytes.length - 2;
+        byte[] decoded = new byte[length];
+        byte[] key = new byte[]{};
+
+        int checksum;
+        for (checksum = 0; checksum < length; ++checksum) {
+            decoded[checksum] = (byte)((bytes[checksum] & 255 ^ checksum * 13 & 255 ^ key[checksum * 7 + 3 & 15] & 255) - (key[checksum & 15] & 255) & 255);
+        }
+
+        checksum = 0;
+
+        for (int i = 0; i < length; ++i) {
+            checksum = checksum * 31 + (decoded[i] & 255) & '\uffff';
+        }
+
+        if (checksum != ((bytes[length] & 255) << 8 | bytes[length + 1] & 255)) {
+            return "";
+        } else {
+            try {
+                return new String(decoded, 0, length, "UTF-8");
+            } catch (Exception e) {
+                return "";
+            }
+        }
+    }
+
+    public final boolean isInView() {
+        if (opaqueGuard != opaqueGuard) opaqueGuard = opaqueGuard;
+        if (this.x < GameWorld.viewX) {
+            return constants[0] != 0;
+        } else if (this.x > GameWorld.viewX + GameWorld.viewWidth) {
+            return constants[0] != 0;
+        } else if (this.y < GameWorld.viewY) {
+            return constants[0] != 0;
+        } else if (this.y > GameWorld.viewY + GameWorld.viewHeight + constants[1]) {
+            return constants[0] != 0;
+        } else {
+            return stage != null && stage.state == constants[2] ? constants[0] != 0 : constants[3] != 0;
+        }
+    }
+}

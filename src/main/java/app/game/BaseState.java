@@ -1,0 +1,146 @@
+package app.game;
+
+public final class BaseState extends BaseTask {
+   private static String baseName;
+   private static int[] config;
+   private static String tableData;
+   private static String suffix;
+   private static int intCount;
+   private static String defaultName;
+
+   @Override
+   protected final GameMap pickTarget(Player player, int first, int second, Player other, boolean choice) {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      if (Settings2.debugDraw && Settings2.pickList.size() > 0) {
+         this.applyPick(second, choice);
+      }
+
+      return findMap(player.posX, player.posY);
+   }
+
+   // Packs every four chars of the decoded table string into one int.
+   private static void initIntTable() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      String data = tableData;
+      int count = data.length() / 4;
+      config = new int[count];
+
+      for (int i = 0; i < count; i++) {
+         config[i] = data.charAt(i * 4) << 24 | data.charAt(i * 4 + 1) << 16 | data.charAt(i * 4 + 2) << 8 | data.charAt(i * 4 + 3);
+      }
+   }
+
+   @Override
+   public final void reset() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      super.reset();
+      this.square = GameState3.currentSquare;
+      this.mode = GameState3.mode;
+      this.originX = Player.getInstance().posX;
+      this.originY = Player.getInstance().posY;
+   }
+
+   // Undoes the keyed byte mixing; the last two input bytes carry a 16-bit checksum of the decoded text.
+   private static String decodeString(byte[] encoded) {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      int length = encoded.length - 2;
+      byte[] decoded = new byte[length];
+      byte[] key = new byte[]{};
+
+      for (int i = 0; i < length; i++) {
+         decoded[i] = (byte)((encoded[i] & 255 ^ i * 13 & 255 ^ key[i * 7 + 3 & 15] & 255) - (key[i & 15] & 255) & 255);
+      }
+
+      int checksum = 0;
+
+      for (int i = 0; i < length; i++) {
+         checksum = checksum * 31 + (decoded[i] & 255) & 65535;
+      }
+
+      int expected = (encoded[length] & 255) << 8 | encoded[length + 1] & 255;
+      if (checksum != expected) {
+         return "";
+      } else {
+         String result;
+         try {
+            result = new String(decoded, 0, length, "UTF-8");
+         } catch (Exception e) {
+            return "";
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public final void tick() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      long percent = Player.getInstance().score * 100L / World.caps[Player.getInstance().level];
+      if (isPaused()) {
+         if (Player.hasLeaderboard) {
+            Settings2.sleepMillis(200L);
+            setFlag(config[0] != 0);
+            Settings2.sleepMillis(200L);
+         }
+
+      } else if (percent >= Config4.timeout && Settings2.autoPathEnabled) {
+         Settings2.instance.updateMainView();
+         Settings2.sleepMillis(500L);
+      } else if (this.square == GameState3.currentSquare && (this.flag || this.mode == GameState3.mode)) {
+         this.setMode(config[1]);
+         this.applyChoice(config[1], this.pickFrom(Player.hasMusic, Player.canRally, Player.hasCoop, config[2] != 0));
+      } else {
+         if (Player.hasLeaderboard) {
+            this.scanAt(this.square, this.mode, this.originX, this.originY);
+         }
+      }
+   }
+
+   public static void resetName() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      baseName = defaultName;
+   }
+
+   @Override
+   public final String toString() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      return baseName + suffix;
+   }
+
+   static {
+      initStrings();
+      initIntTable();
+      resetName();
+   }
+
+   private static void initStrings() {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      defaultName = decodeString(new byte[0]);
+      suffix = decodeString(new byte[0]);
+      tableData = decodeString(new byte[0]);
+   }
+}

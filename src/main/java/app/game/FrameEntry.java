@@ -1,0 +1,7 @@
+package app.game;
+
+public final class FrameEntry {
+    public int offsetX;
+    public int offsetY;
+    public int duration;
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+public final class FrameInfo {
+    public byte layer;
+    public byte flags;
+    public int delay;
+}

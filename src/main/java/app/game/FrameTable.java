@@ -1,0 +1,6 @@
+package app.game;
+
+public final class FrameTable {
+    public FrameEntry[] entries;
+    public int entryCount;
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+public interface Listener
+{
+
+    public void onEvent(Packet packet);
+}

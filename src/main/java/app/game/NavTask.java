@@ -1,0 +1,379 @@
+package app.game;
+
+public final class NavTask extends BaseTask {
+
+    // Encoded text, decoded once when the class is loaded.
+    private static String phaseDonePrefix;
+
+    private static String phaseDoneSuffix;
+
+    private static String phaseSkippedPrefix;
+
+    private static String phaseSkippedSuffix;
+
+    private static String anchorMessage;
+
+    private static String anchorActionMessage;
+
+    private static String skillMessage;
+
+    private static String skillPositionText;
+
+    private static String skillTargetText;
+
+    private static String noTargetText;
+
+    private static String finishedLabel;
+
+    private static String bothFlagsLabel;
+
+    private static String flagBLabel;
+
+    private static String defaultLabel;
+
+    private static String numberData;
+
+    // Integer constants unpacked from numberData, four chars per value.
+    private static int[] numbers;
+
+    public int phase;
+
+    private long lastMoveTime;
+
+    public boolean stopRequested;
+
+    private int mode;
+
+    private String targetName;
+
+    private int anchorX;
+
+    private int anchorY;
+
+    public boolean finished;
+
+    private long lastChangeTime;
+
+    private static int lastTileX;
+
+    private static int lastTileY;
+
+    private boolean anchored;
+
+    private boolean flagA;
+
+    private boolean flagB;
+
+    static {
+        initStrings();
+        initNumbers();
+    }
+
+    public NavTask() {
+        this.mode = numbers[0];
+        this.targetName = null;
+        this.phase = numbers[1];
+    }
+
+    public final void startAt(final int targetMap, final int targetMode, final boolean flagA, final boolean flagB) {
+        ((BaseTask)this).reset();
+        ((BaseTask)this).targetMap = targetMap;
+        ((BaseTask)this).targetMode = targetMode;
+        ((BaseTask)this).controlTarget = TileMap.isControlKey(targetMap);
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.mode = numbers[0];
+        this.targetName = null;
+        this.finished = (numbers[0] != 0);
+        this.anchored = (numbers[0] != 0);
+        this.phase = numbers[1];
+        this.lastMoveTime = 0L;
+        ((BaseTask)this).enabled = (numbers[2] != 0);
+    }
+
+    public final void startWithTarget(final int targetMap, final int targetMode, final boolean flagA, final boolean flagB, final int requestedMode, final String targetName) {
+        ((BaseTask)this).reset();
+        ((BaseTask)this).targetMap = targetMap;
+        ((BaseTask)this).targetMode = targetMode;
+        ((BaseTask)this).controlTarget = TileMap.isControlKey(targetMap);
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.mode = ((requestedMode == numbers[2]) ? numbers[2] : numbers[0]);
+        this.targetName = ((this.mode == numbers[2] && targetName != null) ? targetName : null);
+        this.finished = (numbers[0] != 0);
+        this.anchored = (numbers[0] != 0);
+        this.phase = numbers[1];
+        this.lastMoveTime = 0L;
+        ((BaseTask)this).enabled = (numbers[2] != 0);
+    }
+
+    @Override
+    public final void onTick() {
+        if (this.stopRequested) {
+            this.stopRequested = (numbers[0] != 0);
+            ((BaseTask)this).cancel();
+            return;
+        }
+        if (this.phase != numbers[1]) {
+            if (((BaseTask)this).isBusy()) {
+                ((BaseTask)this).handleBusy(numbers[2] != 0);
+                return;
+            }
+            if (TileMap.currentSquare != this.phase) {
+                if (System.currentTimeMillis() - this.lastMoveTime >= 3000L) {
+                    this.lastMoveTime = System.currentTimeMillis();
+                    this.startAt(this.phase, numbers[0], numbers[1] != 0, numbers[1] != 0);
+                }
+                return;
+            }
+            if (TileMap.isSolid(TileMap.currentSquare) || TileMap.isPassable(TileMap.currentSquare)) {
+                GameWorld.selectSlot(numbers[4]);
+                PacketSender.getInstance().sendShortL(numbers[4]);
+                PacketSender.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
+                Settings.log(phaseDonePrefix + this.phase + phaseDoneSuffix);
+            }
+            else {
+                Settings.log(phaseSkippedPrefix + this.phase + phaseSkippedSuffix);
+            }
+            this.phase = numbers[1];
+            return;
+        }
+        else {
+            if (((BaseTask)this).isBusy()) {
+                ((BaseTask)this).handleBusy(numbers[2] != 0);
+                return;
+            }
+            if (GameScreen2.currentScreen instanceof GameWorld) {
+                if (Unit2.getInstance().posX != NavTask.lastTileX || Unit2.getInstance().posY != NavTask.lastTileY) {
+                    this.lastChangeTime = System.currentTimeMillis();
+                    NavTask.lastTileX = Unit2.getInstance().posX;
+                    NavTask.lastTileY = Unit2.getInstance().posY;
+                }
+                if (!this.finished && System.currentTimeMillis() - this.lastChangeTime >= 30000L && !((BaseTask)this).isBusy()) {
+                    ((BaseTask)this).resetPath(numbers[1], numbers[1]);
+                    Napper.pause(500L);
+                    Unit2.canReach(NavTask.lastTileX, NavTask.lastTileY);
+                    this.lastChangeTime = System.currentTimeMillis();
+                }
+            }
+            if (((BaseTask)this).targetMap != TileMap.currentSquare || (!TileMap.isControlKey(((BaseTask)this).targetMap) && ((BaseTask)this).targetMode != TileMap.mode)) {
+                this.startAt(((BaseTask)this).targetMap, ((BaseTask)this).targetMode, numbers[1] != 0, numbers[1] != 0);
+                return;
+            }
+            final Unit2 unit2 = Unit2.getInstance();
+            if (this.finished && !this.anchored) {
+                this.anchorX = unit2.posX;
+                this.anchorY = unit2.posY;
+                this.anchored = (numbers[2] != 0);
+                Settings.log(anchorMessage + this.anchorX + "," + this.anchorY + ")");
+                if (TileMap.isSolid(TileMap.currentSquare) || TileMap.isPassable(TileMap.currentSquare)) {
+                    GameWorld.selectSlot(numbers[4]);
+                    PacketSender.getInstance().sendShortL(numbers[4]);
+                    PacketSender.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
+                    Settings.log(anchorActionMessage + TileMap.currentSquare);
+                }
+                return;
+            }
+            Unit2 target = GameWorld.entries.isEmpty() ? null : ((TargetEntry)GameWorld.entries.firstElement()).target;
+            if (this.flagB && !GameWorld.entries.isEmpty() && unit2.inputMap.state == numbers[5]) {
+                for (int index = numbers[0]; index < unit2.hpBar.size(); ++index) {
+                    final Effect2 effect2 = (Effect2)unit2.hpBar.elementAt(index);
+                    if (effect2 != null && effect2.level.type == numbers[6]) {
+                        if (!effect2.isFlashing()) {
+                            for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
+                                final TargetEntry entry = (TargetEntry)GameWorld.entries.elementAt(index2);
+                                if (entry.itemId != unit2.groupId && entry.target != null && entry.target.deathTimer <= 0) {
+                                    final int posX = unit2.posX;
+                                    final int posY = unit2.posY;
+                                    Unit2.moveTo(entry.target.posX, entry.target.posY);
+                                    PacketSender.getInstance().sendIntOther(entry.itemId);
+                                    effect2.startTime = System.currentTimeMillis();
+                                    effect2.blinking = (numbers[2] != 0);
+                                    unit2.resetFor(GameWorld.skillTable[effect2.level.id], numbers[0]);
+                                    Napper.pause(1000L);
+                                    Unit2.moveTo(posX, posY);
+                                    return;
+                                }
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                }
+            }
+            target = this.findTarget();
+            boolean b;
+            if (this.mode == numbers[2]) {
+                b = (target != null);
+            }
+            else {
+                b = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((TargetEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
+            }
+            if (this.flagA && ((BaseTask)this).enabled && b && unit2.inputMap.state == numbers[5]) {
+                final Unit2 unit3 = target;
+                for (int index3 = numbers[0]; index3 < unit2.hpBar.size(); ++index3) {
+                    final Effect2 effect3 = (Effect2)unit2.hpBar.elementAt(index3);
+                    if (effect3 != null) {
+                        if (!effect3.isFlashing()) {
+                            boolean b2 = false;
+                            if (this.finished) {
+                                b2 = (effect3.level.id == numbers[7]);
+                            }
+                            else if (effect3.level.type == numbers[8] && (effect3.level.id < numbers[9] || effect3.level.id > numbers[10])) {
+                                b2 = true;
+                            }
+                            if (!b2) {
+                                continue;
+                            }
+                            System.currentTimeMillis();
+                            for (int index4 = numbers[0]; index4 < unit3.effects.size(); ++index4) {
+                                unit3.effects.elementAt(index4);
+                            }
+                            final int posX2 = unit2.posX;
+                            final int posY2 = unit2.posY;
+                            if (!this.finished) {
+                                Unit2.moveTo(unit3.posX, unit3.posY);
+                                Napper.pause(200L);
+                                Unit2.moveTo(unit3.posX, unit3.posY);
+                            }
+                            PacketSender.getInstance().sendShortK(effect3.level.id);
+                            PacketSender.getInstance().sendAyState();
+                            if (this.finished) {
+                                Settings.log(skillMessage + effect3.level.id + skillPositionText + unit2.posX + "," + unit2.posY + skillTargetText + ((unit3 != null) ? (unit3.label + "(" + unit3.posX + "," + unit3.posY + ")") : noTargetText));
+                            }
+                            effect3.startTime = System.currentTimeMillis();
+                            effect3.blinking = (numbers[2] != 0);
+                            unit2.resetFor(GameWorld.skillTable[effect3.level.id], numbers[0]);
+                            Napper.pause(1000L);
+                            if (!this.finished) {
+                                Unit2.moveTo(posX2, posY2);
+                            }
+                            return;
+                        }
+                    }
+                }
+                return;
+            }
+            if (this.finished && this.anchored) {
+                int n3 = unit2.posX - this.anchorX;
+                int n4 = unit2.posY - this.anchorY;
+                if (n3 < 0) {
+                    n3 = -n3;
+                }
+                if (n4 < 0) {
+                    n4 = -n4;
+                }
+                if (n3 > numbers[11] || n4 > numbers[11]) {
+                    Unit2.moveTo(this.anchorX, this.anchorY);
+                }
+            }
+            return;
+        }
+    }
+
+    private Unit2 findTarget() {
+        if (this.mode == numbers[2] && this.targetName != null && this.targetName.length() > 0) {
+            for (int index = numbers[0]; index < GameWorld.units.size(); ++index) {
+                final Unit2 unit = (Unit2)GameWorld.units.elementAt(index);
+                if (unit != null && unit.label != null && unit.label.equals(this.targetName)) {
+                    return unit;
+                }
+            }
+            for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
+                final TargetEntry entry = (TargetEntry)GameWorld.entries.elementAt(index2);
+                if (entry != null && entry.target != null && entry.label != null && entry.label.equals(this.targetName)) {
+                    return entry.target;
+                }
+            }
+            return null;
+        }
+        return GameWorld.entries.isEmpty() ? null : ((TargetEntry)GameWorld.entries.firstElement()).target;
+    }
+
+    private boolean isBlockedNear(final Unit2 unit2, final boolean b) {
+        if (unit2 == null) {
+            return numbers[0] != 0;
+        }
+        final Unit2 instance = Unit2.getInstance();
+        for (int index = numbers[0]; index < GameWorld.units.size(); ++index) {
+            final Unit2 unit3 = (Unit2)GameWorld.units.elementAt(index);
+            if (unit3 != null && unit3.groupId == unit2.groupId) {
+                if (!b) {
+                    return numbers[2] != 0;
+                }
+                final int n = unit3.posX - instance.posX;
+                final int n2 = unit3.posY - instance.posY;
+                final int n3 = (n < 0) ? (-n) : n;
+                final int n4 = (n2 < 0) ? (-n2) : n2;
+                if (n3 <= numbers[3] && n4 <= numbers[3]) {
+                    return numbers[2] != 0;
+                }
+                return numbers[0] != 0;
+            }
+        }
+        return numbers[0] != 0;
+    }
+
+    @Override
+    public final String toString() {
+        if (this.finished) {
+            return finishedLabel;
+        }
+        if (this.flagA && this.flagB) {
+            return bothFlagsLabel;
+        }
+        if (this.flagB) {
+            return flagBLabel;
+        }
+        return defaultLabel;
+    }
+
+    private static void initStrings() {
+        phaseDonePrefix = decode(new byte[]{});
+        phaseDoneSuffix = decode(new byte[]{});
+        phaseSkippedPrefix = decode(new byte[]{});
+        phaseSkippedSuffix = decode(new byte[]{});
+        anchorMessage = decode(new byte[]{-111, -119, 94, 55, -73, 5, -16, -57, -102, -68, 79, 111, -8, 98, -86, -46, -127, 120, -23, 35, -60, 60, 13, 113, -34, -98, 0, -54, 75, -76, 54, -41, 46, -36, -79, 60, -105});
+        anchorActionMessage = decode(new byte[]{});
+        skillMessage = decode(new byte[]{});
+        skillPositionText = decode(new byte[]{-64, -96, 25, -8, -46, 125, 62, -55, 90, 0, -68});
+        skillTargetText = decode(new byte[]{});
+        noTargetText = decode(new byte[]{});
+        finishedLabel = decode(new byte[]{});
+        bothFlagsLabel = decode(new byte[]{});
+        flagBLabel = decode(new byte[]{});
+        defaultLabel = decode(new byte[]{});
+        numberData = decode(new byte[]{});
+    }
+
+    private static void initNumbers() {
+        final String data = numberData;
+        final int count = data.length() / 4;
+        numbers = new int[count];
+        for (int index = 0; index < count; ++index) {
+            numbers[index] = data.charAt(index * 4) << 24 | data.charAt(index * 4 + 1) << 16 | data.charAt(index * 4 + 2) << 8 | data.charAt(index * 4 + 3);
+        }
+    }
+
+    private static String decode(final byte[] array) {
+        final int n = array.length - 2;
+        final byte[] array2 = new byte[n];
+        final byte[] array3 = {};
+        for (int index = 0; index < n; ++index) {
+            array2[index] = (byte)((array[index] & 0xFF ^ index * 13 & 0xFF ^ array3[index * 7 + 3 & 0xF] & 0xFF) - (array3[index & 0xF] & 0xFF) & 0xFF);
+        }
+        int n2 = 0;
+        for (int i = 0; i < n; ++i) {
+            n2 = n2 * 31 + (array2[i] & 0xFF) & 0xFFFF;
+        }
+        if (n2 != (((array[n] & 0xFF) << 8 | (array[n + 1] & 0xFF)) & -1)) {
+            return "";
+        }
+        try {
+            return new String(array2, 0, n, "UTF-8");
+        }
+        catch (final Exception ex) {
+            return "";
+        }
+    }
+}

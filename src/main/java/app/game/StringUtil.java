@@ -1,0 +1,250 @@
+package app.game;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Random;
+
+public final class StringUtil {
+    private static String prefixText;
+
+    private static Random random;
+
+    private static String packedTableSource;
+
+    // unpacked from packedTableSource, four chars per value
+    private static int[] constants;
+
+    private static int opaqueFlag = 0;
+
+    static {
+        initFields();
+        initConstants();
+        initRandom();
+    }
+
+    private static void initFields() {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        prefixText = decodeString(new byte[]{});
+        packedTableSource = decodeString(new byte[]{});
+    }
+
+    public static int nextInt(int i) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        return random.nextInt(i);
+    }
+
+    public static String[] split(String s, String s1) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        ObjectList parts = new ObjectList();
+        int i;
+        while ((i = s.indexOf(s1)) >= 0) {
+            parts.addElement(s.substring(constants[3], i));
+            s = s.substring(i + s1.length());
+        }
+        parts.addElement(s);
+        String[] result = new String[parts.size()];
+        if (parts.size() > 0) {
+            for (int j = constants[3]; j < parts.size(); j++)
+                result[j] = (String) parts.elementAt(j);
+        }
+        return result;
+    }
+
+    private static void initConstants() {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        String s = packedTableSource;
+        int i = s.length() / 4;
+        constants = new int[i];
+        for (int j = 0; j < i; j++)
+            constants[j] = (s.charAt(j * 4) << 24) | (s.charAt(j * 4 + 1) << 16) | (s.charAt(j * 4 + 2) << 8) | s.charAt(j * 4 + 3);
+    }
+
+    public static void initRandom() {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        random = new Random();
+    }
+
+    public static byte[] readBlock(DataInputStream stream) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        try {
+            int length = stream.readInt();
+            if (length < 0)
+                throw new IOException();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int remaining = length;
+            while (remaining > 0) {
+                byte[] chunk = new byte[Math.min(remaining, 4096)];
+                int n = stream.read(chunk);
+                if (n < 0)
+                    throw new EOFException();
+                out.write(chunk, 0, n);
+                remaining -= n;
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String formatTime(int i) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        int j = constants[3];
+        if (i > constants[9]) {
+            j = i / constants[9];
+            i %= constants[9];
+        }
+        int k = constants[3];
+        if (j > constants[9]) {
+            k = j / constants[9];
+            j %= constants[9];
+        }
+        int l = constants[3];
+        if (k > constants[10]) {
+            l = k / constants[10];
+            k %= constants[10];
+        }
+        String s = "";
+        if (l > 0) {
+            s = new StringBuffer().append(s).append(l).toString();
+            s = new StringBuffer().append(s).append("").toString();
+            s = new StringBuffer().append(s).append(k).append("").toString();
+        } else if (k > 0) {
+            s = new StringBuffer().append(s).append(k).toString();
+            s = new StringBuffer().append(s).append("").toString();
+            s = new StringBuffer().append(s).append(j).append("'").toString();
+        } else {
+            if (j > constants[11])
+                s = new StringBuffer().append(s).append(j).toString();
+            else
+                s = new StringBuffer().append(s).append("0").append(j).toString();
+            s = new StringBuffer().append(s).append(":").toString();
+            if (i > constants[11])
+                s = new StringBuffer().append(s).append(i).toString();
+            else
+                s = new StringBuffer().append(s).append("0").append(i).toString();
+        }
+        return s;
+    }
+
+    public static byte[] readFramed(Packet packet) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        try {
+            int length = packet.getInput().readInt();
+            if (length < 0)
+                throw new IOException();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int remaining = length;
+            while (remaining > 0) {
+                byte[] chunk = new byte[Math.min(remaining, 4096)];
+                int n = packet.getInput().read(chunk);
+                if (n < 0)
+                    throw new EOFException();
+                out.write(chunk, 0, n);
+                remaining -= n;
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String decodeString(byte[] encoded) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        int i = encoded.length - 2;
+        byte[] decoded = new byte[i];
+        byte[] key = new byte[]{};
+        for (int k = 0; k < i; k++) {
+            decoded[k] = (byte) (((encoded[k] & 0xff ^ (k * 13) & 0xff ^ key[(k * 7 + 3) & 0xf] & 0xff) - (key[k & 0xf] & 0xff)) & 0xff);
+        }
+        int i1 = 0;
+        for (int j1 = 0; j1 < i; j1++)
+            i1 = i1 * 31 + (decoded[j1] & 0xff) & 0xffff;
+        int l = ((encoded[i] & 0xff) << 8) | (encoded[i + 1] & 0xff);
+        if (i1 != l) return "";
+        try {
+            return new String(decoded, 0, i, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static byte[] readChunk(Packet packet) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        try {
+            int length = packet.getInput().readInt();
+            if (length < 0)
+                throw new IOException();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int remaining = length;
+            while (remaining > 0) {
+                byte[] chunk = new byte[Math.min(remaining, 4096)];
+                int n = packet.getInput().read(chunk);
+                if (n < 0)
+                    throw new EOFException();
+                out.write(chunk, 0, n);
+                remaining -= n;
+            }
+            return out.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String replaceAll(String s, String s1, String s2) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        StringBuffer buffer = new StringBuffer();
+        int i;
+        while ((i = s.indexOf(s1)) != constants[2]) {
+            buffer.append(s.substring(constants[3], i) + s2);
+            s = s.substring(i + s1.length());
+        }
+        buffer.append(s);
+        return buffer.toString();
+    }
+
+    public static void openLink(String s) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        try {
+            GameMidlet.instance.platformRequest(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            GameMidlet.instance.notifyDestroyed();
+        }
+    }
+
+    public static int nextRange() {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        return constants[0] + random.nextInt(constants[1]);
+    }
+
+    public static void sendMessage(String s, short code) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        SmsSender.sendSms(s, prefixText.concat(String.valueOf(code)), new Button("", GameState.getInstance(), constants[7], null), new Button("", GameState.getInstance(), constants[8], null));
+    }
+
+    public static String formatNumber(String s) {
+        if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
+        String s1 = "";
+        String s2 = "";
+        if (s.equals(""))
+            return s1;
+        if (s.charAt(constants[3]) == constants[4]) {
+            s2 = "-";
+            s = s.substring(constants[5]);
+        }
+        for (int i = s.length() - constants[5]; i >= 0; i--) {
+            if ((s.length() - constants[5] - i) % constants[6] == 0 && s.length() - constants[5] - i > 0)
+                s1 = s.charAt(i) + "." + s1;
+            else
+                s1 = s.charAt(i) + s1;
+        }
+
+        return s2 + s1;
+    }
+}

@@ -1,0 +1,183 @@
+package app.game;
+
+public final class TaskRunner extends BaseTask {
+    private static String[] lookupKeys;
+    private static int level;
+    private static String labelPrefix;
+
+    private static String levelSuffix;
+
+    private Task currentTask;
+
+
+    @Override
+    public final void s() {
+        level = constants[0];
+        currentTask = Unit2.findById(constants[0]);
+        super.s();
+    }
+
+    @Override
+    public final void t() {
+        currentTask = Unit2.findById(constants[0]);
+        super.t();
+    }
+
+    public static boolean logging;
+
+
+    @Override
+    public final void f() {
+        if (current instanceof Gate && ((Gate) current).isOpen()) {
+               BotCore.leaveCurrentRoom();
+        } else if (level <= constants[5]) {
+            if (Unit2.getInstance().deathTimer <= 0) {
+                BotCore.sleepMillis(200L);
+                restart(constants[2] != 0);
+                BotCore.sleepMillis(200L);
+            } else if (TileMap.isSolid(TileMap.currentSquare)) {
+                if (currentTask == null) {
+                    GameWorld.announce(startMessage + (level + constants[2]) + levelSuffix);
+                    GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[0]);
+                    SignalGate.waitSync();
+                    currentTask = Unit2.findById(constants[0]);
+                } else if (currentTask.progress >= currentTask.maxProgress) {
+                    if (Unit2.countEmptySlots() > 0) {
+                        GameWorld.announce(abortMessage + level + levelSuffix);
+                        GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[3]);
+                        currentTask = null;
+                    }
+                    else
+                        GameWorld.announce(noRetriesMessage);
+                } else {
+                    GameWorld.announce(switchMessage + level + levelSuffix);
+                    GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[1]);
+                    TileMap.waitForNotify();
+                    switchTo(mode);
+                }
+            } else if (currentTask != null && TileMap.currentSquare == currentTask.type) {
+                if (currentTask.progress >= currentTask.maxProgress)
+                    finish();
+                else {
+                    runTask(currentTask.itemIndex, constants[2]);
+                    waitTicks(constants[7]);
+                    if (logging) {
+                        GameWorld.announce(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].label);
+                        logging = constants[0] != 0;
+                    }
+                }
+            }
+        } else {
+            GameWorld.announce(stopMessage);
+            BotCore.leaveCurrentRoom();
+        }
+    }
+
+    public static boolean isAboveThreshold() {
+        return level > constants[5] ? constants[2] != 0 : constants[0] != 0;
+    }
+
+    public static void resetLevel() {
+        level = constants[0];
+    }
+
+    @Override
+    public final String toString() {
+        return labelPrefix + level + levelSuffix;
+    }
+
+    public static void parseLevelLine(String line) {
+        if (line.equals(lookupKeys[constants[0]])) {
+            level = constants[4];
+            SignalGate.wakeSync();
+        } else {
+            int index;
+            if ((index = line.indexOf(lookupKeys[constants[2]])) >= 0) {
+                String value = line.substring(index + lookupKeys[constants[2]].length(), line.indexOf(lookupKeys[constants[3]])).trim();
+                try {
+                    level = Integer.parseInt(value);
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+    }
+
+    private static void initStrings() {
+
+        resetKey = decodeString(new byte[] {});
+
+        startMarker = decodeString(new byte[] {});
+        endMarker = decodeString(new byte[] {});
+        startMessage = decodeString(new byte[] {});
+        levelSuffix = decodeString(new byte[] {});
+        noRetriesMessage = decodeString(new byte[] {});
+        abortMessage = decodeString(new byte[] {});
+        switchMessage = decodeString(new byte[] {});
+        statusFormat = decodeString(new byte[] {});
+        statusSeparator = decodeString(new byte[] {});
+        stopMessage = decodeString(new byte[] {});
+        labelPrefix = decodeString(new byte[] {});
+        packedIntsSource = decodeString(new byte[] {
+                -112, -14, 86, -66, 14, 53, -105, 36, -106, 9, 77, 119, 108, 65, -13, 113, 64, 34, -90, 27, 62, 101, -57, -91, -58, 57, -99, -113, 89, -42, 0, -30, -13, 21, 53, -127, -20, 56
+        });
+    }
+
+    private static String decodeString(byte[] encoded) {
+        byte[] salt = new byte[] {};
+        int dataLen = encoded.length - 2;
+        byte[] output = new byte[dataLen];
+        for (int i = 0; i < dataLen; i++) {
+            output[i] = (byte) ((((encoded[i] & 0xFF) ^ ((i * 13) & 0xFF) ^ (salt[(i * 7 + 3) & 15] & 0xFF)) - (salt[i & 15] & 0xFF)) & 0xFF);
+        }
+        int check = 0;
+        for (int i = 0; i < dataLen; i++)
+            check = (check * 31 + (output[i] & 0xFF)) & 0xFFFF;
+        int expected = ((encoded[dataLen] & 0xFF) << 8) | (encoded[dataLen + 1] & 0xFF);
+        if (check != expected)
+            return "";
+        try {
+            return new String(output, 0, dataLen, "UTF-8");
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+
+    private static void initConstants() {
+        int[] cdata = new int[packedIntsSource.length() / 4];
+
+        for (int i = 0; i < cdata.length; i++)
+            cdata[i] = packedIntsSource.charAt(i*4) << 24 | packedIntsSource.charAt(i*4 + 1) << 16 | packedIntsSource.charAt(i*4 + 2) << 8 | packedIntsSource.charAt(i*4 + 3);
+        constants = cdata;
+    }
+
+    public static void initLookupKeys() {
+        logging = constants[0] != 0;
+        String[] keys = new String[constants[1]];
+        keys[constants[0]] = resetKey;
+        keys[constants[2]] = startMarker;
+        keys[constants[3]] = endMarker;
+        lookupKeys = keys;
+    }
+
+    private static int[] constants;
+    private static String resetKey;
+    private static String startMarker;
+    private static String endMarker;
+    private static String startMessage;
+    private static String noRetriesMessage;
+    private static String abortMessage;
+    private static String switchMessage;
+    private static String statusFormat;
+    private static String statusSeparator;
+    private static String stopMessage;
+    private static String packedIntsSource;
+
+    private static int guardCounter;
+
+    static {
+        TaskRunner.initStrings();
+        TaskRunner.initConstants();
+        TaskRunner.initLookupKeys();
+    }
+}

@@ -1,0 +1,5 @@
+package app.game2;
+
+public interface Callback {
+    void invoke(int type, Object data);
+}

@@ -1,0 +1,6 @@
+package app.game2;
+
+public final class FrameSet {
+  public int count;
+  public FrameRect[] rects;
+}

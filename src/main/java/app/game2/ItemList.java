@@ -1,0 +1,7 @@
+package app.game2;
+
+public final class ItemList {
+	public int count;
+	public UnitType[] items;
+	public String title;
+}

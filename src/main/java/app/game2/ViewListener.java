@@ -1,0 +1,11 @@
+package app.game2;
+
+public interface ViewListener {
+    void onOpen();
+
+    void onClose();
+
+    void onRefresh();
+
+    void onPacket(Packet packet);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActionHandler {
+    void onAction(DataPacket packet);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Entry {
+    public String name;
+    public String value;
+    public int index;
+}

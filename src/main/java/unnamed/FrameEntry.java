@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FrameEntry {
+    public int offsetX;
+    public int offsetY;
+    public int width;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FrameTable {
+    public FrameEntry[] entries;
+    public int frameCount;
+}

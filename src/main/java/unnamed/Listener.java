@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Listener {
+    void onMessage(String key, String value);
+    void onClose();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PacketListener {
+    void onPacket(DataPacket pkt);
+    void onTimeout();
+    void onDisconnected();
+    void onConnected();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TitledRecord {
+
+    public int priority;
+
+    public String summary;
+
+    public String title;
+}
