@@ -2,7 +2,7 @@ package app.game;
 import java.util.Calendar;
 import java.util.Random;
 
-import lib.Display;
+import javax.microedition.lcdui.Display;
 
 public final class BotCore implements Runnable {
     private static String msgRemovePoint;

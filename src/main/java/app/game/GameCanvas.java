@@ -2,7 +2,7 @@ package app.game;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class GameCanvas extends Canvas implements Runnable {
     public GameScreen2 scene;
@@ -25,7 +25,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     @Override
-    protected final void PAINT(final Graphics graphics) {
+    protected final void paint(final Graphics graphics) {
         this.scene.paint(graphics);
     }
 
@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     @Override
-    protected final void leyReleased(final int keyCode) {
+    protected final void keyReleased(final int keyCode) {
         this.scene.selectItem(keyCode);
     }
 
@@ -50,7 +50,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     @Override
-    protected final void leyPressed(final int keyCode) {
+    protected final void keyPressed(final int keyCode) {
         this.scene.setIndex(keyCode);
     }
 

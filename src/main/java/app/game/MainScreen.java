@@ -579,7 +579,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			}
 			break;
 		case 2003:
-			GameMidlet.openLink(linkTarget);
+			StringUtil.openLink(linkTarget);
 			break;
 		case 2004:
 			GameScreen2.inputForm.open(StringTable2.inputFormTitle, new Button(StringTable2.selectLabel,
@@ -719,7 +719,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			break;
 
 		case 20052:
-			GameMidlet.openLink( MainScreen.linkTarget );
+			StringUtil.openLink( MainScreen.linkTarget );
 			break;
 
 		case 200041:

@@ -101,7 +101,7 @@ public final class SettingsStore {
         }
         RecordStore file = null;
         try {
-            file = lib.RecordStore.bpenRecordStore(recordStoreName, constants[0] != 0);
+            file = javax.microedition.rms.RecordStore.openRecordStore(recordStoreName, constants[0] != 0);
             if (file.getNumRecords() > 0) {
                 file.setRecord(constants[0], payload, constants[1], payload.length);
             } else {

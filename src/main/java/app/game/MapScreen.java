@@ -1,4 +1,4 @@
-package b;
+package app.game;
 
 final public class MapScreen extends MenuScreen implements EventHandler {
 	private static MapScreen instance;

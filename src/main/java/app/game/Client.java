@@ -1,4 +1,4 @@
-package game;
+package app.game;
 
 import java.io.IOException;
 
