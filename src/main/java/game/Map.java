@@ -39,7 +39,7 @@ public final class Map extends Actor {
      * Public, and replaced by a new list on every initTables call, so any reference taken earlier
      * becomes stale.
      */
-    public static ObjectList markers;
+    public static SyncVector markers;
 
     // Creates the marker list and builds the frame, alternate and fallback byte tables
     // from the shared constants array.
@@ -50,7 +50,7 @@ public final class Map extends Actor {
         // markers is replaced with a new, empty list on every call, and this happens before any
         // table is built. Earlier markers are dropped even when the table building below throws.
         // Callers that kept a reference to the old list keep that old list.
-        markers = new ObjectList();
+        markers = new SyncVector();
         // Every constants3 value used below as a row index must be at least 0 and less than
         // constants3[0]. Every row length must exceed each element index written into that row.
         // Otherwise ArrayIndexOutOfBoundsException, or NegativeArraySizeException for a negative

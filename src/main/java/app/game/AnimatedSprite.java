@@ -48,7 +48,7 @@ public final class AnimatedSprite {
          SyncVector v = ((ResourcePair)this.frames.elementAt(this.frameIndex)).left;
 
          for(int i = intConstants[1]; i < v.size(); ++i) {
-            SpritePart part = (SpritePart)v.elementAt(i);
+            Position part = (Position)v.elementAt(i);
             SpriteManager src = this.parts[part.z];
             CachedImage ci;
             if((ci = ImageCache.loadImage(this.spriteId)) != null && ci.image != null) {
@@ -251,7 +251,7 @@ public final class AnimatedSprite {
          SyncVector v = ((ResourcePair)this.frames.elementAt(this.frameIndex)).right;
 
          for(int i = intConstants[1]; i < v.size(); ++i) {
-            SpritePart part = (SpritePart)v.elementAt(i);
+            Position part = (Position)v.elementAt(i);
             SpriteManager src = this.parts[part.z];
             CachedImage ci;
             if((ci = ImageCache.loadImage(this.spriteId)) != null && ci.image != null) {
@@ -319,8 +319,8 @@ public final class AnimatedSprite {
                SyncVector right = new SyncVector();
 
                for(int p = intConstants[1]; p < cnt; ++p) {
-                  SpritePart part;
-                  (part = new SpritePart(in.readShort(), in.readShort(), in.readByte())).layer = in.readByte();
+                  Position part;
+                  (part = new Position(in.readShort(), in.readShort(), in.readByte())).layer = in.readByte();
                   part.flags = in.readByte();
                   if(part.flags == 0) {
                      left.addElement(part);

@@ -115,7 +115,7 @@ public final class ArenaTask extends BaseTask {
                     if (Unit2.getInstance().posX == BotCore.index && Unit2.getInstance().posY == BotCore.pageIndexB) {
                         // 定时扫描附近的单位并发送
                         if (System.currentTimeMillis() - lastScanTime >= 300L) {
-                            ObjectList attackList = new ObjectList();
+                            SyncVector attackList = new SyncVector();
                             for (int i = numbers[0]; i < GameWorld.units.size(); i++) {
                                 Unit2 enemy = (Unit2) GameWorld.units.elementAt(i);
                                 if (enemy.deathTimer > 0
@@ -126,7 +126,7 @@ public final class ArenaTask extends BaseTask {
                                     if (enemy.deathTimer > 0
                                             && Math.abs(Unit2.getInstance().posX - enemy.posX) <= numbers[3]
                                             && Math.abs(Unit2.getInstance().posY - enemy.posY) <= numbers[3]) {
-                                        PacketSender.getInstance().sendLists(new ObjectList(), attackList, numbers[4]);
+                                        Client.getInstance().sendLists(new SyncVector(), attackList, numbers[4]);
                                         lastScanTime = System.currentTimeMillis();
                                     }
                                 }
@@ -137,7 +137,7 @@ public final class ArenaTask extends BaseTask {
                     }
 
                     // 定位到指定格子
-                    PacketSender.getInstance().sendByteCode(numbers[5]);
+                    Client.getInstance().sendByteCode(numbers[5]);
                     Unit2.moveTo(BotCore.index, BotCore.pageIndexB);
                     BotCore.sleepMillis(500L);
                     return;
@@ -169,7 +169,7 @@ public final class ArenaTask extends BaseTask {
 
             // 格子检查
             if (Unit2.getInstance().posX != BotCore.index || Unit2.getInstance().posY != BotCore.pageIndexB) {
-                PacketSender.getInstance().sendByteCode(numbers[5]);
+                Client.getInstance().sendByteCode(numbers[5]);
                 Unit2.moveTo(BotCore.index, BotCore.pageIndexB);
                 BotCore.sleepMillis(500L);
                 return;
@@ -177,12 +177,12 @@ public final class ArenaTask extends BaseTask {
 
             // 定时发送地图命令
             if (System.currentTimeMillis() - lastRunTime >= 60000L) {
-                PacketSender.getInstance().sendTextZ(textCommand);
+                Client.getInstance().sendTextZ(textCommand);
                 lastRunTime = System.currentTimeMillis();
                 return;
             }
         } else {
-            PacketSender.getInstance().sendByteCode(numbers[0]);
+            Client.getInstance().sendByteCode(numbers[0]);
             GameWorld.showMessage(textIdle);
             BotCore.selectField();
         }

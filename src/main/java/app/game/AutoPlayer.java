@@ -45,17 +45,17 @@ final class AutoPlayer {
         typeSet = array3;
     }
 
-    boolean tryAct(Gate gate, Player player) {
-        if(!Config3.warnEnabled || player.level < intConstants[5]) {
+    boolean tryAct(Gate gate, Unit2 player) {
+        if(!BotController.warnEnabled || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             if(findEntryById(player, pendingTarget) == null) {
-                Item2 pending = Player.findInventoryItem(pendingTarget);
+                Unit pending = Unit2.findInventoryItem(pendingTarget);
                 if(pending != null) {
-                    Log.info(switchLogPrefix + pendingTarget);
+                    Logger.info(switchLogPrefix + pendingTarget);
                     Client.getInstance().equip(pending.slot);
-                    Task2.sleep(500L);
+                    BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
                 }
@@ -63,18 +63,18 @@ final class AutoPlayer {
             }
             pendingTarget = intConstants[0];
         }
-        Item2 candidate = findBestCandidate(player);
+        Unit candidate = findBestCandidate(player);
         boolean hasCandidateEntry = candidate != null && hasSpareCapacity(player);
         boolean hasAvailableSpace = hasAvailableSlot(player);
-        short matchFlags = GameState3.mapId;
-        boolean hasGold = Player.freeSlotCount() <= intConstants[7];
+        short matchFlags = TileMap.mapId;
+        boolean hasGold = Unit2.freeSlotCount() <= intConstants[7];
         if(isMemberOfSet(matchFlags)) {
             if(hasCandidateEntry) {
                 int limit = getLimit(candidate);
                 boolean success = gate.upgrade(player, candidate, true, limit, intConstants[6]);
                 if(System.currentTimeMillis() - lastLogTime > 3000L) {
                     lastLogTime = System.currentTimeMillis();
-                    Log.info(attemptLogPrefix + candidate.template.id + attemptLogMiddle + candidate.upgradeLevel + "/" + candidate.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
+                    Logger.info(attemptLogPrefix + candidate.template.id + attemptLogMiddle + candidate.upgradeLevel + "/" + candidate.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
                 }
                 if(findEntryById(player, candidate.template.id) == null) {
                     pendingTarget = candidate.template.id;
@@ -95,19 +95,19 @@ final class AutoPlayer {
         if(!hasGold || (!hasCandidateEntry && !hasAvailableSpace && !hasSpecialEntry(player))) {
             return false;
         }
-        if(!GameState3.isTownMap(matchFlags) && !GameState3.isSafeMap(matchFlags)) {
-            Log.info(noneLogMessage);
-            Task2.returnToTown();
+        if(!TileMap.isTownMap(matchFlags) && !TileMap.isSafeMap(matchFlags)) {
+            Logger.info(noneLogMessage);
+            BaseTask.returnToTown();
         } else {
-            Log.info(typeLogPrefix + matchFlags + statusLogSuffix);
+            Logger.info(typeLogPrefix + matchFlags + statusLogSuffix);
             gate.moveTo(intConstants[14], intConstants[15], intConstants[10], intConstants[10]);
         }
         return true;
     }
 
     private boolean hasQueuedSlot(int targetType) {
-        for(int i = intConstants[0]; i < World.shopEntries.size(); i++) {
-            Entry e = (Entry) World.shopEntries.elementAt(i);
+        for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
+            Entry e = (Entry) GameWorld.shopEntries.elementAt(i);
             if(e != null && !e.disabled && e.item.id == targetType) {
                 return true;
             }
@@ -115,11 +115,11 @@ final class AutoPlayer {
         return false;
     }
 
-    static boolean hasReadyType(Player player) {
+    static boolean hasReadyType(Unit2 player) {
         int[] types = buildTypeList(player);
         for(int i = intConstants[0]; i < types.length; i++) {
             if(player.level >= lookupRoute(types[i])) {
-                Item2 owned = findEntryById(player, types[i]);
+                Unit owned = findEntryById(player, types[i]);
                 if(owned != null && owned.upgradeLevel < intConstants[6]) {
                     return false;
                 }
@@ -128,8 +128,8 @@ final class AutoPlayer {
         return true;
     }
 
-    private boolean hasSpareCapacity(Player player) {
-        Item2 candidate = findBestCandidate(player);
+    private boolean hasSpareCapacity(Unit2 player) {
+        Unit candidate = findBestCandidate(player);
         if(candidate == null) {
             return false;
         }
@@ -137,10 +137,10 @@ final class AutoPlayer {
         int gridSize = getCapacity(candidate);
         int basePrice = Gate.countItems(intConstants[6]);
         long currentMoney = player.gold;
-        return basePrice >= limit << intConstants[2] && (long)(currentMoney - (long)(gridSize << intConstants[2])) >= Config3.limitTier;
+        return basePrice >= limit << intConstants[2] && (long)(currentMoney - (long)(gridSize << intConstants[2])) >= BotController.limitTier;
     }
 
-    static boolean containsType(Player player, int type) {
+    static boolean containsType(Unit2 player, int type) {
         int[] types = buildTypeList(player);
         for(int i = intConstants[0]; i < types.length; i++) {
             if(types[i] == type) {
@@ -150,12 +150,12 @@ final class AutoPlayer {
         return false;
     }
 
-    private Item2 findBestCandidate(Player player) {
+    private Unit findBestCandidate(Unit2 player) {
         int[] types = buildTypeList(player);
-        Item2 lowestItem = null;
+        Unit lowestItem = null;
 
         for(int i = intConstants[0]; i < types.length; i++) {
-            Item2 shopItem = findEntryById(player, types[i]);
+            Unit shopItem = findEntryById(player, types[i]);
             if(shopItem == null) continue;
 
             int maxStacks = shopItem.maxUpgradeLevel();
@@ -175,9 +175,9 @@ final class AutoPlayer {
         return false;
     }
 
-    private static boolean hasSpecialEntry(Player player) {
+    private static boolean hasSpecialEntry(Unit2 player) {
         for(int i = intConstants[0]; i < player.inventory.length; i++) {
-            Item2 it = player.inventory[i];
+            Unit it = player.inventory[i];
             if(it != null && it.template.kind == intConstants[8]) {
                 return true;
             }
@@ -185,24 +185,24 @@ final class AutoPlayer {
         return false;
     }
 
-    private void moveMatchingEntries(Player player) {
+    private void moveMatchingEntries(Unit2 player) {
         int targetType = findTargetIndex(player);
-        if(targetType < 0 || Player.freeSlotCount() <= 0) return;
+        if(targetType < 0 || Unit2.freeSlotCount() <= 0) return;
 
-        World.openWindow(intConstants[11], intConstants[2], intConstants[0]);
+        GameWorld.openWindow(intConstants[11], intConstants[2], intConstants[0]);
         Cleanup.prepare();
-		if(!World.isWindowOpen()) return;
+		if(!GameWorld.isWindowOpen()) return;
 
-        World.combineSlots = new Item2[intConstants[12]];
-        Item2[] saved = new Item2[intConstants[6]];
+        GameWorld.combineSlots = new Unit[intConstants[12]];
+        Unit[] saved = new Unit[intConstants[6]];
         int[] savedSlots = new int[intConstants[6]];
         int merged = intConstants[0];
 
         // Take the matching items out of the inventory while they sit in the combine slots
         for(int i = intConstants[0]; i < player.inventory.length && merged < intConstants[6]; i++) {
-            Item2 it = player.inventory[i];
+            Unit it = player.inventory[i];
             if(it != null && it.template.kind == intConstants[8] && it.template.id == targetType) {
-                World.combineSlots[merged] = it;
+                GameWorld.combineSlots[merged] = it;
                 saved[merged] = it;
                 savedSlots[merged] = it.slot;
                 player.inventory[it.slot] = null;
@@ -217,36 +217,36 @@ final class AutoPlayer {
             return;
         }
 
-        Item2 firstReceipt = World.combineSlots[intConstants[0]];
-        Client.getInstance().combine(World.combineSlots);
+        Unit firstReceipt = GameWorld.combineSlots[intConstants[0]];
+        Client.getInstance().combine(GameWorld.combineSlots);
         Cleanup.finish();
 
-        Item2 next = World.combineSlots[intConstants[0]];
+        Unit next = GameWorld.combineSlots[intConstants[0]];
         boolean extended = next != null && next != firstReceipt && next.template != null && next.template.id == targetType + intConstants[2];
         if(extended) {
             player.inventory[next.slot] = next;
-            World.combineSlots[intConstants[0]] = null;
+            GameWorld.combineSlots[intConstants[0]] = null;
         } else {
             for(int i = intConstants[0]; i < intConstants[6]; i++) {
                 if(saved[i] != null) {
                     player.inventory[savedSlots[i]] = saved[i];
                 }
-                World.combineSlots[i] = null;
+                GameWorld.combineSlots[i] = null;
             }
         }
 
         if(System.currentTimeMillis() - lastLogTime > 3000L) {
             lastLogTime = System.currentTimeMillis();
-            Log.info(rangeLogPrefix + (targetType + intConstants[2]) + rangeLogMiddle + (targetType + intConstants[4]) + (extended ? successSuffix : noneSuffix));
+            Logger.info(rangeLogPrefix + (targetType + intConstants[2]) + rangeLogMiddle + (targetType + intConstants[4]) + (extended ? successSuffix : noneSuffix));
         }
     }
 
-    private static int findTargetIndex(Player player) {
+    private static int findTargetIndex(Unit2 player) {
         for(int i = intConstants[0]; i <= intConstants[9]; i++) {
             if(countEntries(player, i) < intConstants[6]) continue;
-            if(World.combineCosts == null || i + intConstants[2] >= World.combineCosts.length) continue;
+            if(GameWorld.combineCosts == null || i + intConstants[2] >= GameWorld.combineCosts.length) continue;
 
-            long price = (long)World.combineCosts[i + intConstants[2]];
+            long price = (long)GameWorld.combineCosts[i + intConstants[2]];
             if(price <= player.gold) {
                 return i;
             }
@@ -283,14 +283,14 @@ final class AutoPlayer {
         }
     }
 
-    private static int getLimit(Item2 item) {
-        if(item.isWeapon()) return World.weaponMaterialCosts[item.upgradeLevel] / intConstants[4];
-        if(item.isArmor()) return World.armorMaterialCosts[item.upgradeLevel] / intConstants[4];
-        if(item.isAccessory()) return World.accessoryMaterialCosts[item.upgradeLevel] / intConstants[4];
+    private static int getLimit(Unit item) {
+        if(item.isWeapon()) return GameWorld.weaponMaterialCosts[item.upgradeLevel] / intConstants[4];
+        if(item.isArmor()) return GameWorld.armorMaterialCosts[item.upgradeLevel] / intConstants[4];
+        if(item.isAccessory()) return GameWorld.accessoryMaterialCosts[item.upgradeLevel] / intConstants[4];
         return intConstants[0];
     }
 
-    static int pruneEntries(Player player) {
+    static int pruneEntries(Unit2 player) {
         int lowestTier = intConstants[10];
 
         for(int i = intConstants[0]; i <= intConstants[13]; i++) {
@@ -306,16 +306,16 @@ final class AutoPlayer {
 
         int cleared = intConstants[0];
         for(int i = intConstants[0]; i < player.inventory.length; i++) {
-            Item2 it = player.inventory[i];
+            Unit it = player.inventory[i];
             if(it != null && it.template.kind == intConstants[8] && it.template.id == lowestTier) {
                 Client.getInstance().sell(it.slot, intConstants[2]);
                 cleared++;
-                Task2.sleep(150L);
+                BaseTask.sleep(150L);
             }
         }
 
         if(cleared > 0) {
-            Log.info(pruneLogPrefix + cleared + pruneLogMiddle + (lowestTier + intConstants[2]) + pruneLogSuffix);
+            Logger.info(pruneLogPrefix + cleared + pruneLogMiddle + (lowestTier + intConstants[2]) + pruneLogSuffix);
         }
         return cleared;
     }
@@ -336,8 +336,8 @@ final class AutoPlayer {
     }
 
     private int firstUnownedId() {
-        for(int i = intConstants[0]; i < World.shopEntries.size(); i++) {
-            Entry e = (Entry) World.shopEntries.elementAt(i);
+        for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
+            Entry e = (Entry) GameWorld.shopEntries.elementAt(i);
             if(e != null && !e.disabled && e.item.kind == intConstants[8]) {
                 return e.item.id;
             }
@@ -345,9 +345,9 @@ final class AutoPlayer {
         return intConstants[10];
     }
 
-    private static Item2 findEntryById(Player player, int id) {
+    private static Unit findEntryById(Unit2 player, int id) {
         for(int idx = intConstants[0]; idx < player.equipment.length; idx++) {
-            Item2 it = player.equipment[idx];
+            Unit it = player.equipment[idx];
             if(it != null && it.template.id == id) {
                 return it;
             }
@@ -355,52 +355,52 @@ final class AutoPlayer {
         return null;
     }
 
-    private static int[] buildTypeList(Player player) {
+    private static int[] buildTypeList(Unit2 player) {
         int[] result = new int[intConstants[1]];
         boolean flag = player.variant == intConstants[2];
 
         for(int i = intConstants[0]; i < intConstants[3]; i++) {
             result[i] = flag ? routeTable[i][intConstants[0]] : routeTable[i][intConstants[2]];
         }
-        result[intConstants[3]] = fallbackTable[Config3.cycleMode];
+        result[intConstants[3]] = fallbackTable[BotController.cycleMode];
         return result;
     }
 
-    private static int getCapacity(Item2 item) {
-        if(item.isWeapon()) return World.weaponGoldCosts[item.upgradeLevel];
-        if(item.isArmor()) return World.armorGoldCosts[item.upgradeLevel];
-        if(item.isAccessory()) return World.accessoryGoldCosts[item.upgradeLevel];
+    private static int getCapacity(Unit item) {
+        if(item.isWeapon()) return GameWorld.weaponGoldCosts[item.upgradeLevel];
+        if(item.isArmor()) return GameWorld.armorGoldCosts[item.upgradeLevel];
+        if(item.isAccessory()) return GameWorld.accessoryGoldCosts[item.upgradeLevel];
         return intConstants[0];
     }
 
-    private boolean hasAvailableSlot(Player player) {
-        return Config3.warnEnabled && findTargetIndex(player) != intConstants[10];
+    private boolean hasAvailableSlot(Unit2 player) {
+        return BotController.warnEnabled && findTargetIndex(player) != intConstants[10];
     }
 
-    boolean canTrigger(Player player) {
-        if(!Config3.warnEnabled || player.level < intConstants[5]) {
+    boolean canTrigger(Unit2 player) {
+        if(!BotController.warnEnabled || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             return true;
         }
-        if(Player.freeSlotCount() > intConstants[7]) {
+        if(Unit2.freeSlotCount() > intConstants[7]) {
             return false;
         }
         return hasSpareCapacity(player) || hasAvailableSlot(player) || hasSpecialEntry(player);
     }
 
-    boolean tryFollowUp(Gate gate, Player player) {
-        if(!Config3.warnEnabled || player.level < intConstants[5]) {
+    boolean tryFollowUp(Gate gate, Unit2 player) {
+        if(!BotController.warnEnabled || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             if(findEntryById(player, pendingTarget) == null) {
-                Item2 pending = Player.findInventoryItem(pendingTarget);
+                Unit pending = Unit2.findInventoryItem(pendingTarget);
                 if(pending != null) {
-                    Log.info(switchLogPrefix + pendingTarget);
+                    Logger.info(switchLogPrefix + pendingTarget);
                     Client.getInstance().equip(pending.slot);
-                    Task2.sleep(500L);
+                    BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
                 }
@@ -409,19 +409,19 @@ final class AutoPlayer {
             pendingTarget = intConstants[0];
         }
 
-        short matchFlags = GameState3.mapId;
+        short matchFlags = TileMap.mapId;
         if(!isMemberOfSet(matchFlags)) {
             return false;
         }
 
-        Item2 target = findBestCandidate(player);
-        if(target != null && hasSpareCapacity(player) && Player.freeSlotCount() > 0) {
+        Unit target = findBestCandidate(player);
+        if(target != null && hasSpareCapacity(player) && Unit2.freeSlotCount() > 0) {
             int limit = getLimit(target);
             boolean success = gate.upgrade(player, target, true, limit, intConstants[6]);
 
             if(System.currentTimeMillis() - lastLogTime > 3000L) {
                 lastLogTime = System.currentTimeMillis();
-                Log.info(attemptLogPrefix + target.template.id + attemptLogMiddle + target.upgradeLevel + "/" + target.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
+                Logger.info(attemptLogPrefix + target.template.id + attemptLogMiddle + target.upgradeLevel + "/" + target.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
             }
             if(findEntryById(player, target.template.id) == null) {
                 pendingTarget = target.template.id;
@@ -436,8 +436,8 @@ final class AutoPlayer {
         return false;
     }
 
-    boolean tryRecover(Gate gate, Player player) {
-        if(!Config3.warnEnabled || player.level < intConstants[5]) {
+    boolean tryRecover(Gate gate, Unit2 player) {
+        if(!BotController.warnEnabled || player.level < intConstants[5]) {
             return false;
         }
 
@@ -446,21 +446,21 @@ final class AutoPlayer {
             if(player.level < lookupRoute(types[i])) continue;
             if(findEntryById(player, types[i]) != null) continue;
 
-            Item2 vaulted = Player.findInventoryItem(types[i]);
+            Unit vaulted = Unit2.findInventoryItem(types[i]);
             if(vaulted != null) {
-                Log.info(fetchLogPrefix + types[i]);
+                Logger.info(fetchLogPrefix + types[i]);
                 Client.getInstance().equip(vaulted.slot);
-                Task2.sleep(300L);
+                BaseTask.sleep(300L);
                 return true;
             }
         }
 
-        if(Player.freeSlotCount() <= gate.reservedSlots() + intConstants[4]) {
+        if(Unit2.freeSlotCount() <= gate.reservedSlots() + intConstants[4]) {
             return false;
         }
 
         for(int i = intConstants[0]; i < types.length; i++) {
-            if(findEntryById(player, types[i]) == null && Player.findInventoryItem(types[i]) == null && hasQueuedSlot(types[i])) {
+            if(findEntryById(player, types[i]) == null && Unit2.findInventoryItem(types[i]) == null && hasQueuedSlot(types[i])) {
                 gate.buy(types[i]);
                 return true;
             }
@@ -474,10 +474,10 @@ final class AutoPlayer {
         return false;
     }
 
-    private static int countEntries(Player player, int tier) {
+    private static int countEntries(Unit2 player, int tier) {
         int matched = intConstants[0];
         for(int k = intConstants[0]; k < player.inventory.length; k++) {
-            Item2 e = player.inventory[k];
+            Unit e = player.inventory[k];
             if(e != null && e.template.kind == intConstants[8] && e.template.id == tier) {
                 matched++;
             }

@@ -9,7 +9,7 @@ public final class BaseState extends BaseTask {
    private static String defaultName;
 
    @Override
-   protected final GameMap pickTarget(Player player, int first, int second, Player other, boolean choice) {
+   protected final Creature pickTarget(Unit2 player, int first, int second, Unit2 other, boolean choice) {
       if (intCount != intCount) {
          int copy = intCount;
       }
@@ -43,10 +43,10 @@ public final class BaseState extends BaseTask {
       }
 
       super.reset();
-      this.square = GameState3.currentSquare;
-      this.mode = GameState3.mode;
-      this.originX = Player.getInstance().posX;
-      this.originY = Player.getInstance().posY;
+      this.square = TileMap.currentSquare;
+      this.mode = TileMap.mode;
+      this.originX = Unit2.getInstance().posX;
+      this.originY = Unit2.getInstance().posY;
    }
 
    // Undoes the keyed byte mixing; the last two input bytes carry a 16-bit checksum of the decoded text.
@@ -90,22 +90,22 @@ public final class BaseState extends BaseTask {
          int copy = intCount;
       }
 
-      long percent = Player.getInstance().score * 100L / World.caps[Player.getInstance().level];
+      long percent = Unit2.getInstance().score * 100L / GameWorld.caps[Unit2.getInstance().level];
       if (isPaused()) {
-         if (Player.hasLeaderboard) {
+         if (Unit2.hasLeaderboard) {
             Settings2.sleepMillis(200L);
             setFlag(config[0] != 0);
             Settings2.sleepMillis(200L);
          }
 
-      } else if (percent >= Config4.timeout && Settings2.autoPathEnabled) {
+      } else if (percent >= SettingsForm4.timeout && Settings2.autoPathEnabled) {
          Settings2.instance.updateMainView();
          Settings2.sleepMillis(500L);
-      } else if (this.square == GameState3.currentSquare && (this.flag || this.mode == GameState3.mode)) {
+      } else if (this.square == TileMap.currentSquare && (this.flag || this.mode == TileMap.mode)) {
          this.setMode(config[1]);
-         this.applyChoice(config[1], this.pickFrom(Player.hasMusic, Player.canRally, Player.hasCoop, config[2] != 0));
+         this.applyChoice(config[1], this.pickFrom(Unit2.hasMusic, Unit2.canRally, Unit2.hasCoop, config[2] != 0));
       } else {
-         if (Player.hasLeaderboard) {
+         if (Unit2.hasLeaderboard) {
             this.scanAt(this.square, this.mode, this.originX, this.originY);
          }
       }

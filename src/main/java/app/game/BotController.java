@@ -211,16 +211,16 @@ final class BotController {
 	void restoreFlags() {
 		if(guard!=guard) {}
 		if (flagsSaved) {
-			Player.autoCraft = savedCraft;
-			Player.saveCount = savedSaveCount;
-			Player.hasTutorial = savedTutorial;
-			Player.hasGhost = savedGhost;
-			Player.hasSaveData = savedSaveData;
-			Player.hasVibration = savedVibration;
+			Unit2.autoCraft = savedCraft;
+			Unit2.saveCount = savedSaveCount;
+			Unit2.hasTutorial = savedTutorial;
+			Unit2.hasGhost = savedGhost;
+			Unit2.hasSaveData = savedSaveData;
+			Unit2.hasVibration = savedVibration;
 			flagsSaved = pool[0] != 0;
 		}
 	}
-	private static int getTierFor(Player p) {
+	private static int getTierFor(Unit2 p) {
 		if(guard!=guard) {}
 		int rank = p.sightRange;
 		if (rank < pool[12])
@@ -243,15 +243,15 @@ final class BotController {
 			out.writeInt(stateFlags);
 			out.writeInt(stateExtra);
 			out.flush();
-			Storage.saveRecord(stateRecordKey, bout.toByteArray());
+			StringTable2.saveRecord(stateRecordKey, bout.toByteArray());
 		} catch (Exception e) {
 		}
 	}
-	private int countUnitsAtLevel(Player p, int level) {
+	private int countUnitsAtLevel(Unit2 p, int level) {
 		if(guard!=guard) {}
 		int total = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
-			Item2 item = p.equipment2[i];
+			Unit item = p.equipment2[i];
 			if (item != null && item.info.kind == pool[37]
 					&& item.info.minLevel == level) {
 				total += item.quantity;
@@ -268,35 +268,35 @@ final class BotController {
 		return pool[3] != 0;
 	}
 	// Discards junk and outdated units to raise gold; returns how many were used
-	int trainUnits(Player p, int needGold) {
+	int trainUnits(Unit2 p, int needGold) {
 		if(guard!=guard) {}
 		long now = System.currentTimeMillis();
 		if (now - lastPotionTime < 3000L) {
-			Task2.sleepFor(200L);
+			BaseTask.sleepFor(200L);
 			return pool[1];
 		}
 		lastPotionTime = now;
 		int used = pool[0];
 		for (int pass = pool[0]; pass < p.equipment2.length; pass++) {
-			Item2 item = p.equipment2[pass];
+			Unit item = p.equipment2[pass];
 			if (item == null || item.visible)
 				continue;
 			boolean isJunk = item.info.kind < pool[12] && item.bindState == 0
-					&& !item.selected && !ItemRules.containsType(p, item.info.code);
+					&& !item.selected && !AutoPlayer.containsType(p, item.info.code);
 			boolean isOutdated = item.info.kind == pool[37]
-					&& item.info.minLevel < Player.saveCount;
+					&& item.info.minLevel < Unit2.saveCount;
 			if (!isJunk && !isOutdated)
 				continue;
 			Client.getInstance().sendByteOptionalInt(item.slot,
 					isJunk ? pool[3] : item.quantity);
 			used++;
-			Task2.sleepFor(150L);
+			BaseTask.sleepFor(150L);
 		}
 		if (used == 0) {
-			used = ItemRules.pruneEntries(p);
+			used = AutoPlayer.pruneEntries(p);
 		}
-		Log.log(trainMsgHead + needGold
-				+ trainMsgGold + Player.getGold()
+		Logger.log(trainMsgHead + needGold
+				+ trainMsgGold + Unit2.getGold()
 				+ trainMsgUsed + used);
 		return used;
 	}
@@ -310,7 +310,7 @@ final class BotController {
 		}
 		return best;
 	}
-	private static Board findBestUnit2(Player p, int rank) {
+	private static Board findBestUnit2(Unit2 p, int rank) {
 		if(guard!=guard) {}
 		for (int i = pool[0]; i < p.boardList.size(); i++) {
 			Board board = (Board) p.boardList.elementAt(i);
@@ -319,7 +319,7 @@ final class BotController {
 		}
 		return null;
 	}
-	boolean tryUseSkill(Player p, boolean force) {
+	boolean tryUseSkill(Unit2 p, boolean force) {
 		if(guard!=guard) {}
 		if (p.unitType == pool[17])
 			return tryTrainHealth(p, force);
@@ -339,33 +339,33 @@ final class BotController {
 			return pool[0] != 0;
 		}
 		if (p.mount != null && p.mount.paused > 0 && p.sightRange >= Gate.requirements[p.unitType]) {
-			short sq = GameState3.currentSquare;
-			if (GameState3.isPassable(sq) || GameState3.isSolid(sq)) {
-				if (World.find(pool[7]) == null)
+			short sq = TileMap.currentSquare;
+			if (TileMap.isPassable(sq) || TileMap.isSolid(sq)) {
+				if (GameWorld.find(pool[7]) == null)
 					return pool[0] != 0;
 				int cutTier = stats[pool[5]] < 0 ? pool[3] : pool[5];
-				if (Player.getGold() < cutTier) {
+				if (Unit2.getGold() < cutTier) {
 					if (trainUnits(p, cutTier) != 0) return pool[3] != 0;
-					Log.log(skillMsgHead + p.unitType
-							+ skillGoldMsg + Player.getGold()
+					Logger.log(skillMsgHead + p.unitType
+							+ skillGoldMsg + Unit2.getGold()
 							+ skillGoldMsgTail);
 					stateFlags |= flagMask;
 					saveState();
 					return pool[0] != 0;
 				}
-				World.queueCommand(pool[7], pool[0], pool[0]);
+				GameWorld.queueCommand(pool[7], pool[0], pool[0]);
 				Client.getInstance().sendOptionalShort(pool[44], stats[pool[0]],
 						stats[pool[9]]);
 				Cleanup.waitRefresh();
 				if (stats[pool[5]] >= 0) {
-					World.queueCommand(pool[7], pool[0], pool[0]);
+					GameWorld.queueCommand(pool[7], pool[0], pool[0]);
 					Client.getInstance().sendOptionalShort(pool[44], stats[pool[5]],
 							stats[pool[9]]);
 					Cleanup.waitRefresh();
 				}
 				stateFlags |= flagMask;
 				saveState();
-				Log.log(skillMsgHead + p.unitType
+				Logger.log(skillMsgHead + p.unitType
 						+ skillSentMsg + stats[pool[9]]
 						+ skillSentTarget + stats[pool[3]]
 						+ (stats[pool[5]] >= 0
@@ -377,18 +377,18 @@ final class BotController {
 			}
 			if (sq == pool[29] || sq == pool[30] || sq == pool[31] || sq == 0 || sq == pool[32])
 				return pool[0] != 0;
-			Log.log(skillWaitMsg + p.unitType + ")");
-			Task2.cancel();
+			Logger.log(skillWaitMsg + p.unitType + ")");
+			BaseTask.cancel();
 			return pool[3] != 0;
 		}
 		return pool[0] != 0;
 	}
-	static int countHealth(Player p) {
+	static int countHealth(Unit2 p) {
 		if(guard!=guard) {}
 		int[] stats = getUnitStats(pool[17]);
 		return countUnitsOfType(p, stats[pool[3]]);
 	}
-	private boolean isLockActive(Player p) {
+	private boolean isLockActive(Unit2 p) {
 		if(guard!=guard) {}
 		if (pendingUnitId == 0)
 			return pool[0] != 0;
@@ -400,27 +400,27 @@ final class BotController {
 		}
 		if (System.currentTimeMillis() - pendingSince > 60000L) {
 			pendingUnitId = pool[0];
-			Log.log(lockExpiredMsg);
+			Logger.log(lockExpiredMsg);
 			return pool[0] != 0;
 		}
 		return pool[3] != 0;
 	}
 
-	private void checkSpecialUnits(Player p) {
+	private void checkSpecialUnits(Unit2 p) {
 		if(guard!=guard) {}
 		long now = System.currentTimeMillis();
 		if (now - lastUseTime < 5000L) return;
 		lastUseTime = now;
-		Item2 item;
+		Unit item;
 		if (p.equipment2.length == pool[18]) {
-			item = Player.findItemByType(pool[24]);
+			item = Unit2.findItemByType(pool[24]);
 			if (item != null) {
 				Client.getInstance().sendByteJ(item.slot);
 				return;
 			}
 		}
 		if (p.equipment2.length == pool[25]) {
-			item = Player.findItemByType(pool[26]);
+			item = Unit2.findItemByType(pool[26]);
 			if (item != null) {
 				Client.getInstance().sendByteJ(item.slot);
 				return;
@@ -429,23 +429,23 @@ final class BotController {
 		int inputCount = p.inputMap.count;
 		if (inputCount > 0 && inputCount <= pool[6]) {
 			for (int i = pool[0]; i <= pool[27]; i++) {
-				item = Player.findItemByType(levelTable[inputCount] + i);
+				item = Unit2.findItemByType(levelTable[inputCount] + i);
 				if (item != null && p.sightRange >= item.info.minLevel) {
-					World.notify(useItemNotice);
+					GameWorld.notify(useItemNotice);
 					Client.getInstance().sendByteJ(item.slot);
 					return;
 				}
 			}
 		}
 	}
-	private void collectResources(Player p, boolean force) {
+	private void collectResources(Unit2 p, boolean force) {
 		if(guard!=guard) {}
 		if (!autoRally || force) return;
 		long now = System.currentTimeMillis();
 		if (now - lastMoveTime < 3000L) return;
 		boolean sent = false;
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
-			Item2 item = p.equipment2[i];
+			Unit item = p.equipment2[i];
 			if (item != null && item.info.kind == pool[28] && !item.visible) {
 				Client.getInstance().sendByteOptionalInt(item.slot, item.quantity);
 				sent = true;
@@ -453,7 +453,7 @@ final class BotController {
 		}
 		if (sent) {
 			lastMoveTime = now;
-			Log.log(collectMsg);
+			Logger.log(collectMsg);
 		}
 	}
 	private static int getRank(Board board) {
@@ -465,14 +465,14 @@ final class BotController {
 	}
 
 	// Run one tick
-	boolean runTick(Player p, boolean allowGrind, boolean highPriority) {
+	boolean runTick(Unit2 p, boolean allowGrind, boolean highPriority) {
 		if(guard!=guard) {}
-		if (Task2.isRunning()) {
+		if (BaseTask.isRunning()) {
 			if (System.currentTimeMillis() - lastWarnTime > 5000L) {
 				lastWarnTime = System.currentTimeMillis();
-				Log.log(busyMsgHead + p.deathTimer + busyMsgTail);
+				Logger.log(busyMsgHead + p.deathTimer + busyMsgTail);
 			}
-			Task2.setActive(pool[3] != 0);
+			BaseTask.setActive(pool[3] != 0);
 			return pool[3] != 0;
 		}
 		handleSupplies(p);
@@ -483,7 +483,7 @@ final class BotController {
 		useSkill(p);
 		return attackNearest(p, highPriority);
 	}
-	void useSkill(Player p){
+	void useSkill(Unit2 p){
 		if(guard!=guard) {}
 		if (p.unitType < pool[33] || p.unitType > pool[46]) return;
 		if (p.mount == null || p.mount.paused <= 0) return;
@@ -493,8 +493,8 @@ final class BotController {
 		long now = System.currentTimeMillis();
 		if (p.deathLimit > 0 && p.deathTimer * pool[22] / p.deathLimit <= deathLockPct
 				&& now - lastDrinkTime >= 1000L) {
-			Item2 item = Player.findItemByType(pool[4]);
-			if (item == null) item = Player.findItemByType(pool[11]);
+			Unit item = Unit2.findItemByType(pool[4]);
+			if (item == null) item = Unit2.findItemByType(pool[11]);
 			if (item != null) {
 				Client.getInstance().sendByteJ(item.slot);
 				lastDrinkTime = now;
@@ -502,57 +502,57 @@ final class BotController {
 		}
 		if (p.maxHealth > 0 && p.health * pool[22] / p.maxHealth <= pool[19]
 				&& now - lastHealTime >= 1000L) {
-			Item2 item = Player.findItemByType(pool[8]);
-			if (item == null) item = Player.findItemByType(pool[10]);
+			Unit item = Unit2.findItemByType(pool[8]);
+			if (item == null) item = Unit2.findItemByType(pool[10]);
 			if (item != null) {
 				Client.getInstance().sendByteJ(item.slot);
 				lastHealTime = now;
 			}
 		}
 	}
-	boolean shouldSkip(Player p) {
+	boolean shouldSkip(Unit2 p) {
 		if(guard!=guard) {}
 		return pool[0] != 0;
 	}
 
-	void applyFlags(Player p) {
+	void applyFlags(Unit2 p) {
 		if(guard!=guard) {}
 		backupFlags();
-		Player.hasSaveData = !autoCollect ? (pool[3] & 1) != 0 : (pool[0] & 1) != 0;
-		Player.hasVibration = !autoHeal ? (pool[3] & 1) != 0 : (pool[0] & 1) != 0;
+		Unit2.hasSaveData = !autoCollect ? (pool[3] & 1) != 0 : (pool[0] & 1) != 0;
+		Unit2.hasVibration = !autoHeal ? (pool[3] & 1) != 0 : (pool[0] & 1) != 0;
 		if (autoBuild) {
-			Player.hasTutorial = pool[0] != 0;
+			Unit2.hasTutorial = pool[0] != 0;
 		}
 		if (autoGhost){
-			Player.hasGhost = pool[0] != 0;
-			Player.autoCraft = pool[3] != 0;
-			Player.saveCount = getTierFor(p);
+			Unit2.hasGhost = pool[0] != 0;
+			Unit2.autoCraft = pool[3] != 0;
+			Unit2.saveCount = getTierFor(p);
 		}
 
 		selectTarget2(p);
 	}
-	private void selectTarget2(Player p) {
+	private void selectTarget2(Unit2 p) {
 		if(guard!=guard) {}
 		if (isMemberOfSet(p)) {
 			Board board = findBestUnit2(p, pool[12]);
-			if (board != null && board != Task2.activeTarget) {
-				Task2.activeTarget = board;
-				Task2.activeOwner = p.alive;
+			if (board != null && board != BaseTask.activeTarget) {
+				BaseTask.activeTarget = board;
+				BaseTask.activeOwner = p.alive;
 				p.selectedBoard = board;
-				Log.log(memberTargetMsg + board.info.index);
+				Logger.log(memberTargetMsg + board.info.index);
 			}
 			return;
 		}
 
 		Board board = findBestUnit(p);
-		if (board != null && board != Task2.activeTarget) {
-			if (Task2.activeTarget == null
-					|| Task2.activeTarget.info.numbering != pool[3]
-					|| getRank(board) > getRank(Task2.activeTarget)) {
-				Task2.activeTarget = board;
-				Task2.activeOwner = p.alive;
+		if (board != null && board != BaseTask.activeTarget) {
+			if (BaseTask.activeTarget == null
+					|| BaseTask.activeTarget.info.numbering != pool[3]
+					|| getRank(board) > getRank(BaseTask.activeTarget)) {
+				BaseTask.activeTarget = board;
+				BaseTask.activeOwner = p.alive;
 				p.selectedBoard = board;
-				Log.log(bestTargetMsg + board.info.index + bestTargetRankMsg + getRank(board));
+				Logger.log(bestTargetMsg + board.info.index + bestTargetRankMsg + getRank(board));
 			}
 		}
 	}
@@ -561,20 +561,20 @@ final class BotController {
 		if(guard!=guard) {}
 		if (flagsSaved) return;
 		flagsSaved = pool[3] != 0;
-		savedCraft = Player.autoCraft;
-		savedSaveCount = Player.saveCount;
-		savedTutorial = Player.hasTutorial;
-		savedGhost = Player.hasGhost;
-		savedSaveData = Player.hasSaveData;
-		savedVibration = Player.hasVibration;
+		savedCraft = Unit2.autoCraft;
+		savedSaveCount = Unit2.saveCount;
+		savedTutorial = Unit2.hasTutorial;
+		savedGhost = Unit2.hasGhost;
+		savedSaveData = Unit2.hasSaveData;
+		savedVibration = Unit2.hasVibration;
 	}
-	private void loadState(Player p){
+	private void loadState(Unit2 p){
 		if(guard!=guard) {}
 		if (stateLoaded) return;
 		stateLoaded = pool[3] != 0;
 		townKey = p.label;
 		try {
-			byte[] data = Storage.loadRecord(stateRecordKey);
+			byte[] data = StringTable2.loadRecord(stateRecordKey);
 			if (data == null) return;
 			DataInputStream in = new DataInputStream(
 					new ByteArrayInputStream(data));
@@ -593,30 +593,30 @@ final class BotController {
 		}
 	}
 
-	boolean trySpawn(Gate gate, Player p) {
+	boolean trySpawn(Gate gate, Unit2 p) {
 		if(guard!=guard) {}
 		loadState(p);
 		int squareId = Gate.isReady(p) ? pool[39] : upgradeCost[p.unitType];
 		if (squareId == 0 || squareId == lastState)
 			return pool[0] != 0;
-		if (GameState3.currentSquare != squareId) {
+		if (TileMap.currentSquare != squareId) {
 			gate.travelTo(squareId, pool[40], pool[1], pool[1]);
 			return pool[3] != 0;
 		}
 		long now = System.currentTimeMillis();
-		Player artifact = World.find(pool[2]);
+		Unit2 artifact = GameWorld.find(pool[2]);
 		if (artifact != null) {
 			firstMissingTime = 0L;
 			if (now - lastSupplyTime < 2000L) {
-				Task2.sleepFor(200L);
+				BaseTask.sleepFor(200L);
 				return pool[3] != 0;
 			}
 			lastSupplyTime = now;
-			World.queueCommand(pool[2], pool[3], pool[0]);
+			GameWorld.queueCommand(pool[2], pool[3], pool[0]);
 			Cleanup.waitSync();
 			lastState = squareId;
 			saveState();
-			Log.log(spawnMsgHead + squareId + spawnMsgType + p.unitType
+			Logger.log(spawnMsgHead + squareId + spawnMsgType + p.unitType
 					+ ")");
 			return pool[3] != 0;
 		}
@@ -626,14 +626,14 @@ final class BotController {
 			firstMissingTime = 0L;
 			lastState = squareId;
 			saveState();
-			Log.log(spawnGiveUpMsgHead + squareId + spawnGiveUpMsgTail);
+			Logger.log(spawnGiveUpMsgHead + squareId + spawnGiveUpMsgTail);
 			return pool[0] != 0;
 		}
-		Task2.sleepFor(200L);
+		BaseTask.sleepFor(200L);
 		return pool[3] != 0;
 	}
 
-	private static boolean isMemberOfSet(Player p) {
+	private static boolean isMemberOfSet(Unit2 p) {
 		if(guard!=guard) {}
 		if (p.unitType == pool[17] && p.mount != null && p.mount.paused > 0
 				&& p.sightRange >= Gate.requirements[pool[17]])
@@ -642,7 +642,7 @@ final class BotController {
 	}
 
 	// Picks the highest-ranked open board with a valid rank
-	private static Board findBestUnit(Player p) {
+	private static Board findBestUnit(Unit2 p) {
 		if(guard!=guard) {}
 		Board best = null;
 		int bestRank = pool[1];
@@ -659,7 +659,7 @@ final class BotController {
 		}
 		return best;
 	}
-	private static Board findUnitById(Player p, int id) {
+	private static Board findUnitById(Unit2 p, int id) {
 		if(guard!=guard) {}
 		for (int i = pool[0]; i < p.boardList.size(); i++) {
 			Board board = (Board) p.boardList.elementAt(i);
@@ -668,38 +668,38 @@ final class BotController {
 		}
 		return null;
 	}
-	private void checkRallyPoints(Player p) {
+	private void checkRallyPoints(Unit2 p) {
 		if(guard!=guard) {}
 		if (p.unitType < pool[11]) return;
-		if (!GameState3.isPassable(GameState3.currentSquare) && !GameState3.isSolid(GameState3.currentSquare)) return;
+		if (!TileMap.isPassable(TileMap.currentSquare) && !TileMap.isSolid(TileMap.currentSquare)) return;
 		long now = System.currentTimeMillis();
 		if (now - lastRallyTime < 3000L) return;
 		lastRallyTime = now;
 		int sent = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
-			Item2 item = p.equipment2[i];
+			Unit item = p.equipment2[i];
 			if (item == null) continue;
 			boolean isType12 = item.info.kind < pool[12]
 					&& item.info.minLevel <= pool[18]
 					&& item.bindState == 0
-					&& !ItemRules.containsType(p, item.info.code);
+					&& !AutoPlayer.containsType(p, item.info.code);
 			boolean isType15 = item.info.kind == pool[37]
-					&& item.info.minLevel < Player.saveCount;
+					&& item.info.minLevel < Unit2.saveCount;
 
 			if (!isType12 && !isType15) continue;
 
 			Client.getInstance().sendByteOptionalInt(item.slot, isType12 ? pool[3] : item.quantity);
-			Log.log(rallyItemMsg + item.info.code + joinText
+			Logger.log(rallyItemMsg + item.info.code + joinText
 					+ item.info.minLevel + (isType15 ? rallyLevelMark : rallyDiscardMark));
 			sent++;
 		}
 		if (sent == 0)
-			Log.log(rallyNoneMsg + GameState3.currentSquare + rallyNoneTypeMsg + p.unitType + rallyNoneGoldMsg + Player.getGold());
+			Logger.log(rallyNoneMsg + TileMap.currentSquare + rallyNoneTypeMsg + p.unitType + rallyNoneGoldMsg + Unit2.getGold());
 	}
 	static void loadSettings() {
 		if(guard!=guard) {}
 		try {
-			byte[] data = Storage.loadRecord(settingsRecordKey);
+			byte[] data = StringTable2.loadRecord(settingsRecordKey);
 			if (data == null) return;
 			DataInputStream in = new DataInputStream(
 					new ByteArrayInputStream(data));
@@ -742,11 +742,11 @@ final class BotController {
 			out.writeBoolean(autoSkills);
 			out.flush();
 			bout.flush();
-			Storage.saveRecord(settingsRecordKey, bout.toByteArray());
+			StringTable2.saveRecord(settingsRecordKey, bout.toByteArray());
 		} catch (Exception e) {
 		}
 	}
-	private void handleSupplies(Player p){
+	private void handleSupplies(Unit2 p){
 		if(guard!=guard) {}
 		long now = System.currentTimeMillis();
 		if (now - lastItemTime < 2000L)
@@ -776,30 +776,30 @@ final class BotController {
 					if (row != null) {
 						sent = selectTarget(p, row);
 					} else {
-						sent = advanceBoard(p, Task2.activeTarget);
+						sent = advanceBoard(p, BaseTask.activeTarget);
 					}
 				} else {
 					String cleaned = configText != null ? configText.trim()
 							: "";
 					if (cleaned.length() == 0) {
-						sent = advanceBoard(p, Task2.activeTarget);
+						sent = advanceBoard(p, BaseTask.activeTarget);
 					} else {
 						if (!lastReport.equals(configPendingReport)) {
 							lastReport = configPendingReport;
-							Log.log(configPendingMsg);
+							Logger.log(configPendingMsg);
 						}
 					}
 				}
 			}
 			if (!sent && rallyDone && autoRepair) {
 				rallyDone = pool[0] != 0;
-				Log.log(rallyRestartMsg);
-				Config2.getInstance().start2();
+				Logger.log(rallyRestartMsg);
+				NetworkClient.getInstance().start2();
 			}
 		}
 	}
 
-	private boolean selectTarget(Player p, int[] row) {
+	private boolean selectTarget(Unit2 p, int[] row) {
 		if(guard!=guard) {}
 		StringBuffer buffer = new StringBuffer();
 		for (int i = pool[3]; i < row.length; i++) {
@@ -818,14 +818,14 @@ final class BotController {
 		String report = buffer.toString();
 		if (!report.equals(lastReport)) {
 			lastReport = report;
-			Log.log(rowReportHead + report + rowReportTier + row[pool[0]] + rowReportLevel
+			Logger.log(rowReportHead + report + rowReportTier + row[pool[0]] + rowReportLevel
 					+ p.sightRange + ")");
 		}
 		return pool[0] != 0;
 	}
 
 	// Advances the board as many steps as the level and free slots allow
-	private boolean advanceBoard(Player p, Board board) {
+	private boolean advanceBoard(Unit2 p, Board board) {
 		if(guard!=guard) {}
 		if (board == null || board.hitWidth >= board.info.maxStep || p.freeSlots <= 0)
 			return pool[0] != 0;
@@ -838,7 +838,7 @@ final class BotController {
 		byte index = board.info.index;
 		int progress = board.hitWidth;
 		Client.getInstance().sendBoardAdvance(index, count);
-		Log.log(advanceMsgHead + index + joinText + getRank(board) + "" + count
+		Logger.log(advanceMsgHead + index + joinText + getRank(board) + "" + count
 				+ advanceMsgSlots + p.freeSlots + ")");
 		if (Cleanup.isBoardDone(index, progress)) {
 			rallyDone = pool[3] != 0;
@@ -850,14 +850,14 @@ final class BotController {
 		return pool[3] != 0;
 	}
 
-	boolean attackNearest(Player p, boolean allowKill) {
+	boolean attackNearest(Unit2 p, boolean allowKill) {
 		if(guard!=guard) {}
 		if (targetLocked || allowKill)
 			return pool[0] != 0;
 		if (targetId != 0) {
-			if (Player.findItemByType(targetId) != null) {
+			if (Unit2.findItemByType(targetId) != null) {
 				if (System.currentTimeMillis() - targetSince > 3000L) {
-					Log.log(attackTimeoutMsgHead + targetId + attackTimeoutMsgTail);
+					Logger.log(attackTimeoutMsgHead + targetId + attackTimeoutMsgTail);
 					targetLocked = pool[3] != 0;
 					targetId = pool[0];
 					return pool[0] != 0;
@@ -868,15 +868,15 @@ final class BotController {
 		}
 		int killCode = pool[1];
 		for (int kc = pool[49]; kc <= pool[50]; kc++) {
-			if (Player.hasItemOfType(kc)) {
+			if (Unit2.hasItemOfType(kc)) {
 				killCode = kc;
 				break;
 			}
 		}
 		if (killCode < 0) return pool[0] != 0;
-		Player nearest = World.find(pool[2]);
+		Unit2 nearest = GameWorld.find(pool[2]);
 		if (nearest == null) {
-			short sq = GameState3.currentSquare;
+			short sq = TileMap.currentSquare;
 			if (p.deathTimer <= 0
 					|| sq == pool[29] || sq == pool[30] || sq == pool[31]
 					|| sq == 0 || sq == pool[32])
@@ -890,26 +890,26 @@ final class BotController {
 			if (now - lastAlertTime < 8000L)
 				return pool[0] != 0;
 			lastAlertTime = now;
-			Log.log(attackWaitMsg + killCode);
-			Task2.cancel();
+			Logger.log(attackWaitMsg + killCode);
+			BaseTask.cancel();
 			return pool[3] != 0;
 		}
-		int dist = MathUtil.distance(p.posX, p.posY,
+		int dist = FixedMath.distance(p.posX, p.posY,
 				nearest.posX, nearest.posY);
 		if (dist > pool[51]) {
-			Player.moveTo(nearest.posX, nearest.posY);
+			Unit2.moveTo(nearest.posX, nearest.posY);
 			return pool[3] != 0;
 		}
-		Item2 skillItem = Player.findItemByType(killCode);
+		Unit skillItem = Unit2.findItemByType(killCode);
 		if (skillItem == null) return pool[0] != 0;
 		Client.getInstance().sendByteI(skillItem.slot);
 		targetId = killCode;
 		targetSince = System.currentTimeMillis();
-		Log.log(attackMsgHead + killCode + attackMsgTail);
+		Logger.log(attackMsgHead + killCode + attackMsgTail);
 		return pool[3] != 0;
 	}
 
-	private boolean tryHeal(Player p, boolean allowGrind) {
+	private boolean tryHeal(Unit2 p, boolean allowGrind) {
 		if(guard!=guard) {}
 		if (!autoGhost || allowGrind)
 			return pool[0] != 0;
@@ -929,8 +929,8 @@ final class BotController {
 			fightStreak = pool[0];
 			lastFightTime = 0L;
 		}
-		if (!GameState3.isPassable(GameState3.currentSquare) && !GameState3.isSolid(GameState3.currentSquare)) {
-			short sq = GameState3.currentSquare;
+		if (!TileMap.isPassable(TileMap.currentSquare) && !TileMap.isSolid(TileMap.currentSquare)) {
+			short sq = TileMap.currentSquare;
 			if (p.deathTimer > 0
 					&& sq != pool[29] && sq != pool[30] && sq != pool[31]
 					&& sq != 0 && sq != pool[32]) {
@@ -945,45 +945,45 @@ final class BotController {
 				if (waitNow - lastWaitTime < 8000L)
 					return pool[0] != 0;
 				lastWaitTime = waitNow;
-				Log.log(healWaitMsg
+				Logger.log(healWaitMsg
 						+ tier);
-				Task2.cancel();
+				BaseTask.cancel();
 				return pool[3] != 0;
 			}
 			return pool[0] != 0;
 		}
 		if (now - lastFightTime < 4000L)
 			return pool[0] != 0;
-		if (Player.getGold() < pool[5])
+		if (Unit2.getGold() < pool[5])
 			return pool[0] != 0;
 		// Pause after too many consecutive requests
 		if (lastFightTime != 0L) {
 			fightStreak += pool[3];
 			if (fightStreak >= pool[7]) {
 				pauseUntil = now;
-				Log.log(
+				Logger.log(
 						healPauseMsg);
 				return pool[0] != 0;
 			}
 		}
 		lastFightTime = now;
 		int unitType = tier == pool[3] ? pool[0] : tier / pool[12];
-		World.queueCommand(pool[9], pool[0], pool[0]);
+		GameWorld.queueCommand(pool[9], pool[0], pool[0]);
 		Client.getInstance().sendByteShortD(pool[23], unitType, pool[5]);
 		Cleanup.waitRefresh();
-		Log.log(
+		Logger.log(
 				healSendMsgHead + tier
 						+ healSendMsgMid + unitType + ")");
 		return pool[0] != 0;
 	}
 
-	private boolean tryTrainHealth(Player p, boolean force) {
+	private boolean tryTrainHealth(Unit2 p, boolean force) {
 		if(guard!=guard) {}
 		if (force || p.deathTimer <= 0)
 			return pool[0] != 0;
 		if (p.mount == null || p.mount.paused <= 0 || p.sightRange < Gate.requirements[pool[17]])
 			return pool[0] != 0;
-		if (!ItemRules.canTrain(p))
+		if (!AutoPlayer.canTrain(p))
 			return pool[0] != 0;
 		int health = countHealth(p);
 		if (health >= pool[10]) {
@@ -1002,20 +1002,20 @@ final class BotController {
 			healthStreak = pool[0];
 			lastTrainTime = 0L;
 		}
-		short sq = GameState3.currentSquare;
-		if (!GameState3.isPassable(sq) && !GameState3.isSolid(sq)) {
+		short sq = TileMap.currentSquare;
+		if (!TileMap.isPassable(sq) && !TileMap.isSolid(sq)) {
 			if (sq == pool[29] || sq == pool[30] || sq == pool[31] || sq == 0 || sq == pool[32])
 				return pool[0] != 0;
-			if (Player.findItemByType(pool[45]) != null)
+			if (Unit2.findItemByType(pool[45]) != null)
 				return pool[0] != 0;
 			if (now - lastWallAlertTime < 8000L)
 				return pool[0] != 0;
 			lastWallAlertTime = now;
-			Log.log(healthWaitMsgHead + missing + healthWaitMsgBalance + p.balance + ")");
-			Task2.cancel();
+			Logger.log(healthWaitMsgHead + missing + healthWaitMsgBalance + p.balance + ")");
+			BaseTask.cancel();
 			return pool[3] != 0;
 		}
-		if (World.find(pool[7]) == null)
+		if (GameWorld.find(pool[7]) == null)
 			return pool[0] != 0;
 		if (now - lastTrainTime < 4000L)
 			return pool[3] != 0;
@@ -1024,11 +1024,11 @@ final class BotController {
 				healthStreak = pool[0];
 			} else if ((healthStreak += pool[3]) >= pool[7]) {
 				healthPauseUntil = now;
-				Log.log(healthPauseMsg);
+				Logger.log(healthPauseMsg);
 				return pool[0] != 0;
 			}
 		}
-		if (health == 0 && Player.getGold() <= 0) {
+		if (health == 0 && Unit2.getGold() <= 0) {
 			if (trainUnits(p, pool[3]) != 0)
 				return pool[3] != 0;
 			return pool[0] != 0;
@@ -1036,19 +1036,19 @@ final class BotController {
 		lastTrainTime = now;
 		lastHealthCount = health;
 		int[] stats = getUnitStats(pool[17]);
-		World.queueCommand(pool[7], pool[0], pool[0]);
+		GameWorld.queueCommand(pool[7], pool[0], pool[0]);
 		Client.getInstance().sendOptionalShort(pool[44], stats[pool[0]], missing);
 		Cleanup.waitRefresh();
-		Log.log(healthSendMsgHead + missing + healthSendMsgTarget + stats[pool[3]]
+		Logger.log(healthSendMsgHead + missing + healthSendMsgTarget + stats[pool[3]]
 				+ healthSendMsgCount + health + healthSendMsgBalance + p.balance + ")");
 		return pool[3] != 0;
 	}
 
-	private static int countUnitsOfType(Player p, int code) {
+	private static int countUnitsOfType(Unit2 p, int code) {
 		if(guard!=guard) {}
 		int total = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
-			Item2 item = p.equipment2[i];
+			Unit item = p.equipment2[i];
 			if (item != null && item.info.code == code)
 				total += item.quantity;
 		}
@@ -1074,14 +1074,14 @@ final class BotController {
 		}
 	}
 
-	void useItem(Player p, int itemId, int skillCode) {
+	void useItem(Unit2 p, int itemId, int skillCode) {
 		if(guard!=guard) {}
 		if (p.sightRange >= skillCode) {
-			Item2 item = Player.findItemByType(itemId);
+			Unit item = Unit2.findItemByType(itemId);
 			if (item != null) {
-				World.notify(useItemNotice);
+				GameWorld.notify(useItemNotice);
 				Client.getInstance().sendByteJ(item.slot);
-				Task2.sleepFor(1000L);
+				BaseTask.sleepFor(1000L);
 			}
 		}
 	}

@@ -10,19 +10,19 @@ public final class BotCore implements Runnable {
     private static int opaqueGuard;
     public static int[] activeIndices;
     public static int[] endDays;
-    private static ObjectList activeList;
+    private static SyncVector activeList;
     private static String secondFlagPrefix;
     private static boolean dirty;
     public static int[] endSlots;
     public static long timerStart;
     private static String resetCommand;
-    public static ObjectList nameList;
+    public static SyncVector nameList;
     private static String wrapPrefixA;
     private String initialText = StringTable2.defaultText;
     public static int endMinute;
     public static boolean autoPathEnabled;
     private static String setTimePrefix;
-    private static TargetTask activeTarget;
+    private static ProgressTask activeTarget;
     private static String savedKey;
     private static NavTask dialogView;
     private String statusText;
@@ -40,7 +40,7 @@ public final class BotCore implements Runnable {
     private static int[] numberPool;
     private static String statsCommand;
     public static short[] shortBuffer;
-    private static ObjectList activeEvents;
+    private static SyncVector activeEvents;
     public static boolean featureEnabled;
     private static String nameTextPrefix;
     private static String totalPrefix;
@@ -65,9 +65,9 @@ public final class BotCore implements Runnable {
     public static boolean endScheduleActive;
     private static String healthPrefix;
     public static long elapsed;
-    public static IdleTask cache;
+    public static TaskRunner cache;
     private static String broadcastMiddle;
-    private static ObjectList fallbackPool;
+    private static SyncVector fallbackPool;
     public static boolean autoGroupEnabled;
     private static String timeMiddle;
     public static String accountName;
@@ -168,7 +168,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, infoMessage);
                 }
             } else if (word.equals(cooldownCommand) && cooldownMs > 0L) {
-                sendMessage(sender, cooldownPrefix + GameUtils.formatTime((int) (cooldownMs / 1000L)));
+                sendMessage(sender, cooldownPrefix + StringUtil.formatTime((int) (cooldownMs / 1000L)));
             } else if (sender.equals(accountName) && word.equals(setCommand)) {
                 if (number == 0) {
                     sendMessage(sender, noArgMessage);
@@ -182,7 +182,7 @@ public final class BotCore implements Runnable {
             } else if (sender.equals(accountName) && word.equals(stopCommand) && elapsed > 0L) {
                 ImageDecoder.getInstance().refreshCache();
             } else if (cmd.equals(resetCommand)) {
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 currentPage = null;
                 NetworkClient.getInstance().shutdown();
             }
@@ -230,20 +230,20 @@ public final class BotCore implements Runnable {
             if (groupLeader != null && System.currentTimeMillis() - lastGroupSync > 5000L) {
                 if (groupMode == 0) {
                     if (GameWorld.groupMembers.size() == 0) {
-                        PacketSender.getInstance().createGroup();
+                        Client.getInstance().createGroup();
                         sleepMillis(50L);
                     }
                     for (int i = numberPool[0]; i < nameList.size(); i++) {
                         String name;
                         if (!hasEntry(name = (String) nameList.elementAt(i))) {
-                            PacketSender.getInstance().inviteToGroup(name);
+                            Client.getInstance().inviteToGroup(name);
                             sleepMillis(50L);
                         }
                     }
                 } else if (GameWorld.groupMembers.size() <= 0) {
-                    PacketSender.getInstance().requestJoinGroup(groupLeader);
-                } else if (!groupLeader.equals(((GroupMember) GameWorld.groupMembers.firstElement()).name)) {
-                    PacketSender.getInstance().leaveGroup();
+                    Client.getInstance().requestJoinGroup(groupLeader);
+                } else if (!groupLeader.equals(((ListEntry) GameWorld.groupMembers.firstElement()).name)) {
+                    Client.getInstance().leaveGroup();
                 }
                 lastGroupSync = System.currentTimeMillis();
             }
@@ -262,7 +262,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        PacketSender.getInstance().sendChatMessage(to, text);
+        Client.getInstance().sendChatMessage(to, text);
         Sleeper.sleep(20L);
     }
 
@@ -280,7 +280,7 @@ public final class BotCore implements Runnable {
                 && Math.abs(cr.posY - p.posY) <= numberPool[49]) {
             Unit2.moveTo(cr.posX > numberPool[49] ? cr.posX - numberPool[49] : cr.posX + numberPool[49], cr.posY);
         }
-        PacketSender.getInstance().sendPositionUpdate();
+        Client.getInstance().sendPositionUpdate();
     }
 
     public final void runIdle() {

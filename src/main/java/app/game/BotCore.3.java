@@ -73,7 +73,7 @@ public final class BotCore implements Runnable {
     private static String msgModeSet;
     private static ScanState handler;
     private static String logRemovedPickup;
-    private static ScreenB monitor;
+    private static TaskHandler monitor;
     private static String cmdHoldBoth;
     private static String cmdSetCharacter;
     private static String msgPerHour;
@@ -226,7 +226,7 @@ public final class BotCore implements Runnable {
                 Logger.log(logAutoCombatStopped);
                 Settings.log(msgAutoCombatStopped);
                 content.stop();
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
                 int val = n > constantTable[2] ? n : constantTable[33];
@@ -518,7 +518,7 @@ public final class BotCore implements Runnable {
         if (cmd.equals("ak")) {
             if (BotCore.currentPage == settings) {
                 Settings.log(msgSettingsClosed);
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
                 Settings.log(msgSettingsOpened);
@@ -530,7 +530,7 @@ public final class BotCore implements Runnable {
         if (cmd.equals(cmdScanTask)) {
             if (BotCore.currentPage == handler) {
                 Settings.log(msgScanClosed);
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
                 Settings.log(msgScanOpened);
@@ -542,7 +542,7 @@ public final class BotCore implements Runnable {
         if (cmd.equals(cmdReaderTask)) {
             if (BotCore.currentPage == reader) {
                 Settings.log(msgReaderClosed);
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
                 Settings.log(msgReaderOpened);
@@ -554,7 +554,7 @@ public final class BotCore implements Runnable {
         if (cmd.equals(cmdMainView)) {
             if (BotCore.currentPage == mainView) {
                 Settings.log(msgStopped);
-                SignalGate.resetAll();
+                Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
                 Settings.log(msgMainViewOpened);
@@ -578,7 +578,7 @@ public final class BotCore implements Runnable {
         /** Stop the current task */
         if (cmd.equals("e") || cmd.equals("p")) {
             Settings.log(msgStopTask);
-            SignalGate.resetAll();
+            Cleanup.resetAll();
             BotCore.currentPage = null;
             return constantTable[2] != 0;
         }
@@ -594,8 +594,8 @@ public final class BotCore implements Runnable {
                 Settings.log(msgCannotEnterMap);
             } else {
                 Settings.selectCharacter(constantTable[5]);
-                PacketSender.getInstance().sendShort(constantTable[5]);
-                PacketSender.getInstance().sendThreeBytes(constantTable[5], constantTable[2], constantTable[0]);
+                Client.getInstance().sendShort(constantTable[5]);
+                Client.getInstance().sendThreeBytes(constantTable[5], constantTable[2], constantTable[0]);
             }
             return constantTable[2] != 0;
         }
@@ -770,7 +770,7 @@ public final class BotCore implements Runnable {
             int checkVar = !BaseTask.waypointMode ? constantTable[2] : constantTable[0];
             BaseTask.waypointMode = (checkVar & 1) != 0;
             Settings.log(checkVar != 0 ? msgWaypointOn : msgWaypointOff);
-            Notifier.post(noticeWaypoint + (BaseTask.waypointMode ? waypointOnText : waypointOffText));
+            MessageTicker.post(noticeWaypoint + (BaseTask.waypointMode ? waypointOnText : waypointOffText));
             return constantTable[2] != 0;
         }
         /** Add the player position as a point */
@@ -821,7 +821,7 @@ public final class BotCore implements Runnable {
                 if (!isWhitelisted(target.label)) {
                     nameList.addElement(target.label);
                 }
-                PacketSender.getInstance().sendName(target.label);
+                Client.getInstance().sendName(target.label);
             }
             return constantTable[2] != 0;
         }
@@ -852,7 +852,7 @@ public final class BotCore implements Runnable {
                     clickAt(creature.kind, TileMap.currentSquare);
                 }
                 monitor.active = constantTable[2] != 0;
-                PacketSender.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
+                Client.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
                         " " + monitor.targetId);
                 return constantTable[2] != 0;
             }
@@ -873,7 +873,7 @@ public final class BotCore implements Runnable {
                     clickAt(anim.count, TileMap.currentSquare);
                 }
                 monitor.active = constantTable[2] != 0;
-                PacketSender.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
+                Client.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
                         " " + monitor.targetId);
                 return constantTable[2] != 0;
             }
@@ -886,7 +886,7 @@ public final class BotCore implements Runnable {
                 Settings.log(msgPartySpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
                 monitor.active = constantTable[2] != 0;
-                PacketSender.getInstance().sendText(packetCancelPrefix + monitor.targetX + " " + monitor.targetY);
+                Client.getInstance().sendText(packetCancelPrefix + monitor.targetX + " " + monitor.targetY);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -898,7 +898,7 @@ public final class BotCore implements Runnable {
                 Settings.log(msgPartyUpdate);
                 updateTasks();
                 secondaryMonitor.active = constantTable[2] != 0;
-                PacketSender.getInstance().sendText(packetUpdatePrefix + secondaryMonitor.targetX + " " +
+                Client.getInstance().sendText(packetUpdatePrefix + secondaryMonitor.targetX + " " +
                         secondaryMonitor.targetY + " " + secondaryMonitor.targetId);
                 return constantTable[2] != 0;
             }
@@ -943,7 +943,7 @@ public final class BotCore implements Runnable {
             } else {
                 int count = Unit2.getInstance().killCount - BotCore.currentPage.startCount;
                 int time = (int) ((System.currentTimeMillis() - BotCore.currentPage.startTime) / 1000L);
-                Settings.log(msgRatePrefix + count + msgCountIn + GameUtils.formatTime(time)
+                Settings.log(msgRatePrefix + count + msgCountIn + StringUtil.formatTime(time)
                         + msgPerHour + (count / time * constantTable[57]));
             }
             return constantTable[2] != 0;
@@ -960,7 +960,7 @@ public final class BotCore implements Runnable {
                 float ratePerHour = pointsPerHour * 10000L / Settings.levelExperience[Unit2.getInstance().sightRange]
                         / 100.0F;
                 Settings.log(msgRatePrefix + points + msgValueSeparator + rate + msgInTime +
-                        GameUtils.formatTime(time) + msgPerHour + pointsPerHour + msgValueSeparator + ratePerHour + "%");
+                        StringUtil.formatTime(time) + msgPerHour + pointsPerHour + msgValueSeparator + ratePerHour + "%");
             }
             return constantTable[2] != 0;
         }

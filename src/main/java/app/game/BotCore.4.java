@@ -146,7 +146,7 @@ public final class BotCore implements Runnable {
          // Save layout read here: user name as UTF, then a signed name count byte, then that many
          // UTF names. Any read failure is only printed, so names read before the failure stay in
          // nameList.
-         ByteArrayInputStream byteIn = new ByteArrayInputStream(Storage.load(saveFileName));
+         ByteArrayInputStream byteIn = new ByteArrayInputStream(StringTable2.load(saveFileName));
          DataInputStream dataIn;
          // An empty stored name means "no user", matching saveState, which writes null as an empty
          // string.
@@ -233,7 +233,7 @@ public final class BotCore implements Runnable {
          String storedActiveTarget;
          // Only a value starting with settingsPrefix is used. Its fields are split on ';', and a
          // field that is absent keeps its current value.
-         if ((storedActiveTarget = Storage.loadString(scheduleKey)) != null && storedActiveTarget.startsWith(settingsPrefix)) {
+         if ((storedActiveTarget = StringTable2.loadString(scheduleKey)) != null && storedActiveTarget.startsWith(settingsPrefix)) {
             String[] targetSetting = splitString(storedActiveTarget, ";");
             if (targetSetting.length > constantTable[2]) {
                endScheduleActive = targetSetting[constantTable[2]].equals("1");
@@ -261,7 +261,7 @@ public final class BotCore implements Runnable {
       }
 
       String storedTime;
-      if ((storedTime = Storage.loadString(timeKey)) != null) {
+      if ((storedTime = StringTable2.loadString(timeKey)) != null) {
          try {
             // A value that is not a number leaves timeoutMs unchanged.
             timeoutMs = Long.parseLong(storedTime);
@@ -269,8 +269,8 @@ public final class BotCore implements Runnable {
          }
       }
 
-      if (Storage.loadString(settingsKeyA) != null) {
-         String[] targetSetting = splitByDelimiter(Storage.loadString(settingsKeyA), ";");
+      if (StringTable2.loadString(settingsKeyA) != null) {
+         String[] targetSetting = splitByDelimiter(StringTable2.loadString(settingsKeyA), ";");
 
          try {
             // Fields are assigned in order, so a bad number keeps the settings already set before
@@ -283,8 +283,8 @@ public final class BotCore implements Runnable {
          }
       }
 
-      if (Storage.loadString(settingsKeyC) != null) {
-         String[] targetSetting = splitByDelimiter(Storage.loadString(settingsKeyC), ";");
+      if (StringTable2.loadString(settingsKeyC) != null) {
+         String[] targetSetting = splitByDelimiter(StringTable2.loadString(settingsKeyC), ";");
 
          try {
             SettingsForm3.fifthSetting = Integer.parseInt(targetSetting[constantTable[0]]);
@@ -376,7 +376,7 @@ public final class BotCore implements Runnable {
 
          dataOut.flush();
          byteOut.flush();
-         Storage.save(profileFileName, byteOut.toByteArray());
+         StringTable2.save(profileFileName, byteOut.toByteArray());
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -421,8 +421,8 @@ public final class BotCore implements Runnable {
       } else {
          if (now - elapsedTime >= 600000L) {
             elapsedTime = now;
-            Notifier.offer(reportKey, constantTable[25], Fonts.fontTitle);
-            Reporter.getInstance().report(Storage.recordNames[constantTable[0]], reportTag, reportKey);
+            MessageTicker.offer(reportKey, constantTable[25], BitmapFont.fontTitle);
+            Reporter.getInstance().report(StringTable2.recordNames[constantTable[0]], reportTag, reportKey);
          }
 
       }

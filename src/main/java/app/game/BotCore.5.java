@@ -172,7 +172,7 @@ public final class BotCore implements Runnable {
                     // differ, every tick drops the current page and clears the gates.
                     if (!defaultHost.equals(defaultLocale)) {
                         alignToTarget();
-                        SignalGate.clearGates();
+                        Cleanup.clearGates();
                         currentPage = null;
                     }
                     // Progress as a percentage, computed in long: 45 ticks over a cell count of 60
@@ -189,7 +189,7 @@ public final class BotCore implements Runnable {
                             if ((now = System.currentTimeMillis()) - lastSeen >= cooldownMs) {
                                 // The countdown ran out: stop everything and leave the loop.
                                 cooldownMs = 0L;
-                                SignalGate.resetAll();
+                                Cleanup.resetAll();
                                 currentPage = null;
                                 NetworkClient.instance.closeConnection();
                                 ImageDecoder.getInstance().reset();
@@ -279,8 +279,8 @@ public final class BotCore implements Runnable {
                             if (count > 0) {
                                 GameWorld.logMessage(new StringBuilder(pointsPrefix).append(level.name).append(" ").append(count)
                                         .append(unitSuffixEnd).toString());
-                                PacketSender.getInstance().sendShortByte(level.difficulty, count);
-                                if (SignalGate.checkPriority()) {
+                                Client.getInstance().sendShortByte(level.difficulty, count);
+                                if (Cleanup.checkPriority()) {
                                     NetworkClient.getInstance().start2();
                                 }
                             }
@@ -292,22 +292,22 @@ public final class BotCore implements Runnable {
                             if (player.pendingUpgrades >= constantTable[20]) {
                                 GameWorld.logMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(separatorText)
                                         .append(Config.labels[constantTable[21]]).append(unitSuffix).toString());
-                                PacketSender.getInstance().sendByteShort(constantTable[21], constantTable[19]);
-                                PacketSender.getInstance().sendByteShort(labelIndex, constantTable[9]);
+                                Client.getInstance().sendByteShort(constantTable[21], constantTable[19]);
+                                Client.getInstance().sendByteShort(labelIndex, constantTable[9]);
                             } else {
                                 GameWorld.logMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(" ")
                                         .append(player.pendingUpgrades).append(unitSuffixEnd).toString());
-                                PacketSender.getInstance().sendByteShort(labelIndex, player.pendingUpgrades);
+                                Client.getInstance().sendByteShort(labelIndex, player.pendingUpgrades);
                             }
-                            SignalGate.waitLong();
+                            Cleanup.waitLong();
                         }
                         for (int slot = constantTable[0]; slot < player.equipment2.length; slot++) {
                             Unit unit;
                             // shouldRetry runs for every slot, even when the toggle is off.
                             // lastTime is stamped before sending.
-                            if (shouldRetry(unit = player.equipment2[slot]) && Preferences.toggleOn) {
+                            if (shouldRetry(unit = player.equipment2[slot]) && Config.toggleOn) {
                                 unit.lastTime = System.currentTimeMillis();
-                                PacketSender.getInstance().sendByteV(unit.width);
+                                Client.getInstance().sendByteV(unit.width);
                             }
                         }
                         if (TileMap.currentSquare != constantTable[32] && TileMap.isRestricted(TileMap.currentSquare) && Unit2.hasWings
@@ -333,17 +333,17 @@ public final class BotCore implements Runnable {
                                 // At exactly the save limit, the fixed value constantTable[23] is
                                 // sent instead of saveCount divided by constantTable[11].
                                 if (saveCount == constantTable[33]) {
-                                    PacketSender.getInstance().sendByteShortD(constantTable[34], constantTable[23], amount);
+                                    Client.getInstance().sendByteShortD(constantTable[34], constantTable[23], amount);
                                 } else {
-                                    PacketSender.getInstance().sendByteShortD(constantTable[34], saveCount / constantTable[11], amount);
+                                    Client.getInstance().sendByteShortD(constantTable[34], saveCount / constantTable[11], amount);
                                 }
-                                SignalGate.waitRefresh();
+                                Cleanup.waitRefresh();
                             }
                             if (TileMap.currentSquare == constantTable[32] && Unit2.countEmptySlots() > constantTable[2]
                                     && !Unit2.hasItemOfType(constantTable[15]) && !Unit2.hasItemOfType(constantTable[35])) {
                                 GameWorld.applyStyle(constantTable[22], constantTable[0], constantTable[0]);
-                                PacketSender.getInstance().sendByteShortD(constantTable[34], constantTable[24], constantTable[2]);
-                                SignalGate.waitRefresh();
+                                Client.getInstance().sendByteShortD(constantTable[34], constantTable[24], constantTable[2]);
+                                Cleanup.waitRefresh();
                             }
                             if (Unit2.countEmptySlots() < constantTable[11]
                                     && (!(currentPage instanceof NavTask) || !((NavTask) currentPage).finished)) {
@@ -362,19 +362,19 @@ public final class BotCore implements Runnable {
                                         if ((item = Unit2.findItemByType(constantTable[35])) == null
                                                 && (item = Unit2.findItemByType(constantTable[15])) == null) {
                                             GameWorld.applyStyle(constantTable[22], constantTable[0], constantTable[0]);
-                                            PacketSender.getInstance().sendByteShortC(constantTable[34], constantTable[24], constantTable[2]);
-                                            SignalGate.waitRefresh();
+                                            Client.getInstance().sendByteShortC(constantTable[34], constantTable[24], constantTable[2]);
+                                            Cleanup.waitRefresh();
                                             Thread.sleep(100L);
                                             item = Unit2.findItemByType(constantTable[15]);
                                         }
                                         if (item != null) {
-                                            PacketSender.getInstance().sendByteU(item.width, constantTable[5]);
+                                            Client.getInstance().sendByteU(item.width, constantTable[5]);
                                             TileMap.waitForNotify();
                                         }
                                     }
                                     if (TileMap.isPassable(TileMap.currentSquare)) {
                                         GameWorld.applyStyle(constantTable[24], constantTable[2], constantTable[2]);
-                                        SignalGate.waitTick();
+                                        Cleanup.waitTick();
                                         Vector sameTier = new Vector();
                                         // Merge pass: per tier, units of that tier are gathered
                                         // and merged in batches. If a batch cannot grow beyond its
@@ -418,8 +418,8 @@ public final class BotCore implements Runnable {
                                                     player.equipment2[unit.width] = null;
                                                     sameTier.removeElementAt(constantTable[0]);
                                                 }
-                                                PacketSender.getInstance().sendItemListC(GameWorld.carriedUnits);
-                                                SignalGate.waitLoad();
+                                                Client.getInstance().sendItemListC(GameWorld.carriedUnits);
+                                                Cleanup.waitLoad();
                                                 // The first entry of the batch holds the combined result.
                                                 if (GameWorld.carriedUnits[constantTable[0]] != null) {
                                                     player.equipment2[GameWorld.carriedUnits[constantTable[0]].width] = GameWorld.carriedUnits[constantTable[0]];
@@ -429,8 +429,8 @@ public final class BotCore implements Runnable {
                                         GameScreen2.clearStores();
                                     }
                                     if (Unit2.getInstance().frameSets == null) {
-                                        PacketSender.getInstance().sendByteM(constantTable[22]);
-                                        SignalGate.waitTimed();
+                                        Client.getInstance().sendByteM(constantTable[22]);
+                                        Cleanup.waitTimed();
                                     }
                                     GameWorld.applyStyle(constantTable[5], constantTable[0], constantTable[0]);
                                     int slot = constantTable[0];
@@ -441,7 +441,7 @@ public final class BotCore implements Runnable {
                                         Unit unit;
                                         if ((unit = player.equipment2[slot]) != null && unit.type.id == Unit2.tierCount - constantTable[2]
                                                 && remaining > 0) {
-                                            PacketSender.getInstance().sendByteI(unit.width);
+                                            Client.getInstance().sendByteI(unit.width);
                                             remaining--;
                                         }
                                     }
@@ -449,8 +449,8 @@ public final class BotCore implements Runnable {
                                         BaseTask.clearTask();
                                     }
                                 }
-                                PacketSender.getInstance().sendRequestFN();
-                                SignalGate.waitTimed();
+                                Client.getInstance().sendRequestFN();
+                                Cleanup.waitTimed();
                             }
                         }
                     }
@@ -502,7 +502,7 @@ public final class BotCore implements Runnable {
                             || !twentyThirdChecked.equals(twentyThirdExpected) || !twentyFourthChecked.equals(twentyFourthExpected)
                             || !twentyFifthChecked.equals(twentyFifthExpected)) {
                         alignToTarget();
-                        SignalGate.clearGates();
+                        Cleanup.clearGates();
                         currentPage = null;
                     }
                     if (autoTargetEnabled && TileMap.currentSquare != constantTable[37]) {
@@ -517,7 +517,7 @@ public final class BotCore implements Runnable {
                                 // At most one target request goes out per tick, followed by a 50
                                 // ms pause.
                                 if (nearest != null) {
-                                    PacketSender.getInstance().sendShortId(nearest.objectId);
+                                    Client.getInstance().sendShortId(nearest.objectId);
                                     Thread.sleep(50L);
                                 }
                                 break;
@@ -552,7 +552,7 @@ public final class BotCore implements Runnable {
                                 }
                                 int slot;
                                 if ((slot = Unit2.indexOfSlot(itemType)) >= 0) {
-                                    PacketSender.getInstance().sendByteJ(slot);
+                                    Client.getInstance().sendByteJ(slot);
                                     // After the item is used, the entry is kept so it is tried
                                     // again on the next pass.
                                     continue;
@@ -568,7 +568,7 @@ public final class BotCore implements Runnable {
                     // Same percentage as above, with a fixed limit: 49 of 50 cells gives 98, which
                     // shuts the connection down.
                     if (paused2 && player.elapsedTicks * 100L / GameWorld.cellCounts[player.sightRange] >= 98L) {
-                        SignalGate.resetAll();
+                        Cleanup.resetAll();
                         currentPage = null;
                         NetworkClient.getInstance().shutdown();
                     }
@@ -578,7 +578,7 @@ public final class BotCore implements Runnable {
                 // Checked after the catch, so it also runs after a failed tick. It can hold this
                 // thread indefinitely.
                 if (Unit2.getInstance().alerted) {
-                    SignalGate.waitIndefinitely();
+                    Cleanup.waitIndefinitely();
                 }
                 long interval = currentPage instanceof AutomationStateMachine ? 10L : 100L;
                 long elapsed;

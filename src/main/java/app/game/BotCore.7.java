@@ -275,7 +275,7 @@ public final class BotCore implements Runnable {
 				break;
 			}
 		}
-		SignalGate.resetAll();
+		Cleanup.resetAll();
 		BotCore.currentPage = null;
 	}
 
@@ -328,7 +328,7 @@ public final class BotCore implements Runnable {
 	public static void notifyServers(String message) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
 		for (int i = BotCore.constantTable[0]; i < menuLabels.length; i++) {
-			PacketSender.getInstance().sendTextPair(message, menuLabels[i].trim());
+			Client.getInstance().sendTextPair(message, menuLabels[i].trim());
 			Sleeper.sleep(20L);
 		}
 	}
@@ -361,8 +361,8 @@ public final class BotCore implements Runnable {
 			// the unit is still not paused afterwards, no retry is reported.
 			if (!unit.paused && System.currentTimeMillis() - unit.startTime > 5000L) {
 				unit.startTime = System.currentTimeMillis();
-				PacketSender.getInstance().sendByteByte(unit.state, unit.width);
-				if (!SignalGate.waitTimed() || !unit.paused) {
+				Client.getInstance().sendByteByte(unit.state, unit.width);
+				if (!Cleanup.waitTimed() || !unit.paused) {
 					return BotCore.constantTable[0] != 0;
 				}
 			}
@@ -596,7 +596,7 @@ public final class BotCore implements Runnable {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
 		running = BotCore.constantTable[0] != 0;
 		if (worker != null) {
-			SignalGate.resetAll();
+			Cleanup.resetAll();
 			worker.interrupt();
 		}
 	}

@@ -141,7 +141,7 @@ public final class BotCore implements Runnable {
     private String screenLabel16;
     public static boolean soundOn;
     private static String text79;
-    private static MonitorTask monitor;
+    private static TaskHandler monitor;
     private static String text80;
     private String screenLabel8;
     private static String text81;

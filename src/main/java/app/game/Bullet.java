@@ -8,7 +8,7 @@ public final class Bullet {
     private int y;
     private int originX;
     private int phase;
-    private Player target;
+    private Unit2 target;
     private int[] xs;
     private int[] ys;
     private int[] dirs;
@@ -16,11 +16,11 @@ public final class Bullet {
     private int lifetime;
     private static String tableSource;
 
-    public Bullet(int x, int y, Player target) {
+    public Bullet(int x, int y, Unit2 target) {
         this.x = x;
         this.y = y;
         this.originX = x;
-        this.originY = y - (MathUtil.randomInt(table[0]) + table[1]);
+        this.originY = y - (FixedMath.randomInt(table[0]) + table[1]);
         this.phase = table[2];
         this.mode = table[2];
         this.target = target;
@@ -36,13 +36,13 @@ public final class Bullet {
         this.dirs = new int[table[4]];
         this.lifetime = table[5];
         for (int i = table[6]; i < this.xs.length; i++) {
-            this.xs[i] = MathUtil.randomInRange(x - table[1], x + table[1]);
+            this.xs[i] = FixedMath.randomInRange(x - table[1], x + table[1]);
             this.ys[i] = y - table[7];
             this.dirs[i] = (((i % table[3]) == 0) ? table[2] : table[8]);
         }
     }
 
-    public final void draw(Graphics2 g) {
+    public final void draw(ScaledGraphics g) {
         if (guard != guard) {
             int n = guard;
         }
@@ -81,7 +81,7 @@ public final class Bullet {
                 this.lifetime = table[10];
             } else {
                 this.lifetime -= table[2];
-                if ((MathUtil.abs(this.target.posX - this.x) < table[11]) || (MathUtil.abs(this.target.posY - this.y) < table[11])) {
+                if ((FixedMath.abs(this.target.posX - this.x) < table[11]) || (FixedMath.abs(this.target.posY - this.y) < table[11])) {
                     this.x += ((this.target.posX - this.x) / table[12]);
                     this.y += ((this.target.posY - this.y) / table[12]);
                 } else {
@@ -94,7 +94,7 @@ public final class Bullet {
                     if (this.lifetime < table[13]) {
                         GameWorld.bullets.removeElement(this);
                     }
-                } else if ((MathUtil.abs(this.target.posX - this.x) < table[7]) && (MathUtil.abs(this.target.posY - this.y) < table[7])) {
+                } else if ((FixedMath.abs(this.target.posX - this.x) < table[7]) && (FixedMath.abs(this.target.posY - this.y) < table[7])) {
                     GameWorld.bullets.removeElement(this);
                 }
             }

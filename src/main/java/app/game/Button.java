@@ -155,7 +155,7 @@ public final class Button {
 				g.drawImage(GameWorld.highlightedFrame, x, y, app.game.Button.constants[0]);
 			}
 		}
-		Fonts.fontTitle.drawText(
+		BitmapFont.fontTitle.drawText(
 				g, 
 				label, 
 				x + constants[3],

@@ -92,7 +92,7 @@ public class ClockGuard extends BaseTask {
         }
         attackNearbyTargets();
         if (GameWorld.objects.size() > thresholds[19]) {
-            PacketSender.getInstance().sendRequestGc();
+            Client.getInstance().sendRequestGc();
         }
         if (currentLevelValue() == thresholds[16]) {
             updateState();
@@ -117,7 +117,7 @@ public class ClockGuard extends BaseTask {
         if (SettingsForm3.firstFlag) {
             if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]))
                     && Unit2.findItemByType(thresholds[20]) != null) {
-                PacketSender.getInstance().sendByteJ(Unit2.findItemByType(thresholds[20]).itemId);
+                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[20]).itemId);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]));
                 return;
@@ -126,7 +126,7 @@ public class ClockGuard extends BaseTask {
                     && Unit2.findItemByType(thresholds[21]) != null)) {
                 if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]))
                         && Unit2.findItemByType(thresholds[22]) != null) {
-                    PacketSender.getInstance().sendByteJ(Unit2.findItemByType(thresholds[22]).itemId);
+                    Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[22]).itemId);
                     BotCore.sleepMillis(200L);
                     hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]));
                     return;
@@ -135,12 +135,12 @@ public class ClockGuard extends BaseTask {
                         && Unit2.findItemByType(thresholds[23]) != null)) {
                     return;
                 }
-                PacketSender.getInstance().sendByteJ(Unit2.findItemByType(thresholds[23]).itemId);
+                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[23]).itemId);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[23]));
                 return;
             }
-            PacketSender.getInstance().sendByteJ(Unit2.findItemByType(thresholds[21]).itemId);
+            Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[21]).itemId);
             BotCore.sleepMillis(200L);
             hasMatchingEntry(BookRegistry.getEntry((short) thresholds[21]));
         }
@@ -412,8 +412,8 @@ public class ClockGuard extends BaseTask {
         }
 
         if (best != null) {
-            PacketSender.getInstance().sendShortId(best.kind);
-            PacketSender.getInstance().sendShortId(best.kind);
+            Client.getInstance().sendShortId(best.kind);
+            Client.getInstance().sendShortId(best.kind);
         }
     }
 

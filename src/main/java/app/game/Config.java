@@ -67,7 +67,7 @@ public class Config {
       if (opaqueInt != opaqueInt) {
          int value = opaqueInt;
       }
-      PacketSender.getInstance().sendByteByteNoReply(first, second);
+      Client.getInstance().sendByteByteNoReply(first, second);
    }
 
    public static void initInstance() {

@@ -17,7 +17,7 @@ public final class Creature extends Actor {
      */
     public short randomSeed;
 
-    private Player target;
+    private Unit2 target;
     private int frameIndex;
     private int frameIndex2;
     private int frameSet;
@@ -88,7 +88,7 @@ public final class Creature extends Actor {
     /**
      * Attaches this creature to the given target, resets its counters and picks the starting frame by kind.
      */
-    public final void attach(Player target) {
+    public final void attach(Unit2 target) {
         this.attacking = constants3[4] != 0;
         this.target = target;
         this.counter = constants3[1];

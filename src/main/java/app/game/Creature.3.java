@@ -146,14 +146,14 @@ public final class Creature extends Layer {
                             // speeds up. Otherwise it moves toward zero every constants3[5]
                             // frames, so the drift dies out.
                             if (Creature.localPlayer.currentOrder.details.level > constants3[65]) {
-                                if (GameLoop.frameCounter % constants3[10] == 0) {
+                                if (GameScreen2.frameCounter % constants3[10] == 0) {
                                     if (this.elapsed > constants3[4]) {
                                         this.elapsed += constants3[6];
                                     } else if (this.elapsed < constants3[54]) {
                                         this.elapsed -= constants3[6];
                                     }
                                 }
-                            } else if (GameLoop.frameCounter % constants3[5] == 0) {
+                            } else if (GameScreen2.frameCounter % constants3[5] == 0) {
                                 if (this.elapsed > constants3[4]) {
                                     this.elapsed -= constants3[4];
                                 } else if (this.elapsed < constants3[54]) {
@@ -163,14 +163,14 @@ public final class Creature extends Layer {
                         }
                     } else if (Unit2.getInstance() != null && Unit2.getInstance().currentOrder != null) {
                         if (Unit2.getInstance().currentOrder.details.level > constants3[65]) {
-                            if (GameLoop.frameCounter % constants3[10] == 0) {
+                            if (GameScreen2.frameCounter % constants3[10] == 0) {
                                 if (this.elapsed > constants3[4]) {
                                     this.elapsed += constants3[6];
                                 } else if (this.elapsed < constants3[54]) {
                                     this.elapsed -= constants3[6];
                                 }
                             }
-                        } else if (GameLoop.frameCounter % constants3[5] == 0) {
+                        } else if (GameScreen2.frameCounter % constants3[5] == 0) {
                             if (this.elapsed > constants3[4]) {
                                 this.elapsed -= constants3[4];
                             } else if (this.elapsed < constants3[54]) {
@@ -203,7 +203,7 @@ public final class Creature extends Layer {
                     this.frameIndex = nextFrame;
                     // World bounds are scaled by constants3[25] into the units posX and posY use.
                     // The top of the playfield is not checked, only the bottom and the sides.
-                    if (this.posY <= World.maxY * constants3[25] && this.posX >= World.minX * constants3[25] && this.posX <= World.maxX * constants3[25]) {
+                    if (this.posY <= GameWorld.maxY * constants3[25] && this.posX >= GameWorld.minX * constants3[25] && this.posX <= GameWorld.maxX * constants3[25]) {
                         // Landing on a tile whose flags include constants3[5] bounces the
                         // creature. Vertical speed flips sign, or is replaced by constants3[90]
                         // when it is above constants3[2]. hitCooldown then blocks another bounce
@@ -236,7 +236,7 @@ public final class Creature extends Layer {
                         // for every kind at or above that entry: an empty row throws
                         // ArithmeticException in %, and a missing row throws an index exception. A
                         // negative frameCounter would also give a negative column.
-                        int column = GameLoop.frameCounter % Creature.altTable[this.kind - constants3[55]].length;
+                        int column = GameScreen2.frameCounter % Creature.altTable[this.kind - constants3[55]].length;
                         this.frameIndex = Creature.altTable[this.kind - constants3[55]][column];
                     }
                     this.animTick = constants3[1];
@@ -272,16 +272,16 @@ public final class Creature extends Layer {
                             if (!this.aggressive) break;
                             // Aggressive creatures override the idle frame with a two-frame blink
                             // driven by frameCounter.
-                            this.frameIndex = GameLoop.frameCounter % constants3[91] > constants3[4] ? constants3[1] : constants3[4];
+                            this.frameIndex = GameScreen2.frameCounter % constants3[91] > constants3[4] ? constants3[1] : constants3[4];
                             break;
                         }
                         case 4: 
                         case 5: {
                             if (!this.aggressive) {
                                 if (this.kind < constants3[55]) {
-                                    this.frameIndex = GameLoop.frameCounter % constants3[2] > constants3[4] ? constants3[1] : constants3[4];
+                                    this.frameIndex = GameScreen2.frameCounter % constants3[2] > constants3[4] ? constants3[1] : constants3[4];
                                 } else {
-                                    int tick = GameLoop.frameCounter;
+                                    int tick = GameScreen2.frameCounter;
                                     this.frameIndex = this.lookupFrame(tick);
                                 }
                             } else {
@@ -315,9 +315,9 @@ public final class Creature extends Layer {
                             } else if (this.kind == constants3[88]) {
                                 this.frameIndex = constants3[2];
                             } else if (this.kind == constants3[87] || this.kind == constants3[55] || this.kind == constants3[57] || this.kind == constants3[68] || this.kind == constants3[56] || this.kind == constants3[89]) {
-                                this.frameIndex = this.lookupTiming(GameLoop.frameCounter);
+                                this.frameIndex = this.lookupTiming(GameScreen2.frameCounter);
                             } else {
-                                this.frameIndex = GameLoop.frameCounter % constants3[2] > constants3[4]
+                                this.frameIndex = GameScreen2.frameCounter % constants3[2] > constants3[4]
                                         ? animations[this.kind].extra == constants3[6] ? constants3[3] : constants3[1]
                                         : constants3[4];
                             }
@@ -344,7 +344,7 @@ public final class Creature extends Layer {
                                     } else if (this.kind == constants3[69] || this.kind == constants3[72] || this.kind == constants3[73] || this.kind == constants3[79] || this.kind == constants3[78] || this.kind == constants3[59]) {
                                         this.frameIndex = constants3[3];
                                     } else if (this.kind == constants3[87] || this.kind == constants3[55] || this.kind == constants3[56] || this.kind == constants3[89]) {
-                                        this.frameIndex = this.lookupTiming(GameLoop.frameCounter);
+                                        this.frameIndex = this.lookupTiming(GameScreen2.frameCounter);
                                     } else if (animations[this.kind].images.length == constants3[3]) {
                                         this.frameIndex = constants3[1];
                                     } else {
@@ -440,16 +440,16 @@ public final class Creature extends Layer {
                                                 // player instance from Unit2.getInstance(). Other
                                                 // targets get effects only.
                                                 if (this.target == Unit2.getInstance()) {
-                                                    World.playerHitFlag = constants3[4];
+                                                    GameWorld.playerHitFlag = constants3[4];
                                                 }
-                                                World.playerHitTimer = constants3[1];
+                                                GameWorld.playerHitTimer = constants3[1];
                                                 SpriteEffect.spawnAt(constants3[99], this.target.posX, this.homeY + TileMap.groundOffset, constants3[5]);
                                                 SpriteEffect.spawnAt(constants3[99], this.target.posX - constants3[41], this.homeY + TileMap.groundOffset, constants3[5]);
                                                 SpriteEffect.spawnAt(constants3[99], this.target.posX + constants3[41], this.homeY + TileMap.groundOffset, constants3[5]);
                                             } else if (this.getKind().count == constants3[100]) {
                                                 if (this.target == Unit2.getInstance()) {
-                                                    World.playerHitFlag = constants3[4];
-                                                    World.playerHitTimer = constants3[1];
+                                                    GameWorld.playerHitFlag = constants3[4];
+                                                    GameWorld.playerHitTimer = constants3[1];
                                                 }
                                                 if (this.target.posX > this.posX) {
                                                     SpriteEffect.spawnAt(constants3[101], this.posX, this.posY - this.count / constants3[5] + constants3[6], constants3[4]);
@@ -468,14 +468,14 @@ public final class Creature extends Layer {
                                                 SpriteEffect.spawnOwned(constants3[106], this.target, constants3[5]);
                                             } else if (this.getKind().count == constants3[107]) {
                                                 if (this.target == Unit2.getInstance()) {
-                                                    World.playerHitFlag = constants3[4];
-                                                    World.playerHitTimer = constants3[1];
+                                                    GameWorld.playerHitFlag = constants3[4];
+                                                    GameWorld.playerHitTimer = constants3[1];
                                                 }
                                                 SpriteEffect.spawnOwned(constants3[108], this.target, constants3[5]);
                                             } else if (this.getKind().count == constants3[109] || this.getKind().count == constants3[110]) {
                                                 if (this.target == Unit2.getInstance()) {
-                                                    World.playerHitFlag = constants3[4];
-                                                    World.playerHitTimer = constants3[1];
+                                                    GameWorld.playerHitFlag = constants3[4];
+                                                    GameWorld.playerHitTimer = constants3[1];
                                                 }
                                                 SpriteEffect.spawnOwned(constants3[129], this.target, constants3[5]);
                                                 SpriteEffect.spawnAt(constants3[130], this.target.posX - constants3[41], this.target.posY - constants3[41], constants3[4]);
@@ -492,8 +492,8 @@ public final class Creature extends Layer {
                                                 SpriteEffect.spawnOwned(constants3[108], this.target, constants3[4]);
                                             } else if (this.getKind().count == constants3[113] || this.getKind().count == constants3[114]) {
                                                 if (this.target == Unit2.getInstance()) {
-                                                    World.playerHitFlag = constants3[4];
-                                                    World.playerHitTimer = constants3[1];
+                                                    GameWorld.playerHitFlag = constants3[4];
+                                                    GameWorld.playerHitTimer = constants3[1];
                                                 }
                                                 SpriteEffect.spawnOwned(constants3[129], this.target, constants3[5]);
                                                 SpriteEffect.spawnAt(constants3[130], this.target.posX - constants3[41], this.target.posY - constants3[41], constants3[4]);
@@ -598,8 +598,8 @@ public final class Creature extends Layer {
                                                     this.target.applyDamage(this.damage, this.knockback, this.aggressive, this.getKind().count);
                                                 } else if (this.getKind().count == constants3[104]) {
                                                     if (this.target == Unit2.getInstance()) {
-                                                        World.playerHitFlag = constants3[4];
-                                                        World.playerHitTimer = constants3[1];
+                                                        GameWorld.playerHitFlag = constants3[4];
+                                                        GameWorld.playerHitTimer = constants3[1];
                                                     }
                                                     SpriteEffect.spawnOwned(constants3[133], this.target, constants3[5]);
                                                     this.attacking = constants3[1] != 0;
@@ -608,8 +608,8 @@ public final class Creature extends Layer {
                                                     HomingShot.spawn(this.posX + (this.facing2 - constants3[4]) * constants3[31], this.posY - constants3[31], this.aggressive, this.badgeType, this.getKind().count, this.damage, this.knockback, this.target);
                                                 } else if (this.getKind().count == constants3[109] || this.getKind().count == constants3[110]) {
                                                     if (this.target == Unit2.getInstance()) {
-                                                        World.playerHitFlag = constants3[4];
-                                                        World.playerHitTimer = constants3[1];
+                                                        GameWorld.playerHitFlag = constants3[4];
+                                                        GameWorld.playerHitTimer = constants3[1];
                                                     }
                                                     SpriteEffect.spawnOwned(constants3[140], this.target, constants3[5]);
                                                     SpriteEffect.spawnAt(constants3[141], this.target.posX - constants3[21], this.target.posY, constants3[5]);
@@ -618,8 +618,8 @@ public final class Creature extends Layer {
                                                     this.target.applyDamage(this.damage, this.knockback, this.aggressive, this.getKind().count);
                                                 } else if (this.getKind().count == constants3[111] || this.getKind().count == constants3[112]) {
                                                     if (this.target == Unit2.getInstance()) {
-                                                        World.playerHitFlag = constants3[4];
-                                                        World.playerHitTimer = constants3[1];
+                                                        GameWorld.playerHitFlag = constants3[4];
+                                                        GameWorld.playerHitTimer = constants3[1];
                                                     }
                                                     SpriteEffect.spawnOwned(constants3[139], this.target, constants3[4]);
                                                     this.attacking = constants3[1] != 0;
@@ -821,7 +821,7 @@ public final class Creature extends Layer {
                         // Only aggressive creatures step through data, and only every
                         // constants3[2] frames. The index wraps at the last entry, so it always
                         // names an existing element.
-                        if (GameLoop.frameCounter % constants3[2] == 0 && this.aggressive) {
+                        if (GameScreen2.frameCounter % constants3[2] == 0 && this.aggressive) {
                             this.frameIndex2 += constants3[4];
                             if (this.frameIndex2 > animations[this.kind].data.length - constants3[4]) {
                                 this.frameIndex2 = constants3[1];
@@ -857,7 +857,7 @@ public final class Creature extends Layer {
                     // Same indexing rule as altTable: a non-empty row for kind - constants3[55].
                     // Frames cycle with frameCounter until the one equal to constants3[4] comes
                     // up, which ends this state.
-                    int column = GameLoop.frameCounter % fallbackTable[this.kind - constants3[55]].length;
+                    int column = GameScreen2.frameCounter % fallbackTable[this.kind - constants3[55]].length;
                     this.frameIndex = fallbackTable[this.kind - constants3[55]][column];
                     if (this.frameIndex != constants3[4]) break;
                     this.state = constants3[8];
@@ -872,7 +872,7 @@ public final class Creature extends Layer {
             // World.creatures with zero or negative health. BaseTask is notified only for
             // creatures with a positive badgeType.
             if (this.interactive && this.currentHealth <= 0) {
-                World.creatures.removeElement(this);
+                GameWorld.creatures.removeElement(this);
                 if (this.badgeType > 0) {
                     BaseTask.onCreatureRemoved(this);
                 }

@@ -28,7 +28,7 @@ public final class Creature extends Layer {
   public boolean aggressive;
   public boolean frozen;
   public boolean collidable;
-  private static SpriteSheet atlas;
+  private static Actor2 atlas;
   private int frameIndex;
   private byte attackType;
   private Unit2 target;

@@ -9,11 +9,11 @@ public final class EffectLayer extends Actor {
     private static String imageNameB; private static Image imageB;
     private static ImageStrip spriteB;
     private byte mode;
-    private ObjectList entries;
+    private SyncVector entries;
     private int count;
 
     public EffectLayer(byte b, int i) {
-        this.mode = (byte)constants[0]; this.count = constants[0]; this.entries = new ObjectList();
+        this.mode = (byte)constants[0]; this.count = constants[0]; this.entries = new SyncVector();
         this.mode = b;
         this.count = i;
         switch(this.mode) {
@@ -31,30 +31,30 @@ public final class EffectLayer extends Actor {
         }
 
         for(int n = constants[0]; n < i; ++n) {
-            Particle particle = new Particle((GameWorld.worldX - constants[4] + MathUtil.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1], (GameWorld.worldY - constants[4] + MathUtil.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1]);
+            Point particle = new Point((GameWorld.worldX - constants[4] + FixedMath.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1], (GameWorld.worldY - constants[4] + FixedMath.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1]);
             if(this.mode == constants[6]) {
-                particle.angle = MathUtil.randomInt(constants[6]);
+                particle.angle = FixedMath.randomInt(constants[6]);
             } else {
-                particle.angle = MathUtil.randomInt(constants[7]);
+                particle.angle = FixedMath.randomInt(constants[7]);
             }
 
-            particle.x = constants[2] + (MathUtil.randomInt(constants[6]) << constants[8]);
-            particle.y = MathUtil.randomInRange(constants[9], constants[10]);
-            particle.speed = MathUtil.randomInt(particle.x);
+            particle.x = constants[2] + (FixedMath.randomInt(constants[6]) << constants[8]);
+            particle.y = FixedMath.randomInRange(constants[9], constants[10]);
+            particle.speed = FixedMath.randomInt(particle.x);
             this.entries.addElement(particle);
         }
 
     }
 
-    private void resetEntry(Particle particle) {
-        particle.originX = (GameWorld.worldX - constants[4] + MathUtil.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1];
-        particle.originY = (GameWorld.worldY - GameScreen2.cellHeight + MathUtil.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1];
+    private void resetEntry(Point particle) {
+        particle.originX = (GameWorld.worldX - constants[4] + FixedMath.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1];
+        particle.originY = (GameWorld.worldY - GameScreen2.cellHeight + FixedMath.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1];
         if(this.mode == constants[6]) {
-            particle.angle = MathUtil.randomInt(constants[6]);
+            particle.angle = FixedMath.randomInt(constants[6]);
             return;
         }
 
-        particle.angle = MathUtil.randomInt(constants[7]);
+        particle.angle = FixedMath.randomInt(constants[7]);
     }
 
     private static String decodeString(byte[] d) {
@@ -78,23 +78,23 @@ public final class EffectLayer extends Actor {
     public final void draw(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClip(constants[0], constants[11], GameScreen2.screenWidth, constants[12] + GameScreen2.screenHeight);
-        Particle particle;
+        Point particle;
         switch(this.mode) {
             case 1:
                 for(int i = constants[0]; i < this.count; ++i) {
-                    particle = (Particle)this.entries.elementAt(i);
+                    particle = (Point)this.entries.elementAt(i);
                     spriteA.drawRow(particle.speed / (particle.x / constants[7]), particle.originX / constants[1] - GameWorld.worldX, particle.originY / constants[1] - GameWorld.worldY, constants[0], constants[6], g);
                 }
 
                 return;
             case 3:
                 for(int i = constants[0]; i < this.count; ++i) {
-                    particle = (Particle)this.entries.elementAt(i);
+                    particle = (Point)this.entries.elementAt(i);
                     if(particle.angle > 0) {
-                        if(Camera.shared == null) {
-                            Camera.shared = new Camera();
+                        if(FlingScroller.shared == null) {
+                            FlingScroller.shared = new FlingScroller();
                         }
-                        int i1 = Camera.shared.currentY * (constants[8] - particle.angle) * constants[4] / constants[13] - GameWorld.worldX;
+                        int i1 = FlingScroller.shared.currentY * (constants[8] - particle.angle) * constants[4] / constants[13] - GameWorld.worldX;
                         spriteB.drawRow(particle.angle, particle.originX / constants[1] + i1, particle.originY / constants[1] - GameWorld.worldY, constants[8], constants[0], g);
                     }
                 }
@@ -109,7 +109,7 @@ public final class EffectLayer extends Actor {
         switch(this.mode) {
             case 1:
                 for(int i = constants[0]; i < this.count; ++i) {
-                    Particle particle = (Particle)this.entries.elementAt(i);
+                    Point particle = (Point)this.entries.elementAt(i);
                     particle.originY += constants[1];
                     particle.originX += particle.y * constants[1];
                     particle.speed += constants[10];
@@ -125,7 +125,7 @@ public final class EffectLayer extends Actor {
                 return;
             case 3:
                 for(_max = constants[0]; _max < this.count; ++_max) {
-                    Particle particle = (Particle)this.entries.elementAt(_max);
+                    Point particle = (Point)this.entries.elementAt(_max);
                     particle.originY += (particle.angle + constants[10]) * constants[3];
                     particle.originX += particle.angle + constants[10] << constants[10];
                     if(particle.originY / constants[1] > GameWorld.worldY + GameScreen2.screenHeight - (constants[6] - particle.angle) * constants[14]) {

@@ -176,7 +176,7 @@ public final class FlingScroller {
             if (GameScreen2.isTouched && this.flinging) {
                 final int releaseDelta = GameScreen2.pointerY - this.history[this.constants[2]];
                 GameScreen2.isTouched = (this.constants[2] != 0);
-                if (MathUtil.abs(releaseDelta) < this.constants[7] && MathUtil.abs(GameScreen2.pointerY - this.lastTouch) < this.constants[7] && !this.edgeFlag) {
+                if (FixedMath.abs(releaseDelta) < this.constants[7] && FixedMath.abs(GameScreen2.pointerY - this.lastTouch) < this.constants[7] && !this.edgeFlag) {
                     this.flingVelocity = this.constants[2];
                     this.targetX = this.currentX;
                     this.lastTouch = this.constants[5];
@@ -274,7 +274,7 @@ public final class FlingScroller {
         if (GameScreen2.isTouched && this.flinging) {
             final int releaseDelta = GameScreen2.pointerX - this.history[this.constants[2]];
             GameScreen2.isTouched = (this.constants[2] != 0);
-            if (MathUtil.abs(releaseDelta) < this.constants[7] && MathUtil.abs(GameScreen2.pointerX - this.lastTouch) < this.constants[7] && !this.edgeFlag) {
+            if (FixedMath.abs(releaseDelta) < this.constants[7] && FixedMath.abs(GameScreen2.pointerX - this.lastTouch) < this.constants[7] && !this.edgeFlag) {
                 this.flingVelocity = this.constants[2];
                 this.targetY = this.currentY;
                 this.lastTouch = this.constants[5];

@@ -36,7 +36,7 @@ public final class Formatter {
          int unused = guard;
       }
 
-      String[] lines = GameUtils.split(text, "\n");
+      String[] lines = StringUtil.split(text, "\n");
       this.output = "";
 
       try {
@@ -44,27 +44,27 @@ public final class Formatter {
             String line;
             if (!(line = lines[i].trim()).equals("")) {
                try {
-                  String[] parts = GameUtils.split(line, ",");
+                  String[] parts = StringUtil.split(line, ",");
                   String result = parts[numbers[0]];
                   int keyCode;
                   if ((keyCode = Integer.parseInt(parts[numbers[1]])) == 0) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + Storage.words[numbers[1]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + StringTable2.words[numbers[1]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   } else if (keyCode == numbers[1]) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + " " + Storage.words[numbers[2]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + " " + StringTable2.words[numbers[2]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   } else if (keyCode == numbers[2]) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + " " + Storage.words[numbers[3]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + " " + StringTable2.words[numbers[3]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   } else if (keyCode == numbers[3]) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + " " + Storage.words[numbers[4]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + " " + StringTable2.words[numbers[4]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   } else if (keyCode == numbers[4]) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + Storage.words[numbers[5]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + StringTable2.words[numbers[5]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   } else if (keyCode == numbers[5]) {
                      String base = "".concat(String.valueOf(result));
-                     result = base + " " + Storage.words[numbers[6]] + " " + GameUtils.formatNumber(parts[numbers[2]]) + " " + Storage.words[numbers[0]] + " " + parts[numbers[3]];
+                     result = base + " " + StringTable2.words[numbers[6]] + " " + StringUtil.formatNumber(parts[numbers[2]]) + " " + StringTable2.words[numbers[0]] + " " + parts[numbers[3]];
                   }
 
                   this.output += result + "\n";

@@ -2,7 +2,7 @@ package app.game;
 
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen extends BaseScreen implements ScreenListener {
+public final class GameScreen extends MenuScreen implements ScreenListener {
 	private static int hoveredIndex;
 
     private int mapLeft;
@@ -56,8 +56,8 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 	private static String extraButtonLabel;
 
     public GameScreen() {
-        bottomNeighbor = new Button(Storage.bottomButtonText, this, constants[242], null);
-        topNeighbor = new Button(Storage.topButtonText, this, constants[243], null);
+        bottomNeighbor = new Button(StringTable2.bottomButtonText, this, constants[242], null);
+        topNeighbor = new Button(StringTable2.topButtonText, this, constants[243], null);
         leftNeighbor = new Button(extraButtonLabel, this, constants[244], null);
     }
 
@@ -68,9 +68,9 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 			this.leftNeighbor = new Button(extraButtonLabel, this, constants[244], null);
 		}
 
-		int mapWidth = ScaledGraphics.getScaledWidth(GameState3.mapImage);
-		this.mapLeft = (GameState.screenWidth - mapWidth) / constants[4];
-		this.mapTop = (GameState.screenHeight - constants[39] - ScaledGraphics.getScaledHeight(GameState3.mapImage)) / constants[4];
+		int mapWidth = ScaledGraphics.getScaledWidth(TileMap.mapImage);
+		this.mapLeft = (GameScreen2.screenWidth - mapWidth) / constants[4];
+		this.mapTop = (GameScreen2.screenHeight - constants[39] - ScaledGraphics.getScaledHeight(TileMap.mapImage)) / constants[4];
 		if(this.mapLeft < 0) {
 			this.mapLeft = constants[0];
 		}
@@ -80,25 +80,25 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		}
 
 		if(this.showingMap) {
-			maxScrollX = mapWidth + constants[39] - GameState.screenWidth;
-			maxScrollY = ScaledGraphics.getScaledHeight(GameState3.mapImage) + constants[76] - GameState.screenHeight;
+			maxScrollX = mapWidth + constants[39] - GameScreen2.screenWidth;
+			maxScrollY = ScaledGraphics.getScaledHeight(TileMap.mapImage) + constants[76] - GameScreen2.screenHeight;
 			this.cursorMaxX = mapWidth + constants[39];
 			this.cursorMaxY = mapWidth + constants[76];
-			if(this.cursorMaxY < GameState.screenHeight - constants[51]) {
-				this.cursorMaxY = GameState.screenHeight - constants[51];
+			if(this.cursorMaxY < GameScreen2.screenHeight - constants[51]) {
+				this.cursorMaxY = GameScreen2.screenHeight - constants[51];
 			}
 
-			if(this.cursorMaxX < GameState.screenWidth) {
-				this.cursorMaxX = GameState.screenWidth;
+			if(this.cursorMaxX < GameScreen2.screenWidth) {
+				this.cursorMaxX = GameScreen2.screenWidth;
 			}
 
-			focusX = this.mapLeft + Player.getInstance().posX / constants[23];
-			focusY = this.mapTop + Player.getInstance().posY / constants[23];
+			focusX = this.mapLeft + Unit2.getInstance().posX / constants[23];
+			focusY = this.mapTop + Unit2.getInstance().posY / constants[23];
 		} else {
-			maxScrollX = constants[245] - GameState.screenWidth;
-			maxScrollY = constants[245] - GameState.screenHeight;
-			focusX = spotXs[GameState3.currentSquare] + offsetX;
-			focusY = spotYs[GameState3.currentSquare] + offsetY;
+			maxScrollX = constants[245] - GameScreen2.screenWidth;
+			maxScrollY = constants[245] - GameScreen2.screenHeight;
+			focusX = spotXs[TileMap.currentSquare] + offsetX;
+			focusY = spotYs[TileMap.currentSquare] + offsetY;
 			this.cursorMaxX = constants[246] + offsetX;
 			this.cursorMaxY = constants[67] + offsetY;
 		}
@@ -117,8 +117,8 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		camX = constants[0];
 		targetY = constants[0];
 		targetX = constants[0];
-		targetX = focusX - GameState.cellWidth;
-		targetY = focusY - GameState.cellHeight;
+		targetX = focusX - GameScreen2.cellWidth;
+		targetY = focusY - GameScreen2.cellHeight;
 	}
 
 	@Override
@@ -127,78 +127,78 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		backgroundImage = null;
 		markerImage = null;
 		System.gc();
-		GameState3.resetImages();
+		TileMap.resetImages();
 		SpriteManager.loadImages();
-		Fonts.fontTiny.loadImage();
-		Fonts.fontSmall.loadImage();
-		Fonts.fontBody.loadImage();
-		Fonts.fontBold.loadImage();
-		Fonts.fontBold.loadImage();
-		Fonts.fontMedium.loadImage();
-		Fonts.fontHud.loadImage();
-		Fonts.fontNumeric.loadImage();
-		Fonts.fontScore.loadImage();
-		Fonts.fontMessage.loadImage();
-		Fonts.fontLarge.loadImage();
-		Fonts.fontDefault.loadImage();
-		Fonts.fontDialog.loadImage();
-		Fonts.fontFlags.loadImage();
-		Fonts.fontCaption.loadImage();
+		BitmapFont.fontTiny.loadImage();
+		BitmapFont.fontSmall.loadImage();
+		BitmapFont.fontBody.loadImage();
+		BitmapFont.fontBold.loadImage();
+		BitmapFont.fontBold.loadImage();
+		BitmapFont.fontMedium.loadImage();
+		BitmapFont.fontHud.loadImage();
+		BitmapFont.fontNumeric.loadImage();
+		BitmapFont.fontScore.loadImage();
+		BitmapFont.fontMessage.loadImage();
+		BitmapFont.fontLarge.loadImage();
+		BitmapFont.fontDefault.loadImage();
+		BitmapFont.fontDialog.loadImage();
+		BitmapFont.fontFlags.loadImage();
+		BitmapFont.fontCaption.loadImage();
 	}
 
 	@Override
 	public final void activate() {
 		super.activate();
 		SpriteManager.releaseImages();
-		GameState3.releaseBackground();
-		bottomNeighbor = new Button(Storage.bottomButtonText, this, constants[242], null);
-		topNeighbor = new Button(Storage.topButtonText, this, constants[243], null);
+		TileMap.releaseBackground();
+		bottomNeighbor = new Button(StringTable2.bottomButtonText, this, constants[242], null);
+		topNeighbor = new Button(StringTable2.topButtonText, this, constants[243], null);
 		leftNeighbor = new Button(extraButtonLabel, this, constants[244], null);
 		if(backgroundImage == null) {
-			backgroundImage = GameState.loadImage(backgroundPath);
-			markerImage = GameState.loadImage(markerPath);
-			shadowImage = GameState.loadImage(shadowPath);
+			backgroundImage = GameScreen2.loadImage(backgroundPath);
+			markerImage = GameScreen2.loadImage(markerPath);
+			shadowImage = GameScreen2.loadImage(shadowPath);
 			backgroundWidth = ScaledGraphics.getScaledWidth(backgroundImage);
 			backgroundHeight = ScaledGraphics.getScaledHeight(backgroundImage);
 		}
 
 		// Center the background when the screen is larger than it
-		if(GameState.screenWidth > backgroundWidth) {
-			offsetX = GameState.cellWidth - backgroundWidth / constants[4] - constants[23];
+		if(GameScreen2.screenWidth > backgroundWidth) {
+			offsetX = GameScreen2.cellWidth - backgroundWidth / constants[4] - constants[23];
 		}
 
-		if(GameState.screenHeight > backgroundHeight) {
-			offsetY = GameState.cellHeight - backgroundHeight / constants[4];
+		if(GameScreen2.screenHeight > backgroundHeight) {
+			offsetY = GameScreen2.cellHeight - backgroundHeight / constants[4];
 		}
 
 		this.layoutScreen();
 		GameScreen.updateSelection();
-		Fonts.fontTiny.releaseImage();
-		Fonts.fontSmall.releaseImage();
-		Fonts.fontBody.releaseImage();
-		Fonts.fontBold.releaseImage();
-		Fonts.fontBold.releaseImage();
-		Fonts.fontMedium.releaseImage();
-		Fonts.fontHud.releaseImage();
-		Fonts.fontNumeric.releaseImage();
-		Fonts.fontScore.releaseImage();
-		Fonts.fontMessage.releaseImage();
-		Fonts.fontLarge.releaseImage();
-		Fonts.fontDefault.releaseImage();
-		Fonts.fontDialog.releaseImage();
-		Fonts.fontFlags.releaseImage();
-		Fonts.fontCaption.releaseImage();
+		BitmapFont.fontTiny.releaseImage();
+		BitmapFont.fontSmall.releaseImage();
+		BitmapFont.fontBody.releaseImage();
+		BitmapFont.fontBold.releaseImage();
+		BitmapFont.fontBold.releaseImage();
+		BitmapFont.fontMedium.releaseImage();
+		BitmapFont.fontHud.releaseImage();
+		BitmapFont.fontNumeric.releaseImage();
+		BitmapFont.fontScore.releaseImage();
+		BitmapFont.fontMessage.releaseImage();
+		BitmapFont.fontLarge.releaseImage();
+		BitmapFont.fontDefault.releaseImage();
+		BitmapFont.fontDialog.releaseImage();
+		BitmapFont.fontFlags.releaseImage();
+		BitmapFont.fontCaption.releaseImage();
 		System.gc();
-		GameState3.lastTile = GameState3.currentSquare;
+		TileMap.lastTile = TileMap.currentSquare;
 	}
 
 	@Override
 	public final void handleMessage(int command, Object messageData) {
 		switch(command) {
 			case 1000:
-				if(Player.getInstance().deathTimer <= 0 || Player.getInstance().state == constants[27]) {
+				if(Unit2.getInstance().deathTimer <= 0 || Unit2.getInstance().state == constants[27]) {
 					topNeighbor = GameWorld.getInstance().menuButton;
-					Player.getInstance().deathTimer = constants[0];
+					Unit2.getInstance().deathTimer = constants[0];
 				}
 
 				GameWorld.getInstance().startWorld();
@@ -208,7 +208,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 				this.layoutScreen();
 				return;
 			case 14004:
-				GameState3.startLoading(hoveredIndex);
+				TileMap.startLoading(hoveredIndex);
 				return;
 			default:
 				return;
@@ -251,7 +251,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		}
 
 		int moved = constants[0];
-		if(GameState.keyPressed[constants[4]]) {
+		if(GameScreen2.keyPressed[constants[4]]) {
 			focusY -= constants[8];
 			if(focusY < offsetY - constants[19]) {
 				focusY = offsetY - constants[19];
@@ -260,7 +260,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 			moved = constants[2];
 		}
 
-		if(GameState.keyPressed[constants[16]]) {
+		if(GameScreen2.keyPressed[constants[16]]) {
 			focusY += constants[8];
 			if(focusY > cursorMaxY) {
 				focusY = cursorMaxY;
@@ -269,7 +269,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 			moved = constants[2];
 		}
 
-		if(GameState.keyPressed[constants[8]]) {
+		if(GameScreen2.keyPressed[constants[8]]) {
 			focusX -= constants[8];
 			if(focusX < offsetX - constants[19]) {
 				focusX = offsetX - constants[19];
@@ -278,7 +278,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 			moved = constants[2];
 		}
 
-		if(GameState.keyPressed[constants[12]]) {
+		if(GameScreen2.keyPressed[constants[12]]) {
 			focusX += constants[8];
 			if(focusX > cursorMaxX) {
 				focusX = cursorMaxX;
@@ -288,22 +288,22 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		}
 
 		if(moved != 0) {
-			targetX = focusX - GameState.cellWidth;
-			targetY = focusY - GameState.cellHeight;
+			targetX = focusX - GameScreen2.cellWidth;
+			targetY = focusY - GameScreen2.cellHeight;
 			GameScreen.updateSelection();
 		}
 
 		GameWorld.getInstance();
 		selectedIndex = GameWorld.getSelectedIndex();
 		// Dragging above the button panel scrolls the view
-		if(GameState.pointerMoved && GameState.pointerY < GameState.screenHeight - panelY) {
-			GameState.pointerMoved = constants[0] != 0;
+		if(GameScreen2.pointerMoved && GameScreen2.pointerY < GameScreen2.screenHeight - panelY) {
+			GameScreen2.pointerMoved = constants[0] != 0;
 			this.followPlayer = constants[2] != 0;
-			this.dragLastX = GameState.pointerX;
-			this.dragLastY = GameState.pointerY;
-		} else if(GameState.isPressed && this.followPlayer) {
-			targetX -= GameState.pointerX - this.dragLastX;
-			targetY -= GameState.pointerY - this.dragLastY;
+			this.dragLastX = GameScreen2.pointerX;
+			this.dragLastY = GameScreen2.pointerY;
+		} else if(GameScreen2.isPressed && this.followPlayer) {
+			targetX -= GameScreen2.pointerX - this.dragLastX;
+			targetY -= GameScreen2.pointerY - this.dragLastY;
 			if(targetX < 0) {
 				targetX = constants[0];
 			}
@@ -322,29 +322,29 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 
 			camX = targetX;
 			camY = targetY;
-			this.dragLastX = GameState.pointerX;
-			this.dragLastY = GameState.pointerY;
+			this.dragLastX = GameScreen2.pointerX;
+			this.dragLastY = GameScreen2.pointerY;
 		}
 
 		// A short tap moves the cursor to the touched point
-		if(GameState.isTouched) {
-			int dragX = GameState.pressStartX - GameState.pointerX;
-			int dragY = GameState.pressStartY - GameState.pointerY;
+		if(GameScreen2.isTouched) {
+			int dragX = GameScreen2.pressStartX - GameScreen2.pointerX;
+			int dragY = GameScreen2.pressStartY - GameScreen2.pointerY;
 			if(dragX < constants[19] && dragY < constants[19]) {
-				focusX = camX + GameState.pressStartX - constants[16];
-				focusY = camY + GameState.pressStartY - constants[16];
+				focusX = camX + GameScreen2.pressStartX - constants[16];
+				focusY = camY + GameScreen2.pressStartY - constants[16];
 				GameScreen.updateSelection();
 			}
 
 			this.followPlayer = constants[0] != 0;
-			GameState.isTouched = constants[0] != 0;
+			GameScreen2.isTouched = constants[0] != 0;
 		}
 
-		if(GameState.useSimpleGraphics && GameState.screenWidth >= constants[255]) {
-			leftNeighbor.x = GameState.screenWidth / constants[4] - constants[193];
-			topNeighbor.x = GameState.screenWidth / constants[4] - constants[66];
-			bottomNeighbor.x = GameState.screenWidth / constants[4] + constants[138];
-			leftNeighbor.y = topNeighbor.y = bottomNeighbor.y = GameState.screenHeight - constants[51];
+		if(GameScreen2.useSimpleGraphics && GameScreen2.screenWidth >= constants[255]) {
+			leftNeighbor.x = GameScreen2.screenWidth / constants[4] - constants[193];
+			topNeighbor.x = GameScreen2.screenWidth / constants[4] - constants[66];
+			bottomNeighbor.x = GameScreen2.screenWidth / constants[4] + constants[138];
+			leftNeighbor.y = topNeighbor.y = bottomNeighbor.y = GameScreen2.screenHeight - constants[51];
 		}
 
 	}
@@ -353,7 +353,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		hoveredIndex = constants[256];
 
 		for(int i = constants[0]; i < spotXs.length; ++i) {
-			if(MathUtil.abs(focusX - (spotXs[i] + offsetX)) < constants[19] && MathUtil.abs(focusY - (spotYs[i] + offsetY)) < constants[19]) {
+			if(FixedMath.abs(focusX - (spotXs[i] + offsetX)) < constants[19] && FixedMath.abs(focusY - (spotYs[i] + offsetY)) < constants[19]) {
 				hoveredIndex = i;
 				return;
 			}
@@ -365,19 +365,19 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 	public final void draw(ScaledGraphics g2) {
 		int drewMarker = constants[0];
 		g2.setColor(constants[0]);
-		g2.fillRect(constants[0], constants[0], GameState.screenWidth, GameState.screenHeight);
+		g2.fillRect(constants[0], constants[0], GameScreen2.screenWidth, GameScreen2.screenHeight);
 		g2.translate(constants[19], constants[19]);
 		g2.translate(-camX, -camY);
 		if(this.showingMap) {
-			g2.drawImage(GameState3.mapImage, this.mapLeft, this.mapTop, constants[0]);
+			g2.drawImage(TileMap.mapImage, this.mapLeft, this.mapTop, constants[0]);
 
             for(int i = constants[0]; i < GameWorld.mapItems.size(); ++i) {
                 Map mapItem = (Map)GameWorld.mapItems.elementAt(i);
                 int tileX = mapItem.x / constants[23];
                 int tileY = mapItem.y / constants[23];
-                if(mapItem.fireRate < Player.getInstance().sightRange - constants[4]) {
+                if(mapItem.fireRate < Unit2.getInstance().sightRange - constants[4]) {
                     g2.setColor(constants[247]);
-                } else if(mapItem.fireRate > Player.getInstance().sightRange + constants[4]) {
+                } else if(mapItem.fireRate > Unit2.getInstance().sightRange + constants[4]) {
                     g2.setColor(constants[248]);
                 } else {
                     g2.setColor(constants[249]);
@@ -387,11 +387,11 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
             }
 
             for(int i = constants[0]; i < GameWorld.actions.size(); ++i) {
-                Action action = (Action)GameWorld.actions.elementAt(i);
-                if(action.target != null && action.target != Player.getInstance()) {
+                ListEntry action = (ListEntry)GameWorld.actions.elementAt(i);
+                if(action.target != null && action.target != Unit2.getInstance()) {
                     int tileX = action.target.posX / constants[23];
                     int tileY = action.target.posY / constants[23];
-                    if(GameState.frameCounter % constants[19] < constants[16]) {
+                    if(GameScreen2.frameCounter % constants[19] < constants[16]) {
                         g2.setColor(constants[250]);
                         g2.fillRect(this.mapLeft + tileX - constants[4], this.mapTop + tileY - constants[4], constants[10], constants[10]);
                         g2.setColor(constants[251]);
@@ -414,11 +414,11 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
                 drewMarker = constants[2];
             }
 
-            for(int i = constants[0]; i < GameState3.entities.size(); i = (byte)(i + constants[2])) {
-                Mover mover = (Mover)GameState3.entities.elementAt(i);
+            for(int i = constants[0]; i < TileMap.entities.size(); i = (byte)(i + constants[2])) {
+                Rect mover = (Rect)TileMap.entities.elementAt(i);
                 int tileX = (mover.left + mover.right) / constants[4] / constants[23];
                 int tileY = (mover.top + mover.bottom) / constants[4] / constants[23];
-                if(GameState.frameCounter % constants[19] < constants[16]) {
+                if(GameScreen2.frameCounter % constants[19] < constants[16]) {
                     g2.setColor(constants[0]);
                     g2.fillRect(this.mapLeft + tileX - constants[4], this.mapTop + tileY - constants[4], constants[10], constants[10]);
                     g2.setColor(constants[250]);
@@ -426,11 +426,11 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
                 }
             }
 
-			int playerX = Player.getInstance().posX / constants[23];
-			int playerY = Player.getInstance().posY / constants[23];
+			int playerX = Unit2.getInstance().posX / constants[23];
+			int playerY = Unit2.getInstance().posY / constants[23];
 			g2.setColor(constants[250]);
 			g2.fillRect(this.mapLeft + playerX - constants[4], this.mapTop + playerY - constants[4], constants[10], constants[10]);
-			if(GameState.frameCounter % constants[19] > constants[10]) {
+			if(GameScreen2.frameCounter % constants[19] > constants[10]) {
 				g2.setColor(constants[252]);
 				g2.fillRect(this.mapLeft + playerX - constants[2], this.mapTop + playerY - constants[2], constants[6], constants[6]);
 			}
@@ -438,46 +438,46 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 			g2.drawImage(shadowImage, focusX - constants[4], focusY, constants[0]);
 			super.draw(g2);
 			if(drewMarker == 0) {
-				Fonts.fontTitle.drawText(g2, GameState3.caption, constants[19], GameState.screenHeight - constants[33], constants[0]);
+				BitmapFont.fontTitle.drawText(g2, TileMap.caption, constants[19], GameScreen2.screenHeight - constants[33], constants[0]);
 			}
 		} else {
-			if(GameState.screenWidth > backgroundWidth && GameState.screenHeight > backgroundHeight) {
-				g2.drawImage(backgroundImage, GameState.cellWidth, GameState.cellHeight, Anchors.CENTER);
-			} else if(GameState.screenWidth > backgroundWidth) {
-				g2.drawImage(backgroundImage, GameState.cellWidth, constants[0], Anchors.TOP_CENTER);
-			} else if(GameState.screenHeight > backgroundHeight) {
-				g2.drawImage(backgroundImage, constants[0], GameState.cellHeight, Anchors.LEFT_CENTER);
+			if(GameScreen2.screenWidth > backgroundWidth && GameScreen2.screenHeight > backgroundHeight) {
+				g2.drawImage(backgroundImage, GameScreen2.cellWidth, GameScreen2.cellHeight, Anchors.CENTER);
+			} else if(GameScreen2.screenWidth > backgroundWidth) {
+				g2.drawImage(backgroundImage, GameScreen2.cellWidth, constants[0], Anchors.TOP_CENTER);
+			} else if(GameScreen2.screenHeight > backgroundHeight) {
+				g2.drawImage(backgroundImage, constants[0], GameScreen2.cellHeight, Anchors.LEFT_CENTER);
 			} else {
 				g2.drawImage(backgroundImage, constants[0], constants[0], constants[0]);
 			}
 
-			if(GameState3.currentSquare < GameState3.labels.length && GameState3.currentSquare >= 0) {
+			if(TileMap.currentSquare < TileMap.labels.length && TileMap.currentSquare >= 0) {
 				int currentAnchor = constants[0];
-				if(spotXs[GameState3.currentSquare] != constants[2] || spotYs[GameState3.currentSquare] != constants[2]) {
-					currentAnchor = spotXs[GameState3.currentSquare] < constants[147]?constants[0]:(spotXs[GameState3.currentSquare] > constants[253]?constants[2]:constants[4]);
-					GameState.drawSpinner(spotXs[GameState3.currentSquare] + offsetX, spotYs[GameState3.currentSquare] + offsetY, g2);
+				if(spotXs[TileMap.currentSquare] != constants[2] || spotYs[TileMap.currentSquare] != constants[2]) {
+					currentAnchor = spotXs[TileMap.currentSquare] < constants[147]?constants[0]:(spotXs[TileMap.currentSquare] > constants[253]?constants[2]:constants[4]);
+					GameScreen2.drawSpinner(spotXs[TileMap.currentSquare] + offsetX, spotYs[TileMap.currentSquare] + offsetY, g2);
 				}
 
 				int labelY = constants[0];
 				if(selectedIndex >= 0) {
 					int anchor = spotXs[selectedIndex] < constants[147]?constants[0]:(spotXs[selectedIndex] > constants[253]?constants[2]:constants[4]);
-					Fonts.fontTitle.drawTextShadowed(g2, GameState3.labels[selectedIndex], spotXs[selectedIndex] + offsetX, spotYs[selectedIndex] + offsetY - constants[39], anchor, Fonts.fontMenu);
+					BitmapFont.fontTitle.drawTextShadowed(g2, TileMap.labels[selectedIndex], spotXs[selectedIndex] + offsetX, spotYs[selectedIndex] + offsetY - constants[39], anchor, BitmapFont.fontMenu);
 					g2.drawImage(markerImage, spotXs[selectedIndex] + offsetX, spotYs[selectedIndex] + offsetY, constants[6]);
 					drewMarker = constants[2];
 					labelY = spotYs[selectedIndex] - constants[39];
-				} else if(spotXs[GameState3.currentSquare] != constants[2] || spotYs[GameState3.currentSquare] != constants[2]) {
-					labelY = spotYs[GameState3.currentSquare] - constants[39];
-					Fonts.fontLabel.drawTextShadowed(g2, GameState3.labels[GameState3.currentSquare], spotXs[GameState3.currentSquare] + offsetX, spotYs[GameState3.currentSquare] + offsetY - constants[39], currentAnchor, Fonts.fontMenu);
+				} else if(spotXs[TileMap.currentSquare] != constants[2] || spotYs[TileMap.currentSquare] != constants[2]) {
+					labelY = spotYs[TileMap.currentSquare] - constants[39];
+					BitmapFont.fontLabel.drawTextShadowed(g2, TileMap.labels[TileMap.currentSquare], spotXs[TileMap.currentSquare] + offsetX, spotYs[TileMap.currentSquare] + offsetY - constants[39], currentAnchor, BitmapFont.fontMenu);
 				}
 
-				for(int i = constants[0]; i < Player.getInstance().obstacles.size(); ++i) {
-					Obstacle obstacle = (Obstacle)Player.getInstance().obstacles.elementAt(i);
+				for(int i = constants[0]; i < Unit2.getInstance().obstacles.size(); ++i) {
+					Obstacle obstacle = (Obstacle)Unit2.getInstance().obstacles.elementAt(i);
 					if(obstacle.type >= 0 && obstacle.type < spotXs.length) {
 						g2.drawImage(markerImage, spotXs[obstacle.type] + offsetX, spotYs[obstacle.type] + offsetY, constants[6]);
 					}
 				}
 
-				if(hoveredIndex >= 0 && (selectedIndex < 0 && GameState3.currentSquare != hoveredIndex || selectedIndex >= 0 && hoveredIndex != selectedIndex)) {
+				if(hoveredIndex >= 0 && (selectedIndex < 0 && TileMap.currentSquare != hoveredIndex || selectedIndex >= 0 && hoveredIndex != selectedIndex)) {
 					int anchor = spotXs[hoveredIndex] < constants[147]?constants[0]:(spotXs[hoveredIndex] > constants[253]?constants[2]:constants[4]);
 					int hoveredX = spotXs[hoveredIndex];
 					int hoveredY;
@@ -490,7 +490,7 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 						hoveredY -= 5;
 					}
 
-					Fonts.fontLabel.drawTextShadowed(g2, GameState3.labels[hoveredIndex], hoveredX + offsetX, hoveredY + offsetY, anchor, Fonts.fontMenu);
+					BitmapFont.fontLabel.drawTextShadowed(g2, TileMap.labels[hoveredIndex], hoveredX + offsetX, hoveredY + offsetY, anchor, BitmapFont.fontMenu);
 				}
 			}
 
@@ -500,12 +500,12 @@ public final class GameScreen extends BaseScreen implements ScreenListener {
 		}
 
 		if(hoveredIndex > 0) {
-			Fonts.fontLabel.drawTextShadowed(g2, new StringBuilder(selectedLabelPrefix).append(hoveredIndex).toString(), constants[10], drewMarker != 0?constants[35]:constants[10], constants[0], Fonts.fontMenu);
+			BitmapFont.fontLabel.drawTextShadowed(g2, new StringBuilder(selectedLabelPrefix).append(hoveredIndex).toString(), constants[10], drewMarker != 0?constants[35]:constants[10], constants[0], BitmapFont.fontMenu);
 		}
 
 		if(drewMarker != 0) {
 			g2.drawImage(markerImage, constants[19], constants[19], constants[6]);
-			Fonts.fontTitle.drawText(g2, Storage.markerLegendText, constants[39], constants[10], constants[0]);
+			BitmapFont.fontTitle.drawText(g2, StringTable2.markerLegendText, constants[39], constants[10], constants[0]);
 		}
 	}
 

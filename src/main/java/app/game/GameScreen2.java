@@ -19,7 +19,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   public static int frameCounter;
   public static ScrollableMenu gameData;
   public static long lastSecondMillis;
-  public static Popup currentDialog;
+  public static Widget currentDialog;
   private static String imageSuffix;
   private static Image backgroundImage;
   public static int lastKeyCode;
@@ -228,7 +228,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     pendingReturn = intConstants[0] != 0;
     titleScreen.show();
     try {
-      Player.clearAll();
+      Unit2.clearAll();
       GameWorld.clear();
       GameWorld.resetState();
       closeDialog();
@@ -240,7 +240,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       GameWorld.effects.removeAllElements();
       GameWorld.messages.removeAllElements();
       GameWorld.events.removeAllElements();
-      Player.focused = null;
+      Unit2.focused = null;
       return;
     } catch (Exception e) {
       e.printStackTrace();
@@ -297,11 +297,11 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   public final void handleEvent(int id, Object data) {
     switch (id) {
       case 1608:
-        GameService.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[0]);
+        Client.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[0]);
         closeDialog();
         return;
       case 1700:
-        GameService.getInstance().sendCommand((short) intConstants[13], inputForm.textField.getText(), GameWorld.selectedTarget);
+        Client.getInstance().sendCommand((short) intConstants[13], inputForm.textField.getText(), GameWorld.selectedTarget);
         closeDialog();
         return;
       case 8881:
@@ -329,13 +329,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           closeDialog();
           int intValue = (Integer) data;
-          GameService.getInstance().selectEntry(intValue);
+          Client.getInstance().selectEntry(intValue);
           return;
         }
       case 8888:
         {
           int intValue = (Integer) data;
-          GameService.getInstance().chooseEntry(intValue);
+          Client.getInstance().chooseEntry(intValue);
           closeDialog();
           return;
         }
@@ -343,47 +343,47 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           String s = (String) data;
           closeDialog();
-          GameService.getInstance().submitText(s);
+          Client.getInstance().submitText(s);
           return;
         }
       case 8890:
         closeDialog();
-        GameService.getInstance().applyOption((Integer) data);
+        Client.getInstance().applyOption((Integer) data);
         return;
       case 16081:
-        GameService.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[1]);
+        Client.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[1]);
         closeDialog();
         return;
       case 88810:
         {
           int intValue = (Integer) data;
           closeDialog();
-          GameService.getInstance().requestPage(intValue);
+          Client.getInstance().requestPage(intValue);
           return;
         }
       case 88811:
         closeDialog();
-        GameService.getInstance().requestList();
+        Client.getInstance().requestList();
         return;
       case 88812:
         {
-          Player player = (Player) data;
+          Unit2 player = (Unit2) data;
           closeDialog();
-          GameService.getInstance().sendPlayerId(player.id);
+          Client.getInstance().sendPlayerId(player.id);
           return;
         }
       case 88813:
         {
           closeDialog();
           ListEntry[] entries = (ListEntry[]) data;
-          GameService.getInstance().submitEntries(entries);
+          Client.getInstance().submitEntries(entries);
           return;
         }
       case 88814:
         {
           ListEntry[] entries = (ListEntry[]) data;
           closeDialog();
-          GameService.getInstance().confirmEntries(entries);
+          Client.getInstance().confirmEntries(entries);
           return;
         }
       case 88815:
@@ -393,40 +393,40 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           return;
         }
       case 88816:
-        GameService.getInstance().submitPair(loginForm.firstField.getText(), loginForm.secondField.getText());
+        Client.getInstance().submitPair(loginForm.firstField.getText(), loginForm.secondField.getText());
         closeDialog();
         return;
       case 88817:
-        if (Player.getCurrent().target != null) {
-          GameService.getInstance().sendTargetCommand(Player.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
+        if (Unit2.getCurrent().target != null) {
+          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
           return;
         }
-        GameService.getInstance().sendTargetCommand(intConstants[0], gameData.selectedId, intConstants[0]);
+        Client.getInstance().sendTargetCommand(intConstants[0], gameData.selectedId, intConstants[0]);
         return;
       case 88818:
         {
           short shortValue = (Short) data;
-          GameService.getInstance().submitItemText(shortValue, inputForm.textField.getText());
+          Client.getInstance().submitItemText(shortValue, inputForm.textField.getText());
           closeDialog();
           return;
         }
       case 88819:
         {
           short shortValue = (Short) data;
-          GameService.getInstance().useItem(shortValue);
+          Client.getInstance().useItem(shortValue);
           GameWorld.getInstance().refreshInventory();
           return;
         }
       case 88820:
         {
           String[] ss = (String[]) data;
-          if (Player.getCurrent().target == null) {
+          if (Unit2.getCurrent().target == null) {
             return;
           }
           Integer integer = new Integer(gameData.selectedId);
           if (ss.length <= intConstants[1]) {
-            StatusLine.post("", intConstants[1], Player.getCurrent().target);
-            GameService.getInstance().sendTargetCommand(Player.getCurrent().target.info.id, integer.intValue(), intConstants[0]);
+            StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
+            Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, integer.intValue(), intConstants[0]);
             return;
           }
           SyncVector items = new SyncVector();
@@ -439,14 +439,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88821:
         {
           int intValue = (Integer) data;
-          StatusLine.post("", intConstants[1], Player.getCurrent().target);
-          GameService.getInstance().sendTargetCommand(Player.getCurrent().target.info.id, intValue, gameData.selectedId);
+          StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
+          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, intValue, gameData.selectedId);
           return;
         }
       case 88822:
         {
-          StatusLine.post("", intConstants[1], Player.getCurrent().target);
-          GameService.getInstance().sendTargetCommand(Player.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
+          StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
+          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
           return;
         }
       case 88823:
@@ -473,7 +473,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           if ((s = inputForm.textField.getText()).equals("")) {
             return;
           }
-          GameService.getInstance().submitTextValue(s, ((Integer) data).intValue());
+          Client.getInstance().submitTextValue(s, ((Integer) data).intValue());
           showWaitMessage(StringTable2.pleaseWaitText);
           return;
         }
@@ -481,14 +481,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           int intValue = (Integer) data;
           closeDialog();
-          GameService.getInstance().acceptRequest(intValue);
+          Client.getInstance().acceptRequest(intValue);
           return;
         }
       case 88831:
         {
           int intValue = (Integer) data;
           closeDialog();
-          GameService.getInstance().declineRequest(intValue);
+          Client.getInstance().declineRequest(intValue);
           return;
         }
       case 88832:
@@ -496,7 +496,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           String s = inputForm.textField.getText();
           closeDialog();
           if (!s.equals("")) {
-            GameService.getInstance().submitName(s);
+            Client.getInstance().submitName(s);
             return;
           }
           break;
@@ -508,8 +508,8 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           if (!s.equals("")) {
             try {
               int amount = Integer.parseInt(s);
-              if (Player.getCurrent().gold >= amount && amount >= 0) {
-                GameService.getInstance().submitAmount(amount);
+              if (Unit2.getCurrent().gold >= amount && amount >= 0) {
+                Client.getInstance().submitAmount(amount);
                 return;
               }
               Notification.show(StringTable2.invalidAmountText, intConstants[43], BitmapFont.fontDefault);
@@ -530,7 +530,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
               if ((count = Integer.parseInt(s)) <= 0) {
                 return;
               }
-              GameService.getInstance().submitCount(count);
+              Client.getInstance().submitCount(count);
               return;
             } catch (Exception e) {
               return;
@@ -543,8 +543,8 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           int index = Integer.parseInt((String) data);
           int count = Integer.parseInt(inputForm.textField.getText());
           currentDialog = null;
-          if (count > 0 && count < Player.getCurrent().items[index].count) {
-            GameService.getInstance().submitItemCount(index, count);
+          if (count > 0 && count < Unit2.getCurrent().items[index].count) {
+            Client.getInstance().submitItemCount(index, count);
             return;
           }
           showAlert(StringTable2.invalidQuantityText);
@@ -559,7 +559,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           String s = inputForm.textField.getText();
           closeDialog();
           try {
-            GameService.getInstance().submitNumber(Integer.parseInt(s.trim()));
+            Client.getInstance().submitNumber(Integer.parseInt(s.trim()));
             return;
           } catch (Exception e) {
             return;
@@ -575,7 +575,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
               int firstValue = Integer.parseInt(first);
               int secondValue = Integer.parseInt(second);
               if (firstValue >= intConstants[45] && secondValue >= intConstants[45]) {
-                GameService.getInstance().submitNumberPair(firstValue, secondValue);
+                Client.getInstance().submitNumberPair(firstValue, secondValue);
                 return;
               }
               showAlert(StringTable2.valueTooSmallText);
@@ -603,20 +603,20 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         }
       case 88840:
         {
-          Player player = (Player) data;
+          Unit2 player = (Unit2) data;
           closeDialog();
-          GameService.getInstance().sendPlayerRequest(player.id);
+          Client.getInstance().sendPlayerRequest(player.id);
           return;
         }
       case 88841:
         {
-          Player player = (Player) data;
+          Unit2 player = (Unit2) data;
           closeDialog();
-          GameService.getInstance().sendPlayerReply(player.id);
+          Client.getInstance().sendPlayerReply(player.id);
           return;
         }
       case 88842:
-        GameService.getInstance().requestStatus();
+        Client.getInstance().requestStatus();
         return;
       case 88843:
         {
@@ -626,7 +626,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
             showAlert(StringTable2.emptyInputText);
             return;
           }
-          GameService.getInstance().submitMessage(s);
+          Client.getInstance().submitMessage(s);
           return;
         }
       case 88991:
@@ -638,7 +638,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 888181:
         {
           short shortValue = (Short) data;
-          GameService.getInstance().submitItemString(shortValue, inputForm.textField.getText());
+          Client.getInstance().submitItemString(shortValue, inputForm.textField.getText());
           closeDialog();
           return;
         }
@@ -648,7 +648,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           closeDialog();
           if (s.length() >= intConstants[25] && !s.equals("")) {
             try {
-              GameService.getInstance().submitCode(Integer.parseInt(s));
+              Client.getInstance().submitCode(Integer.parseInt(s));
               return;
             } catch (Exception e) {
               showAlert(StringTable2.invalidNumberText);
@@ -662,7 +662,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         try {
           closeDialog();
           int value = Integer.parseInt((String) data);
-          GameService.getInstance().submitValue(value);
+          Client.getInstance().submitValue(value);
           return;
         } catch (Exception e) {
           return;
@@ -813,37 +813,37 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         keyDownState[intConstants[0]] = intConstants[1] != 0;
         return;
       case 49:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[1]] = intConstants[1] != 0;
           keyDownState[intConstants[1]] = intConstants[1] != 0;
         }
         return;
       case 50:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active && !GameWorld.inputLocked) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[4]] = intConstants[1] != 0;
           keyDownState[intConstants[4]] = intConstants[1] != 0;
         }
         return;
       case 51:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[27]] = intConstants[1] != 0;
           keyDownState[intConstants[27]] = intConstants[1] != 0;
         }
         return;
       case 52:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active && !GameWorld.inputLocked) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[3]] = intConstants[1] != 0;
           keyDownState[intConstants[3]] = intConstants[1] != 0;
         }
         return;
       case 53:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active && !GameWorld.inputLocked) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[11]] = intConstants[1] != 0;
           keyDownState[intConstants[11]] = intConstants[1] != 0;
         }
         return;
       case 54:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active && !GameWorld.inputLocked) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[25]] = intConstants[1] != 0;
           keyDownState[intConstants[25]] = intConstants[1] != 0;
         }
@@ -853,7 +853,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         keyDownState[intConstants[15]] = intConstants[1] != 0;
         return;
       case 56:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active && !GameWorld.inputLocked) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[21]] = intConstants[1] != 0;
           keyDownState[intConstants[21]] = intConstants[1] != 0;
         }
@@ -958,7 +958,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   // Per-frame update.
   @Override
   public final void reset() {
-    Ticker.tick();
+    TipQueue.tick();
 
     if (countdownSeconds > 0) {
       if ((frameTimeMillis = System.currentTimeMillis()) - lastSecondMillis >= 1000L) {
@@ -1263,37 +1263,37 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         keyHeldState[intConstants[0]] = intConstants[1] != 0;
         return;
       case 49:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[1]] = intConstants[0] != 0;
           keyHeldState[intConstants[1]] = intConstants[1] != 0;
         }
         return;
       case 50:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[4]] = intConstants[0] != 0;
           keyHeldState[intConstants[4]] = intConstants[1] != 0;
         }
         return;
       case 51:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[27]] = intConstants[0] != 0;
           keyHeldState[intConstants[27]] = intConstants[1] != 0;
         }
         return;
       case 52:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[3]] = intConstants[0] != 0;
           keyHeldState[intConstants[3]] = intConstants[1] != 0;
         }
         return;
       case 53:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[11]] = intConstants[0] != 0;
           keyHeldState[intConstants[11]] = intConstants[1] != 0;
         }
         return;
       case 54:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[25]] = intConstants[0] != 0;
           keyHeldState[intConstants[25]] = intConstants[1] != 0;
         }
@@ -1303,7 +1303,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         keyHeldState[intConstants[15]] = intConstants[1] != 0;
         return;
       case 56:
-        if (currentScreen == GameWorld.mainScreen && isInGame && !TextInputController.getInstance().active) {
+        if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[21]] = intConstants[0] != 0;
           keyHeldState[intConstants[21]] = intConstants[1] != 0;
         }

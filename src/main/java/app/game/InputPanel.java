@@ -17,8 +17,8 @@ public final class InputPanel implements EventHandler {
    private static int guard;
 
    protected InputPanel() {
-      this.titlePanel = new Button(Storage.titleLabel, this, numbers[1], null, numbers[2], GameScreen2.screenHeight - MenuScreen.panelY + numbers[2]);
-      this.hintPanel = new Button(Storage.hintLabel, this, numbers[3], null, GameScreen2.screenWidth - numbers[4], GameScreen2.screenHeight - MenuScreen.panelY + numbers[2]);
+      this.titlePanel = new Button(StringTable2.titleLabel, this, numbers[1], null, numbers[2], GameScreen2.screenHeight - MenuScreen.panelY + numbers[2]);
+      this.hintPanel = new Button(StringTable2.hintLabel, this, numbers[3], null, GameScreen2.screenWidth - numbers[4], GameScreen2.screenHeight - MenuScreen.panelY + numbers[2]);
       this.dialogPanel = null;
       this.editor = new TextInput();
       this.editor.initialText = defaultText;
@@ -35,7 +35,7 @@ public final class InputPanel implements EventHandler {
          int unused = guard;
       }
 
-      this.hintPanel.label = Storage.defaultHint;
+      this.hintPanel.label = StringTable2.defaultHint;
       this.text = text;
       this.editor.handleKey(newPanel);
       if (!this.editor.getText().equals("") && GameScreen2.currentDialog == null) {
@@ -63,7 +63,7 @@ public final class InputPanel implements EventHandler {
             this.lastEvent = now;
             this.listener.onEvent(this.editor.getText(), this.text);
             this.editor.setText("");
-            this.hintPanel.label = Storage.defaultHint;
+            this.hintPanel.label = StringTable2.defaultHint;
          }
          break;
       case 8001:
@@ -123,7 +123,7 @@ public final class InputPanel implements EventHandler {
          int unused = guard;
       }
 
-      this.hintPanel.label = Storage.defaultHint;
+      this.hintPanel.label = StringTable2.defaultHint;
       this.text = s;
       if (GameScreen2.currentDialog == null) {
          this.active = numbers[2] != 0;

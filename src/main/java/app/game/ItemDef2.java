@@ -14,8 +14,8 @@ public final class ItemDef2 {
 
    public ItemDef2(byte kind, String ruName, String ruDescription, String[] options, short[] values, short weight) {
       this.kind = kind;
-      this.localName = Fonts.fontBold.wrapTextLines(ruName, nums[0]);
-      this.localDescription = Fonts.fontMedium.wrapTextLines(ruDescription, nums[0]);
+      this.localName = BitmapFont.fontBold.wrapTextLines(ruName, nums[0]);
+      this.localDescription = BitmapFont.fontMedium.wrapTextLines(ruDescription, nums[0]);
       this.options = options;
       this.values = values;
       this.weight = weight;

@@ -104,7 +104,7 @@ public final class KeepAliveTask extends BaseTask {
             }
 
             if (System.currentTimeMillis() - this.lastSentTime >= 60000L) {
-               PacketSender.getInstance().sendTextZ(baseName);
+               Client.getInstance().sendTextZ(baseName);
                this.lastSentTime = System.currentTimeMillis();
             }
          } else {

@@ -42,12 +42,12 @@ package app.game;
             hints[constants[0]] = "";
             selector = new FlingScroller();
             instance = this;
-            menuX = Engine.cellWidth - constants[9];
+            menuX = GameScreen2.cellWidth - constants[9];
             menuY = constants[10];
             menuWidth = constants[11];
-            menuHeight = Engine.screenHeight - constants[12];
+            menuHeight = GameScreen2.screenHeight - constants[12];
             itemHeight = menuWidth - constants[12];
-            itemBaseY = Engine.cellWidth - itemHeight / constants[4];
+            itemBaseY = GameScreen2.cellWidth - itemHeight / constants[4];
             for (int i = constants[2]; i < items.length; i++) {
                 items[i] = new TextInput();
                 items[i].initialText = labels[i];
@@ -62,14 +62,14 @@ package app.game;
                     items[i].focused = constants[3] != 0;
                 }
             }
-            leftNeighbor = new Button(Texts.initialIndex, this, constants[3], null);
+            leftNeighbor = new Button(StringTable2.initialIndex, this, constants[3], null);
         }
 
         @Override
         public final void reset() {
             super.reset();
             GameWorld.worldTimer += constants[3];
-            if (GameWorld.worldTimer > Engine.screenWidth * constants[5] + constants[9]) {
+            if (GameWorld.worldTimer > GameScreen2.screenWidth * constants[5] + constants[9]) {
                 GameWorld.worldTimer = constants[9];
             }
             for (int i = constants[2]; i < items.length; i++) {
@@ -91,21 +91,21 @@ package app.game;
 
         @Override
         public final void handleInput() {
-            if (Engine.keyDownState[constants[4]]) {
+            if (GameScreen2.keyDownState[constants[4]]) {
                 selectedIndex -= constants[3];
                 if (selectedIndex < 0) {
                     selectedIndex = labels.length;
                 }
                 selector.clampTarget(selectedIndex * selector.itemSize);
-            } else if (Engine.keyDownState[constants[1]]) {
+            } else if (GameScreen2.keyDownState[constants[1]]) {
                 selectedIndex += constants[3];
                 if (selectedIndex > labels.length) {
                     selectedIndex = constants[2];
                 }
                 selector.clampTarget(selectedIndex * selector.itemSize);
             }
-            if ((Engine.keyDownState[constants[4]] || Engine.keyDownState[constants[1]])) {
-                Engine.clearKeyStates();
+            if ((GameScreen2.keyDownState[constants[4]] || GameScreen2.keyDownState[constants[1]])) {
+                GameScreen2.clearKeyStates();
                 for (int i = constants[2]; i < items.length; i++) {
                     items[i].focused = constants[2] != 0;
                 }
@@ -115,16 +115,16 @@ package app.game;
                 selector.clampTarget(selectedIndex * selector.itemSize);
             }
 
-            if (Engine.isPointerInRect(menuX, menuY, menuWidth, menuHeight) && Engine.isTouched) {
+            if (GameScreen2.isPointerInRect(menuX, menuY, menuWidth, menuHeight) && GameScreen2.isTouched) {
                 for (int i = constants[2]; i < items.length; i++) {
-                    if (Engine.isPointerInRect(items[i].left, items[i].top, items[i].width, items[i].height)) {
+                    if (GameScreen2.isPointerInRect(items[i].left, items[i].top, items[i].width, items[i].height)) {
                         selectedIndex = i;
                     }
                 }
 
             }
             super.handleInput();
-            Engine.clearKeyStates();
+            GameScreen2.clearKeyStates();
         }
 
         @Override
@@ -140,17 +140,17 @@ package app.game;
         @Override
         public final void draw(ScaledGraphics g) {
             g.setColor(constants[2]);
-            g.fillRect(constants[2], constants[2], Engine.screenWidth, Engine.screenHeight);
-            Engine.drawHud(g);
+            g.fillRect(constants[2], constants[2], GameScreen2.screenWidth, GameScreen2.screenHeight);
+            GameScreen2.drawHud(g);
             WidgetPainter.drawBevelBox(menuX, menuY, menuWidth, menuHeight, g);
-            Fonts.fontBold.drawText(g, Texts.initialIndex, Engine.cellWidth, menuY + constants[10], constants[4]);
+            BitmapFont.fontBold.drawText(g, StringTable2.initialIndex, GameScreen2.cellWidth, menuY + constants[10], constants[4]);
             selector.setup(labels.length, constants[13], menuX, menuY + constants[15], menuWidth, menuHeight - constants[15], constants[3] != 0, constants[2]);
             selector.applyRectTransform(g, menuX, menuY + constants[15], menuWidth, menuHeight - constants[15]);
             for (int i = constants[2]; i < labels.length; i++) {
                 if (i != labels.length - constants[3]) {
-                    Fonts.fontLabel.drawText(g, labels[i], Engine.cellWidth, (i + constants[3]) * constants[13] - constants[16], constants[4]);
+                    BitmapFont.fontLabel.drawText(g, labels[i], GameScreen2.cellWidth, (i + constants[3]) * constants[13] - constants[16], constants[4]);
                 } else {
-                    Fonts.fontLarge.drawText(g, labels[i], Engine.cellWidth, (i + constants[3]) * constants[13] - constants[16], constants[4]);
+                    BitmapFont.fontLarge.drawText(g, labels[i], GameScreen2.cellWidth, (i + constants[3]) * constants[13] - constants[16], constants[4]);
                 }
             }
             for (int i = constants[2]; i < items.length; i++) {
@@ -222,7 +222,7 @@ package app.game;
             switch (type) {
                 case 1:
                     Client.getInstance().sendSevenStrings(items[constants[2]].getText(), items[constants[3]].getText(), items[constants[4]].getText(), items[constants[5]].getText(), items[constants[6]].getText(), items[constants[7]].getText(), items[constants[8]].getText());
-                    Engine.isLocked = constants[2] != 0;
+                    GameScreen2.isLocked = constants[2] != 0;
                     GameWorld.getInstance().activate();
             }
         }

@@ -14,21 +14,21 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
 
     public LevelSelect() {
         hasLabels = constants[2] != 0;
-        if (GS2.screenWidth < constants[3]) {
+        if (GameScreen2.screenWidth < constants[3]) {
             this.itemWidth = constants[4];
         }
         this.rowGap = constants[5];
-        this.originX = (GS2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[7];
-        this.originY = GS2.cellHeight - (this.itemHeight >> constants[2]) + constants[8];
-        if (GS2.useSimpleGraphics && GS2.screenWidth > constants[9]) {
+        this.originX = (GameScreen2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[7];
+        this.originY = GameScreen2.cellHeight - (this.itemHeight >> constants[2]) + constants[8];
+        if (GameScreen2.useSimpleGraphics && GameScreen2.screenWidth > constants[9]) {
             this.itemWidth = constants[10];
             this.rowGap = constants[11];
             this.itemHeight = constants[12];
-            this.originX = (GS2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[13];
-            this.originY = GS2.cellHeight - (this.itemHeight >> constants[2]);
-            if (GS2.screenWidth < constants[14]) {
+            this.originX = (GameScreen2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[13];
+            this.originY = GameScreen2.cellHeight - (this.itemHeight >> constants[2]);
+            if (GameScreen2.screenWidth < constants[14]) {
                 this.rowGap = constants[15];
-                this.originX = (GS2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[15];
+                this.originX = (GameScreen2.screenWidth - constants[6] * this.itemWidth >> constants[2]) - constants[15];
             }
         }
         this.leftNeighbor = null;
@@ -36,13 +36,13 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         this.topNeighbor = new Button("", this, constants[16], null);
         this.bottomNeighbor = new Button(StringTable2.secondaryLabel, this, constants[17], null);
         this.leftNeighbor = this.primaryButton;
-        if (GS2.hasPointerEvents) {
+        if (GameScreen2.hasPointerEvents) {
             this.topNeighbor = null;
             this.leftNeighbor = null;
         }
-        if (GS2.useSimpleGraphics && GS2.screenWidth >= constants[14]) {
-            this.bottomNeighbor.x = GS2.screenWidth / constants[18] + constants[19];
-            this.bottomNeighbor.y = GS2.screenHeight - constants[20];
+        if (GameScreen2.useSimpleGraphics && GameScreen2.screenWidth >= constants[14]) {
+            this.bottomNeighbor.x = GameScreen2.screenWidth / constants[18] + constants[19];
+            this.bottomNeighbor.y = GameScreen2.screenHeight - constants[20];
         }
     }
 
@@ -51,8 +51,8 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
-        if ((GW.timeCounter += constants[2]) > GS2.screenWidth * constants[6] + constants[24]) {
-            GW.timeCounter = constants[24];
+        if ((GameWorld.timeCounter += constants[2]) > GameScreen2.screenWidth * constants[6] + constants[24]) {
+            GameWorld.timeCounter = constants[24];
         }
         if (this.pendingSelectTicks > 0) {
             this.pendingSelectTicks -= constants[2];
@@ -145,9 +145,9 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         }
         if (this.labels[this.selectedIndex] != null) {
             currentLevel = this.labels[this.selectedIndex];
-            PacketSender.getInstance().sendTextY(this.labels[this.selectedIndex]);
-            GS2.showInfo(StringTable2.launchMessage);
-            GS2.isPaused = constants[2] != 0;
+            Client.getInstance().sendTextY(this.labels[this.selectedIndex]);
+            GameScreen2.showInfo(StringTable2.launchMessage);
+            GameScreen2.isPaused = constants[2] != 0;
             return;
         }
         ScreenManager.getInstance().activate();
@@ -201,7 +201,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             }
             case 1001: {
                 NetworkClient.getInstance().shutdown();
-                GS2.instance.clearPendingFlags();
+                GameScreen2.instance.clearPendingFlags();
                 break;
             }
             default:
@@ -215,21 +215,21 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             return;
         }
         super.handleInput();
-        if (GS2.keyDownState[constants[15]]) {
+        if (GameScreen2.keyDownState[constants[15]]) {
             this.selectedIndex += constants[2];
             if (this.selectedIndex >= constants[6]) {
                 this.selectedIndex = constants[21];
             }
         }
-        if (GS2.keyDownState[constants[22]]) {
+        if (GameScreen2.keyDownState[constants[22]]) {
             this.selectedIndex -= constants[2];
             if (this.selectedIndex < 0) {
                 this.selectedIndex = constants[18];
             }
         }
-        if (GS2.isPressed && GS2.isPointerInRect(this.originX, this.originY, constants[6] * (this.itemWidth + this.rowGap), this.itemHeight)) {
+        if (GameScreen2.isPressed && GameScreen2.isPointerInRect(this.originX, this.originY, constants[6] * (this.itemWidth + this.rowGap), this.itemHeight)) {
             int newSelection;
-            if ((newSelection = (GS2.pointerX - this.originX) / (this.itemWidth + this.rowGap)) > constants[18]) {
+            if ((newSelection = (GameScreen2.pointerX - this.originX) / (this.itemWidth + this.rowGap)) > constants[18]) {
                 newSelection = constants[18];
             }
             if (newSelection < 0) {
@@ -237,15 +237,15 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             }
             this.selectedIndex = newSelection;
         }
-        if (GS2.isTouched) {
-            if (GS2.isPointerInRect(this.originX, this.originY, constants[6] * (this.itemWidth + this.rowGap), this.itemHeight)) {
+        if (GameScreen2.isTouched) {
+            if (GameScreen2.isPointerInRect(this.originX, this.originY, constants[6] * (this.itemWidth + this.rowGap), this.itemHeight)) {
                 this.pendingSelectTicks = constants[7];
             } else {
                 this.selectedIndex = constants[23];
             }
         }
-        GS2.clearKeyHeld();
-        GS2.clearKeyStates();
+        GameScreen2.clearKeyHeld();
+        GameScreen2.clearKeyStates();
     }
 
     @Override
@@ -253,7 +253,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
-        GS2.drawHud(g);
+        GameScreen2.drawHud(g);
         for (int i = constants[21]; i < constants[6]; i++) {
             if (this.selectedIndex == i) {
                 WidgetPainter.fillDarkRect(this.originX + i * (this.itemWidth + this.rowGap), this.originY, this.itemWidth, this.itemHeight, g);
@@ -264,10 +264,10 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         }
         for (int i = constants[21]; i < constants[6]; i++) {
             if (this.labels[i] != null) {
-                TileGrid grid0 = GW.tileGrids[this.slotIconC[i]];
-                TileGrid grid1 = GW.tileGrids[this.slotIconB[i]];
-                TileGrid grid2 = GW.tileGrids[this.slotIconA[i]];
-                TileGrid grid3 = GW.tileGrids[this.slotIconD[i]];
+                TileGrid grid0 = GameWorld.tileGrids[this.slotIconC[i]];
+                TileGrid grid1 = GameWorld.tileGrids[this.slotIconB[i]];
+                TileGrid grid2 = GameWorld.tileGrids[this.slotIconA[i]];
+                TileGrid grid3 = GameWorld.tileGrids[this.slotIconD[i]];
                 if (grid0.cells == null || grid0.cells.length < constants[25]) {
                     Unit2.getInstance();
                     grid0 = Unit2.getSpecial(this.slotTypes[i]);
@@ -281,16 +281,16 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
                     }
                 }
                 int drawX = this.originX + i * (this.itemWidth + this.rowGap) + this.itemWidth / constants[18];
-                if (!GS2.useSimpleGraphics) {
+                if (!GameScreen2.useSimpleGraphics) {
                     int drawY = this.originY + this.itemHeight / constants[18] + constants[26];
                     SpriteManager.paintFrame(g, grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[6]][constants[2]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[6]][constants[18]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetY, constants[21], constants[21]);
                     SpriteManager.paintFrame(g, grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[21]][constants[2]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[21]][constants[18]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetY, constants[21], constants[21]);
                     SpriteManager.paintFrame(g, grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[2]][constants[2]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[2]][constants[18]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetY, constants[21], constants[21]);
                     SpriteManager.paintFrame(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetY, constants[21], constants[21]);
                     if (this.selectedIndex == i) {
-                        BitmapFont.fontMono.drawText(g, StringTable2.fieldTitles[constants[21]] + ": " + this.labels[i], GS2.cellWidth, this.originY - constants[27], constants[18]);
-                        BitmapFont.fontBold.drawTextShadowed(g, StringTable2.fieldTitles[constants[2]] + ": " + this.valueTexts[i], GS2.cellWidth, this.originY - constants[28], constants[18], BitmapFont.fontSmall);
-                        BitmapFont.fontBold.drawTextShadowed(g, this.descriptions[i], GS2.cellWidth, this.originY - constants[26], constants[18], BitmapFont.fontSmall);
+                        BitmapFont.fontMono.drawText(g, StringTable2.fieldTitles[constants[21]] + ": " + this.labels[i], GameScreen2.cellWidth, this.originY - constants[27], constants[18]);
+                        BitmapFont.fontBold.drawTextShadowed(g, StringTable2.fieldTitles[constants[2]] + ": " + this.valueTexts[i], GameScreen2.cellWidth, this.originY - constants[28], constants[18], BitmapFont.fontSmall);
+                        BitmapFont.fontBold.drawTextShadowed(g, this.descriptions[i], GameScreen2.cellWidth, this.originY - constants[26], constants[18], BitmapFont.fontSmall);
                     }
                 } else {
                     int drawY = this.originY + this.itemHeight / constants[18] - constants[7];
@@ -300,7 +300,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
                     SpriteManager.paintFrame(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetY, constants[21], constants[21]);
                     BitmapFont.fontMono.drawText(g, this.labels[i], drawX, this.originY + this.itemHeight / constants[18] + constants[7], constants[18]);
                     BitmapFont.fontBold.drawText(g, StringTable2.fieldTitles[constants[2]] + ": " + this.valueTexts[i], drawX, this.originY + this.itemHeight / constants[18] + constants[29], constants[18]);
-                    if (GS2.screenWidth > constants[9]) {
+                    if (GameScreen2.screenWidth > constants[9]) {
                         BitmapFont.fontBold.drawText(g, this.descriptions[i], drawX, this.originY + this.itemHeight / constants[18] + constants[30], constants[18]);
                     }
                 }

@@ -375,7 +375,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 				GameScreen2.showInfo(StringTable2.waitMessage);
 				GameScreen2.showMainMenu();
 				GameScreen2.showInfo(StringTable2.loginMessage);
-				PacketSender.getInstance().sendLoginInfo(name, password, MainMenu.defaultTag);
+				Client.getInstance().sendLoginInfo(name, password, MainMenu.defaultTag);
 				if (this.rememberMe)
 				{
 					StringTable2.writeByte(rememberKey, numericConstants[3]);
@@ -747,7 +747,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			GameScreen2.showInfo( StringTable2.waitMessage );
 			GameScreen2.showMainMenu();
 			GameScreen2.showInfo( StringTable2.requestMessage );
-			PacketSender.getInstance().sendTextX( name );
+			Client.getInstance().sendTextX( name );
 			break;
 
 		case 200422:
@@ -1001,8 +1001,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		GameScreen2.showInfo(StringTable2.waitMessage);
 		GameScreen2.showMainMenu();
 		GameScreen2.showInfo(StringTable2.registerMessage);
-		PacketSender.getInstance().sendHandshake();
-		PacketSender.getInstance().sendThreeStrings(name, this.passwordCell.getText(),
+		Client.getInstance().sendHandshake();
+		Client.getInstance().sendThreeStrings(name, this.passwordCell.getText(),
 				this.submitCell.getText());
 	}
 

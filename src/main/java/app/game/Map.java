@@ -116,7 +116,7 @@ public final class Map extends Layer {
     // kind, for as long as they stay set.
     if (animations[kind].images == null) {
       animations[kind].images = new Image[constants3[1]];
-      PacketSender.getInstance().sendByteE(kind);
+      Client.getInstance().sendByteE(kind);
     }
 
     // attackCooldown is static, so every new instance rerolls it for all instances.

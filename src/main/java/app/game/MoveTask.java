@@ -167,7 +167,7 @@ public final class MoveTask extends BaseTask {
 
             if (notifyOnDone) {
                 BotCore.currentPage.hasPending = numbers[1] != 0;
-                PacketSender.getInstance().sendTextH(new StringBuilder(textDebugPrefix)
+                Client.getInstance().sendTextH(new StringBuilder(textDebugPrefix)
                     .append(BotCore.currentPage.targetX)
                     .append(" ")
                     .append(BotCore.currentPage.targetY)

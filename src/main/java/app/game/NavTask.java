@@ -128,8 +128,8 @@ public final class NavTask extends BaseTask {
             }
             if (TileMap.isSolid(TileMap.currentSquare) || TileMap.isPassable(TileMap.currentSquare)) {
                 GameWorld.selectSlot(numbers[4]);
-                PacketSender.getInstance().sendShortL(numbers[4]);
-                PacketSender.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
+                Client.getInstance().sendShortL(numbers[4]);
+                Client.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
                 Settings.log(phaseDonePrefix + this.phase + phaseDoneSuffix);
             }
             else {
@@ -168,25 +168,25 @@ public final class NavTask extends BaseTask {
                 Settings.log(anchorMessage + this.anchorX + "," + this.anchorY + ")");
                 if (TileMap.isSolid(TileMap.currentSquare) || TileMap.isPassable(TileMap.currentSquare)) {
                     GameWorld.selectSlot(numbers[4]);
-                    PacketSender.getInstance().sendShortL(numbers[4]);
-                    PacketSender.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
+                    Client.getInstance().sendShortL(numbers[4]);
+                    Client.getInstance().sendThreeBytes(numbers[4], numbers[2], numbers[0]);
                     Settings.log(anchorActionMessage + TileMap.currentSquare);
                 }
                 return;
             }
-            Unit2 target = GameWorld.entries.isEmpty() ? null : ((TargetEntry)GameWorld.entries.firstElement()).target;
+            Unit2 target = GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
             if (this.flagB && !GameWorld.entries.isEmpty() && unit2.inputMap.state == numbers[5]) {
                 for (int index = numbers[0]; index < unit2.hpBar.size(); ++index) {
                     final Effect2 effect2 = (Effect2)unit2.hpBar.elementAt(index);
                     if (effect2 != null && effect2.level.type == numbers[6]) {
                         if (!effect2.isFlashing()) {
                             for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
-                                final TargetEntry entry = (TargetEntry)GameWorld.entries.elementAt(index2);
+                                final ListEntry entry = (ListEntry)GameWorld.entries.elementAt(index2);
                                 if (entry.itemId != unit2.groupId && entry.target != null && entry.target.deathTimer <= 0) {
                                     final int posX = unit2.posX;
                                     final int posY = unit2.posY;
                                     Unit2.moveTo(entry.target.posX, entry.target.posY);
-                                    PacketSender.getInstance().sendIntOther(entry.itemId);
+                                    Client.getInstance().sendIntOther(entry.itemId);
                                     effect2.startTime = System.currentTimeMillis();
                                     effect2.blinking = (numbers[2] != 0);
                                     unit2.resetFor(GameWorld.skillTable[effect2.level.id], numbers[0]);
@@ -207,7 +207,7 @@ public final class NavTask extends BaseTask {
                 b = (target != null);
             }
             else {
-                b = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((TargetEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
+                b = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((ListEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
             }
             if (this.flagA && ((BaseTask)this).enabled && b && unit2.inputMap.state == numbers[5]) {
                 final Unit2 unit3 = target;
@@ -236,8 +236,8 @@ public final class NavTask extends BaseTask {
                                 Napper.pause(200L);
                                 Unit2.moveTo(unit3.posX, unit3.posY);
                             }
-                            PacketSender.getInstance().sendShortK(effect3.level.id);
-                            PacketSender.getInstance().sendAyState();
+                            Client.getInstance().sendShortK(effect3.level.id);
+                            Client.getInstance().sendAyState();
                             if (this.finished) {
                                 Settings.log(skillMessage + effect3.level.id + skillPositionText + unit2.posX + "," + unit2.posY + skillTargetText + ((unit3 != null) ? (unit3.label + "(" + unit3.posX + "," + unit3.posY + ")") : noTargetText));
                             }
@@ -280,14 +280,14 @@ public final class NavTask extends BaseTask {
                 }
             }
             for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
-                final TargetEntry entry = (TargetEntry)GameWorld.entries.elementAt(index2);
+                final ListEntry entry = (ListEntry)GameWorld.entries.elementAt(index2);
                 if (entry != null && entry.target != null && entry.label != null && entry.label.equals(this.targetName)) {
                     return entry.target;
                 }
             }
             return null;
         }
-        return GameWorld.entries.isEmpty() ? null : ((TargetEntry)GameWorld.entries.firstElement()).target;
+        return GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
     }
 
     private boolean isBlockedNear(final Unit2 unit2, final boolean b) {

@@ -30,7 +30,7 @@ public class Network {
             out.writeBoolean(soundEnabled);
             out.writeInt(level);
             out.flush();
-            Storage.saveRecord(storeKey, buffer.toByteArray());
+            StringTable2.saveRecord(storeKey, buffer.toByteArray());
         } catch (Exception e) {
         }
     }
@@ -39,7 +39,7 @@ public class Network {
         if (guard != guard) {
             int unused = guard;
         }
-        byte[] record = Storage.loadRecord(storeKey);
+        byte[] record = StringTable2.loadRecord(storeKey);
         if (record == null) {
             soundEnabled = flagTable[0] != 0;
         } else {

@@ -126,15 +126,15 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
             if (Settings2.sourceMode != 0) { 
                 
             	if ((this.customField == null || this.customField.getString().trim().length() == 0)) {
-                    World.showMessage(emptyNameMessage);
+                    GameWorld.showMessage(emptyNameMessage);
                     return;
                 }
                 Settings2.sourceName = this.customField.getString().trim();                
                 Settings2.nameList.removeAllElements();
             }else{
-                Player t;
-                if ((t = Player.getInstance()) == null || t.label == null) {
-                    World.showMessage(noPlayerMessage);
+                Unit2 t;
+                if ((t = Unit2.getInstance()) == null || t.label == null) {
+                    GameWorld.showMessage(noPlayerMessage);
                     return;
                 }                            
                 
@@ -151,7 +151,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
               
             }
             Settings2.saveState();
-            World.showMessage(savedMessage);    
+            GameWorld.showMessage(savedMessage);    
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
     }

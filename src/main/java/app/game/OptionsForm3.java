@@ -109,10 +109,10 @@ public final class OptionsForm3 extends Form implements CommandListener {
                 dos.writeInt(values[i]);
             }
             dos.flush();
-            Storage.saveRecord(storageKey, bos.toByteArray());
-            GameState.showMessage(successMessage);
+            StringTable2.saveRecord(storageKey, bos.toByteArray());
+            GameScreen2.showMessage(successMessage);
         } catch (Exception e) {
-            GameState.showMessage(failureMessage);
+            GameScreen2.showMessage(failureMessage);
         }
     }
 
@@ -120,7 +120,7 @@ public final class OptionsForm3 extends Form implements CommandListener {
         if (opaqueGuard != opaqueGuard) {
             int junk = opaqueGuard;
         }
-        byte[] data = Storage.loadRecord(storageKey);
+        byte[] data = StringTable2.loadRecord(storageKey);
         if (data == null) {
             return;
         }

@@ -55,7 +55,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         if (GameScreen2.selectedIndex == constants[1]) {
             GameScreen2.clearOverlay();
         } else {
-            byte currentType = GameState3.byteType;
+            byte currentType = TileMap.byteType;
             GameScreen2.clearOverlay();
         }
 
@@ -64,8 +64,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
             GameWorld.pendingOverlay = null;
         }
 
-        if ((GameState3.byteType = (byte) ((int) (System.currentTimeMillis() % 9L))) == constants[2] || GameState3.byteType == constants[3]) {
-            GameState3.byteType = (byte) constants[4];
+        if ((TileMap.byteType = (byte) ((int) (System.currentTimeMillis() % 9L))) == constants[2] || TileMap.byteType == constants[3]) {
+            TileMap.byteType = (byte) constants[4];
         }
 
         GameWorld.setPaused(constants[5] != 0);
@@ -83,8 +83,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
             this.originY -= constants[14];
         }
 
-        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : Storage.startLabel, this, constants[15], (ImageRef) null);
-        this.bottomNeighbor = new Button(Storage.newGameLabel, GameScreen2.instance, constants[16], (ImageRef) null);
+        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : StringTable2.startLabel, this, constants[15], (ImageRef) null);
+        this.bottomNeighbor = new Button(StringTable2.newGameLabel, GameScreen2.instance, constants[16], (ImageRef) null);
         this.selectedIndex = constants[0];
         if (!GameScreen2.hasPointerEvents) {
             this.selectedIndex = constants[17];
@@ -105,10 +105,10 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         switch (eventId) {
             case 1000:
                 GameScreen2.currentDialog = null;
-                int mode = Storage.storedMode = this.selectedIndex == 0 ? constants[17] : constants[5];
-                Storage.writeByte(saveKey, mode);
-                Storage.initTables();
-                Storage.clearStores();
+                int mode = StringTable2.storedMode = this.selectedIndex == 0 ? constants[17] : constants[5];
+                StringTable2.writeByte(saveKey, mode);
+                StringTable2.initTables();
+                StringTable2.clearStores();
                 GameScreen2.initGameObjects();
                 Launcher.start();
             default:
@@ -171,11 +171,11 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         GameScreen2.drawHud(graphics);
         WidgetPainter.drawBevelBox(this.originX, this.originY, this.panelWidth2, this.panelHeight, graphics);
         graphics.setColor(WidgetPainter.shadowColor);
-        graphics.fillRoundRect(GameScreen2.cellWidth - BitmapFont.fontMono.getTextWidth(Storage.headerText) / constants[1] - constants[22], this.originY + constants[23], BitmapFont.fontMono.getTextWidth(Storage.headerText) + constants[24], constants[25], constants[3], constants[3]);
+        graphics.fillRoundRect(GameScreen2.cellWidth - BitmapFont.fontMono.getTextWidth(StringTable2.headerText) / constants[1] - constants[22], this.originY + constants[23], BitmapFont.fontMono.getTextWidth(StringTable2.headerText) + constants[24], constants[25], constants[3], constants[3]);
         graphics.setColor(WidgetPainter.darkColor);
-        graphics.drawRoundRect(GameScreen2.cellWidth - BitmapFont.fontMono.getTextWidth(Storage.headerText) / constants[1] - constants[22], this.originY + constants[23], BitmapFont.fontMono.getTextWidth(Storage.headerText) + constants[24], constants[25], constants[3], constants[3]);
-        BitmapFont.fontMono.drawText(graphics, Storage.headerText, GameScreen2.cellWidth, this.originY + constants[22], constants[1]);
-        String[] items = Storage.menuItems;
+        graphics.drawRoundRect(GameScreen2.cellWidth - BitmapFont.fontMono.getTextWidth(StringTable2.headerText) / constants[1] - constants[22], this.originY + constants[23], BitmapFont.fontMono.getTextWidth(StringTable2.headerText) + constants[24], constants[25], constants[3], constants[3]);
+        BitmapFont.fontMono.drawText(graphics, StringTable2.headerText, GameScreen2.cellWidth, this.originY + constants[22], constants[1]);
+        String[] items = StringTable2.menuItems;
         int listTop = this.originY + constants[26];
 
         for (int index = constants[17]; index < items.length; ++index) {

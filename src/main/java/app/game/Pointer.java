@@ -102,7 +102,7 @@ public final class Pointer {
         if (guard != guard) {
             int i = guard;
         }
-        int angle = MathUtil.computeAngle(targetX - posX, -(targetY - posY));
+        int angle = FixedMath.computeAngle(targetX - posX, -(targetY - posY));
         int frame = numberPool[1];
         for (int i = numberPool[1]; i < angleBounds.length - numberPool[2]; i++) {
             if (angle >= angleBounds[i] && angle <= angleBounds[i + numberPool[2]]) {

@@ -82,7 +82,7 @@ public final class ProfileForm extends Form implements CommandListener
             if (!Settings2.secondAccountEnabled) {
                 Settings2.secondAccountActive = (keys[4] != 0);
             }
-            World.showMessage(messagePrefix + (Settings2.firstAccountEnabled ? Settings2.decodeText(Settings2.firstAccount) : noneText) + separator + (Settings2.secondAccountEnabled ? Settings2.decodeText(Settings2.secondAccount) : noneText));
+            GameWorld.showMessage(messagePrefix + (Settings2.firstAccountEnabled ? Settings2.decodeText(Settings2.firstAccount) : noneText) + separator + (Settings2.secondAccountEnabled ? Settings2.decodeText(Settings2.secondAccount) : noneText));
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(keys[1] != 0);

@@ -24,9 +24,9 @@ public final class Reference
 	public final String getRef()
 	{
 		if (book.numbering == L[2])
-			return GameUtils.replaceAll(book.name, "#", formatPage(page));
+			return StringUtil.replaceAll(book.name, "#", formatPage(page));
 		else
-			return GameUtils.replaceAll(book.name, "#", String.valueOf(page));
+			return StringUtil.replaceAll(book.name, "#", String.valueOf(page));
 	}
 
 	public final String getRange()
@@ -36,29 +36,29 @@ public final class Reference
 			book.type == L[7] || book.type == L[8] || book.type == L[9])
 		{
 			int i = (page - L[27]) + L[3];
-			s = GameUtils.replaceAll(book.name, "#", String.valueOf(page)) + " (" + i + "-" + page + ")";
+			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + i + "-" + page + ")";
 		} else
 		if (book.type == L[10] || book.type == L[11] || book.type == L[12] || book.type == L[2] || book.type == L[13])
 		{
 			int j = (page - L[1]) + L[3];
-			s = GameUtils.replaceAll(book.name, "#", String.valueOf(page)) + " (" + j + "-" + page + ")";
+			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + j + "-" + page + ")";
 		} else
 		if (book.type == L[14] || book.type == L[15] || book.type == L[16] || book.type == L[17] || book.type == L[1] || 
 			book.type == L[18] || book.type == L[19] || book.type == L[20] || book.type == L[21] || book.type == L[22] || 
 			book.type == L[23] || book.type == L[24] || book.type == L[25])
 		{
 			int k = (page - L[17]) + L[3];
-			s = GameUtils.replaceAll(book.name, "#", String.valueOf(page)) + " (" + k + "-" + page + ")";
+			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + k + "-" + page + ")";
 		} else
 		if (book.type == L[26])
 		{
 			int l = (page - L[15]) + L[3];
-			s = GameUtils.replaceAll(book.name, "#", String.valueOf(page)) + " (" + l + "-" + page + ")";
+			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + l + "-" + page + ")";
 		} else
 		if (book.numbering == L[2])
-			s = GameUtils.replaceAll(book.name, "#", formatPage(page));
+			s = StringUtil.replaceAll(book.name, "#", formatPage(page));
 		else
-			s = GameUtils.replaceAll(book.name, "#", String.valueOf(page));
+			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page));
 		return s;
 	}
 

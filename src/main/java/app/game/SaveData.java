@@ -204,7 +204,7 @@ public final class SaveData {
     }
 
     public static boolean isValidLevel(int lvl) {
-        if (WorldMap.labels != null && lvl >= 0 && lvl < WorldMap.labels.length) {
+        if (TileMap.labels != null && lvl >= 0 && lvl < TileMap.labels.length) {
             return consts[1] != 0;
         }
         return consts[2] != 0;
@@ -227,7 +227,7 @@ public final class SaveData {
                 consts[1]) || (list[consts[2]] != consts[0]))) {
             if (list.length == consts[1]) {
                 BotCore.paused2 = consts[2] != 0;
-                Player.canHeal = consts[2] != 0;
+                Unit2.canHeal = consts[2] != 0;
 
                 if (BotCore.currentPage instanceof ProgressTask)
                     ((ProgressTask) BotCore.currentPage).progress = list[consts[2]];
@@ -235,7 +235,7 @@ public final class SaveData {
                 BotCore.paused2 = consts[1] != 0;
                 BotCore.intBuffer = list;
                 BotCore.total = consts[2];
-                Player.canHeal = consts[1] != 0;
+                Unit2.canHeal = consts[1] != 0;
             }
         } else {
             clearFlag();

@@ -78,26 +78,26 @@ public final class ScanState extends BaseTask {
 
       if (isPaused()) {
          setFlag(config[0] != 0);
-      } else if (this.square == GameState3.currentSquare && this.mode == GameState3.mode) {
-         if (Player.getInstance().posX != Settings2.index || Player.getInstance().posY != Settings2.indexY) {
-            Player.moveTo(Settings2.index, Settings2.indexY);
+      } else if (this.square == TileMap.currentSquare && this.mode == TileMap.mode) {
+         if (Unit2.getInstance().posX != Settings2.index || Unit2.getInstance().posY != Settings2.indexY) {
+            Unit2.moveTo(Settings2.index, Settings2.indexY);
             Settings2.sleepMillis(500L);
             return;
          }
 
          if (System.currentTimeMillis() - lastSearch >= 300L) {
-            ObjectList found = new ObjectList();
+            SyncVector found = new SyncVector();
 
-            for (int i = config[1]; i < World.units.size(); i++) {
-               Player unit;
-               if ((unit = (Player)World.units.elementAt(i)).deathTimer > 0
+            for (int i = config[1]; i < GameWorld.units.size(); i++) {
+               Unit2 unit;
+               if ((unit = (Unit2)GameWorld.units.elementAt(i)).deathTimer > 0
                   && unit.team == config[2]
-                  && Math.abs(Player.getInstance().posX - unit.posX) <= config[3]
-                  && Math.abs(Player.getInstance().posY - unit.posY) <= config[3]
+                  && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]
+                  && Math.abs(Unit2.getInstance().posY - unit.posY) <= config[3]
                   && found.size() <= slots.limit) {
                   found.addElement(unit);
-                  if (unit.deathTimer > 0 && unit.team == config[2] && Math.abs(Player.getInstance().posX - unit.posX) <= config[3]) {
-                     Client.getInstance().sendLists(new ObjectList(), found, config[4]);
+                  if (unit.deathTimer > 0 && unit.team == config[2] && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]) {
+                     Client.getInstance().sendLists(new SyncVector(), found, config[4]);
                      lastSearch = System.currentTimeMillis();
                   }
                }
@@ -130,7 +130,7 @@ public final class ScanState extends BaseTask {
       super.reset();
       this.square = Settings2.targetSquare;
       this.mode = Settings2.epoch;
-      this.flag = GameState3.isControlKey(Settings2.targetSquare);
+      this.flag = TileMap.isControlKey(Settings2.targetSquare);
    }
 
    @Override

@@ -125,7 +125,7 @@ public final class SettingsForm extends Form implements CommandListener {
         if (opaqueZero != opaqueZero) {
             int x = opaqueZero;
         }
-        if ((data = Storage.loadRecord(recordStoreName)) != null) {
+        if ((data = StringTable2.loadRecord(recordStoreName)) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
             DataInputStream input = new DataInputStream(byteStream);
 
@@ -203,7 +203,7 @@ public final class SettingsForm extends Form implements CommandListener {
                 output.writeInt(typeZeroThreshold);
                 output.writeInt(typeOneThreshold);
                 output.writeInt(typeTwoThreshold);
-                Storage.saveRecord(recordStoreName, byteStream.toByteArray());
+                StringTable2.saveRecord(recordStoreName, byteStream.toByteArray());
                 output.flush();
                 byteStream.flush();
                 GameScreen2.showAlert(savedMessage);

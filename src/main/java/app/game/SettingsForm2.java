@@ -130,21 +130,21 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
                         optionOne, optionTwo, optionThree, optionFour,
                         optionFive, optionSix, optionSeven, optionEight
                 }, null);
-        optionsGroup.setSelectedIndex(0, Config3.warnEnabled);
-        optionsGroup.setSelectedIndex(1, Config3.potionEnabled);
-        optionsGroup.setSelectedIndex(2, Config3.itemEnabled);
-        optionsGroup.setSelectedIndex(3, Config3.mountEnabled);
-        optionsGroup.setSelectedIndex(4, Config3.flagAlertCount);
-        optionsGroup.setSelectedIndex(5, Config3.healEnabled);
-        optionsGroup.setSelectedIndex(6, Config3.pickEnabled);
-        optionsGroup.setSelectedIndex(7, Config3.autoEnabled);
+        optionsGroup.setSelectedIndex(0, BotController.warnEnabled);
+        optionsGroup.setSelectedIndex(1, BotController.potionEnabled);
+        optionsGroup.setSelectedIndex(2, BotController.itemEnabled);
+        optionsGroup.setSelectedIndex(3, BotController.mountEnabled);
+        optionsGroup.setSelectedIndex(4, BotController.flagAlertCount);
+        optionsGroup.setSelectedIndex(5, BotController.healEnabled);
+        optionsGroup.setSelectedIndex(6, BotController.pickEnabled);
+        optionsGroup.setSelectedIndex(7, BotController.autoEnabled);
         append(optionsGroup);
 
         levelChoice = new ChoiceGroup(levelGroupLabel, ChoiceGroup.EXCLUSIVE,
                 new String[]{levelOne, levelTwo, levelThree, levelFour,
                         levelFive, levelSix}, null);
-        int sel = (Config3.cycleMode > 0 && Config3.cycleMode <= 6)
-                ? Config3.cycleMode - 1 : 0;
+        int sel = (BotController.cycleMode > 0 && BotController.cycleMode <= 6)
+                ? BotController.cycleMode - 1 : 0;
         levelChoice.setSelectedIndex(sel, true);
         append(levelChoice);
 
@@ -156,19 +156,19 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
         };
         for (int i = 0; i < 4; i++) {
             levelFields[i] = new TextField(labels[i],
-                    String.valueOf(Config3.potionCounts[i]),
+                    String.valueOf(BotController.potionCounts[i]),
                     3, TextField.NUMERIC);
             append(levelFields[i]);
         }
 
         nameField = new TextField(nameLabel,
-                (Config3.configString == null ? "" : Config3.configString),
+                (BotController.configString == null ? "" : BotController.configString),
                 numericConstants[9], TextField.ANY);
         append(nameField);
 
         append(countSeparator);
         countField = new TextField(countLabel,
-                String.valueOf(Config3.limitTier),
+                String.valueOf(BotController.limitTier),
                 numericConstants[10], TextField.NUMERIC);
         append(countField);
 
@@ -225,26 +225,26 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
             }
 
             String newWorld = nameField.getString().trim();
-            String oldWorld = Config3.configString;
-            Config3.configString = newWorld;
-            if (!Config3.parseConfig()) {
-                Config3.configString = oldWorld;
-                Config3.parseConfig();
+            String oldWorld = BotController.configString;
+            BotController.configString = newWorld;
+            if (!BotController.parseConfig()) {
+                BotController.configString = oldWorld;
+                BotController.parseConfig();
                 showError(saveFailedMessage);
                 return;
             }
-            Config3.warnEnabled = optionsGroup.isSelected(0);
-            Config3.potionEnabled = potionOn;
-            Config3.itemEnabled = itemOn;
-            Config3.mountEnabled = optionsGroup.isSelected(3);
-            Config3.flagAlertCount = optionsGroup.isSelected(4);
-            Config3.healEnabled = optionsGroup.isSelected(5);
-            Config3.pickEnabled = optionsGroup.isSelected(6);
-            Config3.autoEnabled = optionsGroup.isSelected(7);
-            Config3.cycleMode = levelChoice.getSelectedIndex() + 1;
-            Config3.potionCounts = newCounts;
-            Config3.limitTier = newLimit > 0 ? newLimit : 0;
-            Config3.saveSettings();
+            BotController.warnEnabled = optionsGroup.isSelected(0);
+            BotController.potionEnabled = potionOn;
+            BotController.itemEnabled = itemOn;
+            BotController.mountEnabled = optionsGroup.isSelected(3);
+            BotController.flagAlertCount = optionsGroup.isSelected(4);
+            BotController.healEnabled = optionsGroup.isSelected(5);
+            BotController.pickEnabled = optionsGroup.isSelected(6);
+            BotController.autoEnabled = optionsGroup.isSelected(7);
+            BotController.cycleMode = levelChoice.getSelectedIndex() + 1;
+            BotController.potionCounts = newCounts;
+            BotController.limitTier = newLimit > 0 ? newLimit : 0;
+            BotController.saveSettings();
             GameWorld.showMessage(savedMessage);
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
         }

@@ -60,12 +60,12 @@ public class SettingsForm3 extends Form implements CommandListener {
         initStrings();
         initNumbers();
         // A flag with no stored record defaults to on
-        firstFlag = Storage.loadRecord(firstOptionKey) == null ? (numbers[0] & 0x1) != 0 : (Storage.lookupByte(firstOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
-        secondFlag = Storage.loadRecord(secondOptionKey) == null ? (numbers[0] & 0x1) != 0 : (Storage.lookupByte(secondOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
-        thirdFlag = Storage.lookupByte(thirdOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0;
-        fourthFlag = Storage.loadRecord(fourthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (Storage.lookupByte(fourthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
-        fifthFlag = Storage.loadRecord(fifthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (Storage.lookupByte(fifthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
-        sixthFlag = Storage.loadRecord(sixthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (Storage.lookupByte(sixthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
+        firstFlag = StringTable2.loadRecord(firstOptionKey) == null ? (numbers[0] & 0x1) != 0 : (StringTable2.lookupByte(firstOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
+        secondFlag = StringTable2.loadRecord(secondOptionKey) == null ? (numbers[0] & 0x1) != 0 : (StringTable2.lookupByte(secondOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
+        thirdFlag = StringTable2.lookupByte(thirdOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0;
+        fourthFlag = StringTable2.loadRecord(fourthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (StringTable2.lookupByte(fourthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
+        fifthFlag = StringTable2.loadRecord(fifthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (StringTable2.lookupByte(fifthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
+        sixthFlag = StringTable2.loadRecord(sixthOptionKey) == null ? (numbers[0] & 0x1) != 0 : (StringTable2.lookupByte(sixthOptionKey) == numbers[0] ? (numbers[0] & 0x1) != 0 : (numbers[4] & 0x1) != 0);
 
         fifthSetting = numbers[0];
         sixthSetting = numbers[10];
@@ -137,7 +137,7 @@ public class SettingsForm3 extends Form implements CommandListener {
         secondSetting = s2;
         thirdSetting = s3;
         fourthSetting = s4;
-        if (GameState3.isSolid(s5)) {
+        if (TileMap.isSolid(s5)) {
             fifthSetting = s5;
         }
         sixthSetting = s6;
@@ -160,8 +160,8 @@ public class SettingsForm3 extends Form implements CommandListener {
         if (cmd == applyCommand) {
             try {
                 int newFifth = Integer.parseInt(fifthField.getString());
-                if (!GameState3.isSolid(newFifth)) {
-                    World.showMessage(invalidMessage);
+                if (!TileMap.isSolid(newFifth)) {
+                    GameWorld.showMessage(invalidMessage);
                     Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
                     return;
                 }
@@ -179,8 +179,8 @@ public class SettingsForm3 extends Form implements CommandListener {
                 fifthFlag = flagGroup.isSelected(numbers[6]);
                 sixthFlag = flagGroup.isSelected(numbers[7]);
                 saveSettings();
-                World.showMessage(appliedMessage);
-                if (World.clients == null || World.clients.size() <= numbers[0]) {
+                GameWorld.showMessage(appliedMessage);
+                if (GameWorld.clients == null || GameWorld.clients.size() <= numbers[0]) {
                 } else {
                     Client.getInstance().sendSettingsText(describeSettings());
                 }
@@ -380,12 +380,12 @@ public class SettingsForm3 extends Form implements CommandListener {
         if (guard != guard) {
         }
 
-        Storage.writeByte(firstOptionKey, firstFlag ? numbers[0] : numbers[1]);
-        Storage.writeByte(secondOptionKey, secondFlag ? numbers[0] : numbers[1]);
-        Storage.writeByte(thirdOptionKey, thirdFlag ? numbers[0] : numbers[1]);
-        Storage.writeByte(fourthOptionKey, fourthFlag ? numbers[0] : numbers[1]);
-        Storage.writeByte(fifthOptionKey, fifthFlag ? numbers[0] : numbers[1]);
-        Storage.writeByte(sixthOptionKey, sixthFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(firstOptionKey, firstFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(secondOptionKey, secondFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(thirdOptionKey, thirdFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(fourthOptionKey, fourthFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(fifthOptionKey, fifthFlag ? numbers[0] : numbers[1]);
+        StringTable2.writeByte(sixthOptionKey, sixthFlag ? numbers[0] : numbers[1]);
         StringBuilder val1 = new StringBuilder();
         val1.append(firstSetting);
         val1.append(";");
@@ -400,7 +400,7 @@ public class SettingsForm3 extends Form implements CommandListener {
         StringBuilder val4 = new StringBuilder();
         val4.append(val3.toString());
         val4.append(fourthSetting);
-        Storage.writeText(firstValuesKey, val4.toString());
+        StringTable2.writeText(firstValuesKey, val4.toString());
         StringBuilder fifthPart = new StringBuilder();
         fifthPart.append(fifthSetting);
         fifthPart.append(";");
@@ -415,7 +415,7 @@ public class SettingsForm3 extends Form implements CommandListener {
         StringBuilder fp2 = new StringBuilder();
         fp2.append(fp1.toString());
         fp2.append(eighthSetting);
-        Storage.writeText(secondValuesKey, fp2.toString());
+        StringTable2.writeText(secondValuesKey, fp2.toString());
     }
 
     public static String describeSettings() {

@@ -176,8 +176,8 @@ public final class SettingsForm4 extends Form implements CommandListener {
 						: (constants[2] & 1) != 0;
 				Settings2.attackEnabled = vibrationChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
-				Storage.writeByte(soundKey, Settings2.autoPathEnabled ? constants[0] : constants[3]);
-				Storage.writeByte(vibrationKey, Settings2.attackEnabled ? constants[0] : constants[3]);
+				StringTable2.writeByte(soundKey, Settings2.autoPathEnabled ? constants[0] : constants[3]);
+				StringTable2.writeByte(vibrationKey, Settings2.attackEnabled ? constants[0] : constants[3]);
 				dataOutStream.writeInt(Settings2.pageIndexA);
 				dataOutStream.writeInt(Settings2.epoch);
 				dataOutStream.writeInt(Settings2.indexHZ);
@@ -185,7 +185,7 @@ public final class SettingsForm4 extends Form implements CommandListener {
 				dataOutStream.writeInt(Settings2.pageIndexB);
 				dataOutStream.writeLong(timeout);
 				byte[] saveData = byteOutStream.toByteArray();
-				Storage.saveRecord(saveKey, saveData);
+				StringTable2.saveRecord(saveKey, saveData);
 			} catch (Exception ex) {
 			}
 		}
@@ -213,7 +213,7 @@ public final class SettingsForm4 extends Form implements CommandListener {
 		if (guard != guard) {
 			int value = guard;
 		}
-		byte[] data = Storage.loadRecord(saveKey);
+		byte[] data = StringTable2.loadRecord(saveKey);
 		if (data != null) {
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
 			DataInputStream dataStream = new DataInputStream(byteStream);

@@ -37,7 +37,7 @@ public final class StringUtil {
 
     public static String[] split(String s, String s1) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
-        ObjectList parts = new ObjectList();
+        SyncVector parts = new SyncVector();
         int i;
         while ((i = s.indexOf(s1)) >= 0) {
             parts.addElement(s.substring(constants[3], i));
@@ -225,7 +225,7 @@ public final class StringUtil {
 
     public static void sendMessage(String s, short code) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
-        SmsSender.sendSms(s, prefixText.concat(String.valueOf(code)), new Button("", GameState.getInstance(), constants[7], null), new Button("", GameState.getInstance(), constants[8], null));
+        SmsSender.sendSms(s, prefixText.concat(String.valueOf(code)), new Button("", GameScreen2.getInstance(), constants[7], null), new Button("", GameScreen2.getInstance(), constants[8], null));
     }
 
     public static String formatNumber(String s) {

@@ -156,27 +156,27 @@ public class TargetTracker
 
         if (((this.direction <= SC[8]) && (this.direction > SC[9])) || ((this.direction > 0) && 
           (this.direction <= SC[10]))) {
-          InputState.pendingAction = SC[1];
+          GameWorld.pendingAction = SC[1];
           GameScreen2.keyHeld[SC[6]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[6]] = (SC[4] != 0);
         } else if ((this.direction > SC[11]) && (this.direction <= SC[9]))
         {
-          InputState.pendingAction = SC[1];
+          GameWorld.pendingAction = SC[1];
           GameScreen2.keyHeld[SC[2]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[2]] = (SC[4] != 0);
         } else if ((this.direction > SC[12]) && (this.direction <= SC[11]))
         {
-          InputState.pendingAction = SC[1];
+          GameWorld.pendingAction = SC[1];
           GameScreen2.keyHeld[SC[3]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[3]] = (SC[4] != 0);
         } else if ((this.direction > SC[13]) && (this.direction <= SC[12]))
         {
-          InputState.pendingAction = SC[1];
+          GameWorld.pendingAction = SC[1];
           GameScreen2.keyHeld[SC[4]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[4]] = (SC[4] != 0);
         } else if ((this.direction > SC[10]) && (this.direction <= SC[13]))
         {
-          InputState.pendingAction = SC[1];
+          GameWorld.pendingAction = SC[1];
           GameScreen2.keyHeld[SC[5]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[5]] = (SC[4] != 0);
         }
@@ -274,7 +274,7 @@ public class TargetTracker
      if (HM != HM) {
        ;
      }
-     setHint(Texts.defaultHint, null, SC[15]);
+     setHint(StringTable2.defaultHint, null, SC[15]);
     isTutorialLevel = (SC[4] != 0);
   }
 
@@ -302,7 +302,7 @@ public class TargetTracker
     {
       return;
     }
-    if (InputState.inputLocked) return;
+    if (GameWorld.inputLocked) return;
     WidgetPainter.drawBevelBox(GameScreen2.cellWidth - 
       SC[17], SC[18], SC[19], 
       SC[20], paramScaledGraphics);

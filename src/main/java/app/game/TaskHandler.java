@@ -65,10 +65,10 @@ public final class TaskHandler extends BaseTask {
                 boolean waitForOthers;
                     if (Unit2.getInstance().playerName.equals(BotCore.currentUser)) {
                         if (Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[4]) {
-                            if (!SignalGate.allEntriesReady()) {
-                                PacketSender.getInstance().sendTextH(notifyStartMessage);
-                                SignalGate.awaitEntries(200000L);
-                                PacketSender.getInstance().sendTextH(notifyEndMessage);
+                            if (!Cleanup.allEntriesReady()) {
+                                Client.getInstance().sendTextH(notifyStartMessage);
+                                Cleanup.awaitEntries(200000L);
+                                Client.getInstance().sendTextH(notifyEndMessage);
                             }
                             waitForOthers = constants[2] != 0;
                         } else waitForOthers = constants[2] != 0;

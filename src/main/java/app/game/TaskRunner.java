@@ -39,7 +39,7 @@ public final class TaskRunner extends BaseTask {
                 if (currentTask == null) {
                     GameWorld.announce(startMessage + (level + constants[2]) + levelSuffix);
                     GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[0]);
-                    SignalGate.waitSync();
+                    Cleanup.waitSync();
                     currentTask = Unit2.findById(constants[0]);
                 } else if (currentTask.progress >= currentTask.maxProgress) {
                     if (Unit2.countEmptySlots() > 0) {
@@ -89,7 +89,7 @@ public final class TaskRunner extends BaseTask {
     public static void parseLevelLine(String line) {
         if (line.equals(lookupKeys[constants[0]])) {
             level = constants[4];
-            SignalGate.wakeSync();
+            Cleanup.wakeSync();
         } else {
             int index;
             if ((index = line.indexOf(lookupKeys[constants[2]])) >= 0) {

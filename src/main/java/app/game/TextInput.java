@@ -87,21 +87,21 @@ public final class TextInput
     if (this.cursorHold > 0) {
       this.cursorHold -= numbers[4];
     }
-    if (EventState.pointerPressed)
+    if (GameScreen2.pointerPressed)
     {
-      if (EventState.activeScreen == LevelMenu.instance)
+      if (GameScreen2.activeScreen == LevelMenu.instance)
       {
         if (LevelMenu.instance == null) {
           LevelMenu.instance = new LevelMenu();
         }
         int popupOffset = LevelMenu.instance.selector.offsetY;
-        if (EventState.isPointerIn(this.left, this.top - popupOffset, this.width, this.height)) {
+        if (GameScreen2.isPointerIn(this.left, this.top - popupOffset, this.width, this.height)) {
           openEditor();
         } else {
           this.focused = (numbers[2] != 0);
         }
       }
-      else if (EventState.isPointerIn(this.left, this.top, this.width, this.height))
+      else if (GameScreen2.isPointerIn(this.left, this.top, this.width, this.height))
       {
         openEditor();
       }
@@ -317,7 +317,7 @@ public final class TextInput
   
   public final void paint(ScaledGraphics g)
   {
-    g.setClip(numbers[2], numbers[2], EventState.screenWidth, EventState.screenHeight);
+    g.setClip(numbers[2], numbers[2], GameScreen2.screenWidth, GameScreen2.screenHeight);
     
     boolean vis = this.focused;
     if (this.inputMode == numbers[0]) {

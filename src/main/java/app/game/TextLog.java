@@ -87,7 +87,7 @@ public final class TextLog {
       }
 
       int scrollToEnd = numbers[0];
-      if (GameWorld.listVisible && EntryRegistry.getInstance().getCurrent() == this && GameWorld.selectedIndex == this.lines.size() - numbers[1]) {
+      if (GameWorld.listVisible && MenuModel.getInstance().getCurrent() == this && GameWorld.selectedIndex == this.lines.size() - numbers[1]) {
          scrollToEnd = numbers[1];
       }
 
@@ -110,7 +110,7 @@ public final class TextLog {
       }
 
       int scrollToEnd = numbers[0];
-      if (GameWorld.listVisible && EntryRegistry.getInstance().getCurrent() == this && GameWorld.selectedIndex == this.lines.size() - numbers[1]) {
+      if (GameWorld.listVisible && MenuModel.getInstance().getCurrent() == this && GameWorld.selectedIndex == this.lines.size() - numbers[1]) {
          scrollToEnd = numbers[1];
       }
 

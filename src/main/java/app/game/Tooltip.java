@@ -29,7 +29,7 @@ public final class Tooltip extends Actor implements EventHandler {
       } else {
          (current = create(parts[numbers[1]], numbers[3], u2)).pageIndex = numbers[1];
          current.pages = parts;
-         current.timer = new Button(Storage.timerLabel, current, numbers[4], null);
+         current.timer = new Button(StringTable2.timerLabel, current, numbers[4], null);
       }
    }
 

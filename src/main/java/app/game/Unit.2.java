@@ -1,6 +1,6 @@
 package app.game;
 
-public final class Unit extends Player {
+public final class Unit extends Unit2 {
 
     private static int[] constants5;
 
@@ -38,9 +38,9 @@ public final class Unit extends Player {
             kinds[constants5[9]] = (byte) constants5[10];
             kinds[constants5[11]] = (byte) constants5[10];
             byte[] kindByKey = kinds;
-            if (Player.getInstance().moveState >= constants5[4] && Player.getInstance().moveState <= constants5[7] && Player.getInstance().inputMap.keyIndex > 0 && kindByKey[Player.getInstance().inputMap.keyIndex] == frame.kind) {
-                if (Player.getInstance().currentPath != null) {
-                    if (Player.getInstance().currentPath != null && Player.getInstance().currentPath.pathIndex + constants5[3] == Player.getInstance().currentPath.points.length) {
+            if (Unit2.getInstance().moveState >= constants5[4] && Unit2.getInstance().moveState <= constants5[7] && Unit2.getInstance().inputMap.keyIndex > 0 && kindByKey[Unit2.getInstance().inputMap.keyIndex] == frame.kind) {
+                if (Unit2.getInstance().currentPath != null) {
+                    if (Unit2.getInstance().currentPath != null && Unit2.getInstance().currentPath.pathIndex + constants5[3] == Unit2.getInstance().currentPath.points.length) {
                         secondaryFrames = GameWorld.frameSets[constants5[12]];
                         maxHealth2 = constants5[0];
                     }
@@ -51,11 +51,11 @@ public final class Unit extends Player {
             } else {
                 GameWorld.updateState();
                 byte currentKind = GameWorld.getKind();
-                if (Player.getInstance().currentPath == null && currentKind == frame.kind) {
+                if (Unit2.getInstance().currentPath == null && currentKind == frame.kind) {
                     secondaryFrames = GameWorld.frameSets[constants5[13]];
                     maxHealth2 = constants5[0];
-                } else if (Player.getInstance().currentPath != null && currentKind == frame.kind) {
-                    if (Player.getInstance().currentPath.pathIndex + constants5[3] == Player.getInstance().currentPath.points.length)
+                } else if (Unit2.getInstance().currentPath != null && currentKind == frame.kind) {
+                    if (Unit2.getInstance().currentPath.pathIndex + constants5[3] == Unit2.getInstance().currentPath.points.length)
                         secondaryFrames = GameWorld.frameSets[constants5[12]];
                     else
                         secondaryFrames = GameWorld.frameSets[constants5[13]];
@@ -91,7 +91,7 @@ public final class Unit extends Player {
     }
 
     @Override
-    public final void render(Graphics2 graphics) {
+    public final void render(ScaledGraphics graphics) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
         if (!isInDeployArea() || state == constants5[14])
             return;
@@ -102,48 +102,48 @@ public final class Unit extends Player {
         if (frame == null)
             return;
         if (frame.kind == constants5[15]) {
-            if (Player.getInstance().carried != null && Player.getInstance().carried.equals(this))
+            if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
                 Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
             Painter.drawFrame(graphics, constants5[18], posX, posY, constants5[0], constants5[17]);
-            Fonts.fontCaption.drawText(graphics, String.valueOf(GameState3.mode), posX, posY - constants5[7] - constants5[5] - Fonts.fontMedium.getHeight(), constants5[5]);
+            BitmapFont.fontCaption.drawText(graphics, String.valueOf(TileMap.mode), posX, posY - constants5[7] - constants5[5] - BitmapFont.fontMedium.getHeight(), constants5[5]);
             return;
         }
         if (frame.kind == constants5[19]) {
-            if (Player.getInstance().carried != null && Player.getInstance().carried.equals(this))
+            if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
                 Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
             Painter.drawFrame(graphics, constants5[20], posX, posY, constants5[0], constants5[17]);
             return;
         }
         if (frame.kind == constants5[21]) {
-            if (Player.getInstance().carried != null && Player.getInstance().carried.equals(this))
+            if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
                 Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
             Painter.drawFrame(graphics, constants5[22], posX, posY, constants5[0], constants5[17]);
         } else {
-            TileSet tileset = GameWorld.tileSets[frame.partIndex1];
-            TileSet tileset1 = GameWorld.tileSets[frame.partIndex3];
-            TileSet tileset2 = GameWorld.tileSets[frame.partIndex2];
+            TileGrid tileset = GameWorld.tileSets[frame.partIndex1];
+            TileGrid tileset1 = GameWorld.tileSets[frame.partIndex3];
+            TileGrid tileset2 = GameWorld.tileSets[frame.partIndex2];
             if (facing == constants5[3]) {
-                Painter.drawFrame(graphics, tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX + Player.frameTable[bonus][constants5[0]][constants5[3]] + tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[0], constants5[0]);
-                Painter.drawFrame(graphics, tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX + Player.frameTable[bonus][constants5[3]][constants5[3]] + tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[0], constants5[0]);
-                Painter.drawFrame(graphics, tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX + Player.frameTable[bonus][constants5[5]][constants5[3]] + tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[0], constants5[0]);
+                Painter.drawFrame(graphics, tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[0]][constants5[3]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[0], constants5[0]);
+                Painter.drawFrame(graphics, tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[3]][constants5[3]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[0], constants5[0]);
+                Painter.drawFrame(graphics, tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[5]][constants5[3]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[0], constants5[0]);
             } else {
-                Painter.drawFrame(graphics, tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX - Player.frameTable[bonus][constants5[0]][constants5[3]] - tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Player.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[5], constants5[23]);
-                Painter.drawFrame(graphics, tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX - Player.frameTable[bonus][constants5[3]][constants5[3]] - tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Player.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[5], constants5[23]);
-                Painter.drawFrame(graphics, tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX - Player.frameTable[bonus][constants5[5]][constants5[3]] - tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Player.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Player.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[5], constants5[23]);
+                Painter.drawFrame(graphics, tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[0]][constants5[3]] - tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[5], constants5[23]);
+                Painter.drawFrame(graphics, tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[3]][constants5[3]] - tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[5], constants5[23]);
+                Painter.drawFrame(graphics, tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[5]][constants5[3]] - tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[5], constants5[23]);
             }
             if (maxHealth2 >= 0 && secondaryFrames != null && team == 0) {
                 Painter.drawFrame(graphics, secondaryFrames.frames[maxHealth2].image, posX + secondaryFrames.frames[maxHealth2].offsetX, posY + secondaryFrames.frames[maxHealth2].offsetY, constants5[0], constants5[6]);
-                if (GameState.frameCounter % constants5[5] == 0) {
+                if (GameScreen2.frameCounter % constants5[5] == 0) {
                     maxHealth2 += constants5[3];
                     if (maxHealth2 >= secondaryFrames.frames.length)
                         maxHealth2 = constants5[0];
                 }
             }
-            if (Player.getInstance().carried != null && Player.getInstance().carried.equals(this)) {
-                Fonts.fontLabel.drawTextShadowed(graphics, frame.label, posX, (posY - bottomBound - Fonts.fontMedium.getHeight() - constants5[2]), constants5[5], Fonts.fontMenu);
+            if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this)) {
+                BitmapFont.fontLabel.drawTextShadowed(graphics, frame.label, posX, (posY - bottomBound - BitmapFont.fontMedium.getHeight() - constants5[2]), constants5[5], BitmapFont.fontMenu);
                 Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[5], constants5[0], constants5[17]);
             } else
-                Fonts.fontLabel.drawTextShadowed(graphics, frame.label, posX, posY - bottomBound - constants5[6] - Fonts.fontMedium.getHeight(), constants5[5], Fonts.fontMenu);
+                BitmapFont.fontLabel.drawTextShadowed(graphics, frame.label, posX, posY - bottomBound - constants5[6] - BitmapFont.fontMedium.getHeight(), constants5[5], BitmapFont.fontMenu);
         }
     }
 

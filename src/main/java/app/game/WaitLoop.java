@@ -30,7 +30,7 @@ public final class WaitLoop implements Runnable {
                && Unit2.getHealth() > 0
                && GameScreen2.currentScreen instanceof GameWorld
          ) {
-            PacketSender.getInstance().sendByteJ(this.session.width);
+            Client.getInstance().sendByteJ(this.session.width);
             Thread.sleep(20L);
             count++;
          }

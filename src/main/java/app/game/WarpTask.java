@@ -42,10 +42,10 @@ public final class WarpTask implements Runnable {
             Unit2.moveTo(target.posX, target.posY);
          }
 
-         PacketSender.getInstance().sendRequestFM();
-         SignalGate.waitMedium();
+         Client.getInstance().sendRequestFM();
+         Cleanup.waitMedium();
          if (TileMap.mode != this.slot && this.slot >= 0 && this.slot < GameWorld.getInstance().slots.length) {
-            PacketSender.getInstance().sendByteByteNoReply(this.slot, flagTable[2]);
+            Client.getInstance().sendByteByteNoReply(this.slot, flagTable[2]);
             TileMap.waitForNotify();
 
             try {
