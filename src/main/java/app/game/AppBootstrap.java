@@ -193,7 +193,7 @@ public final class AppBootstrap {
 		if (guard != guard) {
 		}
 		try {
-			GameScreen2.dialogManager.show(text, null, new Button("", GameScreen2.instance, values[3], null), null);
+			GameScreen2.dialogManager.setText(text, null, new Button("", GameScreen2.instance, values[3], null), null);
 			GameScreen2.currentDialog = GameScreen2.dialogManager;
 		} catch (Throwable t) {
 		}
@@ -203,9 +203,9 @@ public final class AppBootstrap {
 		if (guard != guard) {
 		}
 		try {
-			GameScreen2.dialogManager.show(connectText, null, null, null);
+			GameScreen2.dialogManager.setText(connectText, null, null, null);
 			GameScreen2.currentDialog = GameScreen2.dialogManager;
-			GameScreen2.dialogManager.busy = (boolean) (values[2] != 0) ? true : false;
+			GameScreen2.dialogManager.wrapped = (boolean) (values[2] != 0) ? true : false;
 		} catch (Throwable t) {
 		}
 	}

@@ -21,9 +21,9 @@ public final class ArenaTask extends BaseTask {
 
     public final void resetPosition(int value) {
       super.reset();
-      this.targetX = BotCore.indexHZ;
-      this.targetY = BotCore.epoch;
-      this.targetValid = TileMap.isControlKey(BotCore.indexHZ);
+      this.indexA = BotCore.indexHZ;
+      this.indexB = BotCore.epoch;
+      this.controlTarget = TileMap.isControlKey(BotCore.indexHZ);
    }
     // ==================================================================
     // 静态初始化: 解码字符串表和数字表
@@ -88,7 +88,7 @@ public final class ArenaTask extends BaseTask {
     // ==================================================================
 
     @Override
-    public final void run() {
+    public final void update() {
         // 特殊地图处理
         if (TileMap.isControlKey(TileMap.currentSquare)) {
             ImageDecoder.getInstance().clearCache();
@@ -184,7 +184,7 @@ public final class ArenaTask extends BaseTask {
         } else {
             Client.getInstance().sendByteCode(numbers[0]);
             GameWorld.showMessage(textIdle);
-            BotCore.selectField();
+            BotCore.leaveCurrentRoom();
         }
     }
 

@@ -46,15 +46,15 @@ final class AutoPlayer {
     }
 
     boolean tryAct(Gate gate, Unit2 player) {
-        if(!BotController.warnEnabled || player.level < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             if(findEntryById(player, pendingTarget) == null) {
-                Unit pending = Unit2.findInventoryItem(pendingTarget);
+                Unit pending = Unit2.findItemByType(pendingTarget);
                 if(pending != null) {
-                    Logger.info(switchLogPrefix + pendingTarget);
-                    Client.getInstance().equip(pending.slot);
+                    Logger.log(switchLogPrefix + pendingTarget);
+                    Client.getInstance().sendByteJ(pending.width);
                     BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
@@ -66,18 +66,18 @@ final class AutoPlayer {
         Unit candidate = findBestCandidate(player);
         boolean hasCandidateEntry = candidate != null && hasSpareCapacity(player);
         boolean hasAvailableSpace = hasAvailableSlot(player);
-        short matchFlags = TileMap.mapId;
-        boolean hasGold = Unit2.freeSlotCount() <= intConstants[7];
+        short matchFlags = TileMap.currentSquare;
+        boolean hasGold = Unit2.countEmptySlots() <= intConstants[7];
         if(isMemberOfSet(matchFlags)) {
             if(hasCandidateEntry) {
                 int limit = getLimit(candidate);
                 boolean success = gate.upgrade(player, candidate, true, limit, intConstants[6]);
                 if(System.currentTimeMillis() - lastLogTime > 3000L) {
                     lastLogTime = System.currentTimeMillis();
-                    Logger.info(attemptLogPrefix + candidate.template.id + attemptLogMiddle + candidate.upgradeLevel + "/" + candidate.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
+                    Logger.log(attemptLogPrefix + candidate.type.id + attemptLogMiddle + candidate.level + "/" + candidate.getTier() + (success ? successSuffix : failureSuffix));
                 }
-                if(findEntryById(player, candidate.template.id) == null) {
-                    pendingTarget = candidate.template.id;
+                if(findEntryById(player, candidate.type.id) == null) {
+                    pendingTarget = candidate.type.id;
                 }
                 return true;
             }
@@ -96,10 +96,10 @@ final class AutoPlayer {
             return false;
         }
         if(!TileMap.isTownMap(matchFlags) && !TileMap.isSafeMap(matchFlags)) {
-            Logger.info(noneLogMessage);
+            Logger.log(noneLogMessage);
             BaseTask.returnToTown();
         } else {
-            Logger.info(typeLogPrefix + matchFlags + statusLogSuffix);
+            Logger.log(typeLogPrefix + matchFlags + statusLogSuffix);
             gate.moveTo(intConstants[14], intConstants[15], intConstants[10], intConstants[10]);
         }
         return true;
@@ -107,8 +107,8 @@ final class AutoPlayer {
 
     private boolean hasQueuedSlot(int targetType) {
         for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
-            Entry e = (Entry) GameWorld.shopEntries.elementAt(i);
-            if(e != null && !e.disabled && e.item.id == targetType) {
+            Projectile e = (Projectile) GameWorld.shopEntries.elementAt(i);
+            if(e != null && !e.finished && e.type.id == targetType) {
                 return true;
             }
         }
@@ -120,7 +120,7 @@ final class AutoPlayer {
         for(int i = intConstants[0]; i < types.length; i++) {
             if(player.level >= lookupRoute(types[i])) {
                 Unit owned = findEntryById(player, types[i]);
-                if(owned != null && owned.upgradeLevel < intConstants[6]) {
+                if(owned != null && owned.level < intConstants[6]) {
                     return false;
                 }
             }
@@ -137,7 +137,7 @@ final class AutoPlayer {
         int gridSize = getCapacity(candidate);
         int basePrice = Gate.countItems(intConstants[6]);
         long currentMoney = player.gold;
-        return basePrice >= limit << intConstants[2] && (long)(currentMoney - (long)(gridSize << intConstants[2])) >= BotController.limitTier;
+        return basePrice >= limit << intConstants[2] && (long)(currentMoney - (long)(gridSize << intConstants[2])) >= BotController.configVersion;
     }
 
     static boolean containsType(Unit2 player, int type) {
@@ -158,8 +158,8 @@ final class AutoPlayer {
             Unit shopItem = findEntryById(player, types[i]);
             if(shopItem == null) continue;
 
-            int maxStacks = shopItem.maxUpgradeLevel();
-            if(shopItem.upgradeLevel < maxStacks && (lowestItem == null || shopItem.upgradeLevel < lowestItem.upgradeLevel)) {
+            int maxStacks = shopItem.getTier();
+            if(shopItem.level < maxStacks && (lowestItem == null || shopItem.level < lowestItem.level)) {
                 lowestItem = shopItem;
             }
         }
@@ -176,9 +176,9 @@ final class AutoPlayer {
     }
 
     private static boolean hasSpecialEntry(Unit2 player) {
-        for(int i = intConstants[0]; i < player.inventory.length; i++) {
-            Unit it = player.inventory[i];
-            if(it != null && it.template.kind == intConstants[8]) {
+        for(int i = intConstants[0]; i < player.equipment2.length; i++) {
+            Unit it = player.equipment2[i];
+            if(it != null && it.type.category == intConstants[8]) {
                 return true;
             }
         }
@@ -187,10 +187,10 @@ final class AutoPlayer {
 
     private void moveMatchingEntries(Unit2 player) {
         int targetType = findTargetIndex(player);
-        if(targetType < 0 || Unit2.freeSlotCount() <= 0) return;
+        if(targetType < 0 || Unit2.countEmptySlots() <= 0) return;
 
-        GameWorld.openWindow(intConstants[11], intConstants[2], intConstants[0]);
-        Cleanup.prepare();
+        GameWorld.queueCommand(intConstants[11], intConstants[2], intConstants[0]);
+        Cleanup.waitSync();
 		if(!GameWorld.isWindowOpen()) return;
 
         GameWorld.combineSlots = new Unit[intConstants[12]];
@@ -199,37 +199,37 @@ final class AutoPlayer {
         int merged = intConstants[0];
 
         // Take the matching items out of the inventory while they sit in the combine slots
-        for(int i = intConstants[0]; i < player.inventory.length && merged < intConstants[6]; i++) {
-            Unit it = player.inventory[i];
-            if(it != null && it.template.kind == intConstants[8] && it.template.id == targetType) {
+        for(int i = intConstants[0]; i < player.equipment2.length && merged < intConstants[6]; i++) {
+            Unit it = player.equipment2[i];
+            if(it != null && it.type.category == intConstants[8] && it.type.id == targetType) {
                 GameWorld.combineSlots[merged] = it;
                 saved[merged] = it;
-                savedSlots[merged] = it.slot;
-                player.inventory[it.slot] = null;
+                savedSlots[merged] = it.width;
+                player.equipment2[it.width] = null;
                 merged++;
             }
         }
 
         if(merged < intConstants[6]) {
             for(int i = intConstants[0]; i < merged; i++) {
-                player.inventory[savedSlots[i]] = saved[i];
+                player.equipment2[savedSlots[i]] = saved[i];
             }
             return;
         }
 
         Unit firstReceipt = GameWorld.combineSlots[intConstants[0]];
-        Client.getInstance().combine(GameWorld.combineSlots);
-        Cleanup.finish();
+        Client.getInstance().sendItemListB(GameWorld.combineSlots);
+        Cleanup.waitRefresh();
 
         Unit next = GameWorld.combineSlots[intConstants[0]];
-        boolean extended = next != null && next != firstReceipt && next.template != null && next.template.id == targetType + intConstants[2];
+        boolean extended = next != null && next != firstReceipt && next.type != null && next.type.id == targetType + intConstants[2];
         if(extended) {
-            player.inventory[next.slot] = next;
+            player.equipment2[next.width] = next;
             GameWorld.combineSlots[intConstants[0]] = null;
         } else {
             for(int i = intConstants[0]; i < intConstants[6]; i++) {
                 if(saved[i] != null) {
-                    player.inventory[savedSlots[i]] = saved[i];
+                    player.equipment2[savedSlots[i]] = saved[i];
                 }
                 GameWorld.combineSlots[i] = null;
             }
@@ -237,7 +237,7 @@ final class AutoPlayer {
 
         if(System.currentTimeMillis() - lastLogTime > 3000L) {
             lastLogTime = System.currentTimeMillis();
-            Logger.info(rangeLogPrefix + (targetType + intConstants[2]) + rangeLogMiddle + (targetType + intConstants[4]) + (extended ? successSuffix : noneSuffix));
+            Logger.log(rangeLogPrefix + (targetType + intConstants[2]) + rangeLogMiddle + (targetType + intConstants[4]) + (extended ? successSuffix : noneSuffix));
         }
     }
 
@@ -284,9 +284,9 @@ final class AutoPlayer {
     }
 
     private static int getLimit(Unit item) {
-        if(item.isWeapon()) return GameWorld.weaponMaterialCosts[item.upgradeLevel] / intConstants[4];
-        if(item.isArmor()) return GameWorld.armorMaterialCosts[item.upgradeLevel] / intConstants[4];
-        if(item.isAccessory()) return GameWorld.accessoryMaterialCosts[item.upgradeLevel] / intConstants[4];
+        if(item.isAttackable()) return GameWorld.weaponMaterialCosts[item.level] / intConstants[4];
+        if(item.isDefending()) return GameWorld.armorMaterialCosts[item.level] / intConstants[4];
+        if(item.isActiveState()) return GameWorld.accessoryMaterialCosts[item.level] / intConstants[4];
         return intConstants[0];
     }
 
@@ -305,17 +305,17 @@ final class AutoPlayer {
         }
 
         int cleared = intConstants[0];
-        for(int i = intConstants[0]; i < player.inventory.length; i++) {
-            Unit it = player.inventory[i];
-            if(it != null && it.template.kind == intConstants[8] && it.template.id == lowestTier) {
-                Client.getInstance().sell(it.slot, intConstants[2]);
+        for(int i = intConstants[0]; i < player.equipment2.length; i++) {
+            Unit it = player.equipment2[i];
+            if(it != null && it.type.category == intConstants[8] && it.type.id == lowestTier) {
+                Client.getInstance().sendByteOptionalInt(it.width, intConstants[2]);
                 cleared++;
                 BaseTask.sleep(150L);
             }
         }
 
         if(cleared > 0) {
-            Logger.info(pruneLogPrefix + cleared + pruneLogMiddle + (lowestTier + intConstants[2]) + pruneLogSuffix);
+            Logger.log(pruneLogPrefix + cleared + pruneLogMiddle + (lowestTier + intConstants[2]) + pruneLogSuffix);
         }
         return cleared;
     }
@@ -337,9 +337,9 @@ final class AutoPlayer {
 
     private int firstUnownedId() {
         for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
-            Entry e = (Entry) GameWorld.shopEntries.elementAt(i);
-            if(e != null && !e.disabled && e.item.kind == intConstants[8]) {
-                return e.item.id;
+            Projectile e = (Projectile) GameWorld.shopEntries.elementAt(i);
+            if(e != null && !e.finished && e.type.category == intConstants[8]) {
+                return e.type.id;
             }
         }
         return intConstants[10];
@@ -348,7 +348,7 @@ final class AutoPlayer {
     private static Unit findEntryById(Unit2 player, int id) {
         for(int idx = intConstants[0]; idx < player.equipment.length; idx++) {
             Unit it = player.equipment[idx];
-            if(it != null && it.template.id == id) {
+            if(it != null && it.type.id == id) {
                 return it;
             }
         }
@@ -362,44 +362,44 @@ final class AutoPlayer {
         for(int i = intConstants[0]; i < intConstants[3]; i++) {
             result[i] = flag ? routeTable[i][intConstants[0]] : routeTable[i][intConstants[2]];
         }
-        result[intConstants[3]] = fallbackTable[BotController.cycleMode];
+        result[intConstants[3]] = fallbackTable[BotController.mode];
         return result;
     }
 
     private static int getCapacity(Unit item) {
-        if(item.isWeapon()) return GameWorld.weaponGoldCosts[item.upgradeLevel];
-        if(item.isArmor()) return GameWorld.armorGoldCosts[item.upgradeLevel];
-        if(item.isAccessory()) return GameWorld.accessoryGoldCosts[item.upgradeLevel];
+        if(item.isAttackable()) return GameWorld.weaponGoldCosts[item.level];
+        if(item.isDefending()) return GameWorld.armorGoldCosts[item.level];
+        if(item.isActiveState()) return GameWorld.accessoryGoldCosts[item.level];
         return intConstants[0];
     }
 
     private boolean hasAvailableSlot(Unit2 player) {
-        return BotController.warnEnabled && findTargetIndex(player) != intConstants[10];
+        return BotController.autoBuild && findTargetIndex(player) != intConstants[10];
     }
 
     boolean canTrigger(Unit2 player) {
-        if(!BotController.warnEnabled || player.level < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             return true;
         }
-        if(Unit2.freeSlotCount() > intConstants[7]) {
+        if(Unit2.countEmptySlots() > intConstants[7]) {
             return false;
         }
         return hasSpareCapacity(player) || hasAvailableSlot(player) || hasSpecialEntry(player);
     }
 
     boolean tryFollowUp(Gate gate, Unit2 player) {
-        if(!BotController.warnEnabled || player.level < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
             if(findEntryById(player, pendingTarget) == null) {
-                Unit pending = Unit2.findInventoryItem(pendingTarget);
+                Unit pending = Unit2.findItemByType(pendingTarget);
                 if(pending != null) {
-                    Logger.info(switchLogPrefix + pendingTarget);
-                    Client.getInstance().equip(pending.slot);
+                    Logger.log(switchLogPrefix + pendingTarget);
+                    Client.getInstance().sendByteJ(pending.width);
                     BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
@@ -409,22 +409,22 @@ final class AutoPlayer {
             pendingTarget = intConstants[0];
         }
 
-        short matchFlags = TileMap.mapId;
+        short matchFlags = TileMap.currentSquare;
         if(!isMemberOfSet(matchFlags)) {
             return false;
         }
 
         Unit target = findBestCandidate(player);
-        if(target != null && hasSpareCapacity(player) && Unit2.freeSlotCount() > 0) {
+        if(target != null && hasSpareCapacity(player) && Unit2.countEmptySlots() > 0) {
             int limit = getLimit(target);
             boolean success = gate.upgrade(player, target, true, limit, intConstants[6]);
 
             if(System.currentTimeMillis() - lastLogTime > 3000L) {
                 lastLogTime = System.currentTimeMillis();
-                Logger.info(attemptLogPrefix + target.template.id + attemptLogMiddle + target.upgradeLevel + "/" + target.maxUpgradeLevel() + (success ? successSuffix : failureSuffix));
+                Logger.log(attemptLogPrefix + target.type.id + attemptLogMiddle + target.level + "/" + target.getTier() + (success ? successSuffix : failureSuffix));
             }
-            if(findEntryById(player, target.template.id) == null) {
-                pendingTarget = target.template.id;
+            if(findEntryById(player, target.type.id) == null) {
+                pendingTarget = target.type.id;
             }
             return true;
         }
@@ -437,7 +437,7 @@ final class AutoPlayer {
     }
 
     boolean tryRecover(Gate gate, Unit2 player) {
-        if(!BotController.warnEnabled || player.level < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
 
@@ -446,21 +446,21 @@ final class AutoPlayer {
             if(player.level < lookupRoute(types[i])) continue;
             if(findEntryById(player, types[i]) != null) continue;
 
-            Unit vaulted = Unit2.findInventoryItem(types[i]);
+            Unit vaulted = Unit2.findItemByType(types[i]);
             if(vaulted != null) {
-                Logger.info(fetchLogPrefix + types[i]);
-                Client.getInstance().equip(vaulted.slot);
+                Logger.log(fetchLogPrefix + types[i]);
+                Client.getInstance().sendByteJ(vaulted.width);
                 BaseTask.sleep(300L);
                 return true;
             }
         }
 
-        if(Unit2.freeSlotCount() <= gate.reservedSlots() + intConstants[4]) {
+        if(Unit2.countEmptySlots() <= gate.reservedSlots() + intConstants[4]) {
             return false;
         }
 
         for(int i = intConstants[0]; i < types.length; i++) {
-            if(findEntryById(player, types[i]) == null && Unit2.findInventoryItem(types[i]) == null && hasQueuedSlot(types[i])) {
+            if(findEntryById(player, types[i]) == null && Unit2.findItemByType(types[i]) == null && hasQueuedSlot(types[i])) {
                 gate.buy(types[i]);
                 return true;
             }
@@ -476,9 +476,9 @@ final class AutoPlayer {
 
     private static int countEntries(Unit2 player, int tier) {
         int matched = intConstants[0];
-        for(int k = intConstants[0]; k < player.inventory.length; k++) {
-            Unit e = player.inventory[k];
-            if(e != null && e.template.kind == intConstants[8] && e.template.id == tier) {
+        for(int k = intConstants[0]; k < player.equipment2.length; k++) {
+            Unit e = player.equipment2[k];
+            if(e != null && e.type.category == intConstants[8] && e.type.id == tier) {
                 matched++;
             }
         }

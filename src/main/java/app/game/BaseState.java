@@ -14,11 +14,26 @@ public final class BaseState extends BaseTask {
          int copy = intCount;
       }
 
-      if (Settings2.debugDraw && Settings2.pickList.size() > 0) {
+      if (BotCore.debugDraw && BotCore.activeList.size() > 0) {
          this.applyPick(second, choice);
       }
 
       return findMap(player.posX, player.posY);
+   }
+
+   // Uses each item on BotCore's pick list that the player carries before the fight round.
+   private void applyPick(int attackMode, boolean attack) {
+      if (intCount != intCount) {
+         int copy = intCount;
+      }
+
+      for (int i = 0; i < BotCore.activeList.size() && attack; i++) {
+         Unit item = Unit2.findItemByType(((Integer)BotCore.activeList.elementAt(i)).intValue());
+         if (item != null) {
+            Client.getInstance().sendByteJ(item.width);
+            BotCore.sleepMillis(200L);
+         }
+      }
    }
 
    // Packs every four chars of the decoded table string into one int.
@@ -43,8 +58,8 @@ public final class BaseState extends BaseTask {
       }
 
       super.reset();
-      this.square = TileMap.currentSquare;
-      this.mode = TileMap.mode;
+      this.indexA = TileMap.currentSquare;
+      this.indexB = TileMap.mode;
       this.originX = Unit2.getInstance().posX;
       this.originY = Unit2.getInstance().posY;
    }
@@ -85,28 +100,28 @@ public final class BaseState extends BaseTask {
    }
 
    @Override
-   public final void tick() {
+   public final void update() {
       if (intCount != intCount) {
          int copy = intCount;
       }
 
       long percent = Unit2.getInstance().score * 100L / GameWorld.caps[Unit2.getInstance().level];
-      if (isPaused()) {
+      if (isInterrupted()) {
          if (Unit2.hasLeaderboard) {
-            Settings2.sleepMillis(200L);
-            setFlag(config[0] != 0);
-            Settings2.sleepMillis(200L);
+            BotCore.sleepMillis(200L);
+            setInterrupted(config[0] != 0);
+            BotCore.sleepMillis(200L);
          }
 
-      } else if (percent >= SettingsForm4.timeout && Settings2.autoPathEnabled) {
-         Settings2.instance.updateMainView();
-         Settings2.sleepMillis(500L);
-      } else if (this.square == TileMap.currentSquare && (this.flag || this.mode == TileMap.mode)) {
+      } else if (percent >= SettingsForm4.timeout && BotCore.autoPathEnabled) {
+         BotCore.instance.updateMainView();
+         BotCore.sleepMillis(500L);
+      } else if (this.indexA == TileMap.currentSquare && (this.controlTarget || this.indexB == TileMap.mode)) {
          this.setMode(config[1]);
          this.applyChoice(config[1], this.pickFrom(Unit2.hasMusic, Unit2.canRally, Unit2.hasCoop, config[2] != 0));
       } else {
          if (Unit2.hasLeaderboard) {
-            this.scanAt(this.square, this.mode, this.originX, this.originY);
+            this.moveTo(this.indexA, this.indexB, this.originX, this.originY);
          }
       }
    }

@@ -252,9 +252,9 @@ final class BotController {
 		int total = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
-			if (item != null && item.info.kind == pool[37]
-					&& item.info.minLevel == level) {
-				total += item.quantity;
+			if (item != null && item.type.category == pool[37]
+					&& item.type.variant == level) {
+				total += item.count;
 			}
 		}
 		return total;
@@ -272,7 +272,7 @@ final class BotController {
 		if(guard!=guard) {}
 		long now = System.currentTimeMillis();
 		if (now - lastPotionTime < 3000L) {
-			BaseTask.sleepFor(200L);
+			BaseTask.sleep(200L);
 			return pool[1];
 		}
 		lastPotionTime = now;
@@ -281,16 +281,16 @@ final class BotController {
 			Unit item = p.equipment2[pass];
 			if (item == null || item.visible)
 				continue;
-			boolean isJunk = item.info.kind < pool[12] && item.bindState == 0
-					&& !item.selected && !AutoPlayer.containsType(p, item.info.code);
-			boolean isOutdated = item.info.kind == pool[37]
-					&& item.info.minLevel < Unit2.saveCount;
+			boolean isJunk = item.type.category < pool[12] && item.level == 0
+					&& !item.selected && !AutoPlayer.containsType(p, item.type.id);
+			boolean isOutdated = item.type.category == pool[37]
+					&& item.type.variant < Unit2.saveCount;
 			if (!isJunk && !isOutdated)
 				continue;
-			Client.getInstance().sendByteOptionalInt(item.slot,
-					isJunk ? pool[3] : item.quantity);
+			Client.getInstance().sendByteOptionalInt(item.width,
+					isJunk ? pool[3] : item.count);
 			used++;
-			BaseTask.sleepFor(150L);
+			BaseTask.sleep(150L);
 		}
 		if (used == 0) {
 			used = AutoPlayer.pruneEntries(p);
@@ -310,11 +310,11 @@ final class BotController {
 		}
 		return best;
 	}
-	private static Board findBestUnit2(Unit2 p, int rank) {
+	private static Effect2 findBestUnit2(Unit2 p, int rank) {
 		if(guard!=guard) {}
 		for (int i = pool[0]; i < p.boardList.size(); i++) {
-			Board board = (Board) p.boardList.elementAt(i);
-			if (board != null && board.info.numbering == pool[3] && getRank(board) == rank)
+			Effect2 board = (Effect2) p.boardList.elementAt(i);
+			if (board != null && board.level.type == pool[3] && getRank(board) == rank)
 				return board;
 		}
 		return null;
@@ -341,7 +341,7 @@ final class BotController {
 		if (p.mount != null && p.mount.paused > 0 && p.sightRange >= Gate.requirements[p.unitType]) {
 			short sq = TileMap.currentSquare;
 			if (TileMap.isPassable(sq) || TileMap.isSolid(sq)) {
-				if (GameWorld.find(pool[7]) == null)
+				if (GameWorld.findUnit(pool[7]) == null)
 					return pool[0] != 0;
 				int cutTier = stats[pool[5]] < 0 ? pool[3] : pool[5];
 				if (Unit2.getGold() < cutTier) {
@@ -392,7 +392,7 @@ final class BotController {
 		if(guard!=guard) {}
 		if (pendingUnitId == 0)
 			return pool[0] != 0;
-		Board board = findUnitById(p, pendingUnitId);
+		Effect2 board = findUnitById(p, pendingUnitId);
 		if (board == null || board.hitWidth > pendingLevel) {
 			pendingUnitId = pool[0];
 			rallyDone = pool[3] != 0;
@@ -415,14 +415,14 @@ final class BotController {
 		if (p.equipment2.length == pool[18]) {
 			item = Unit2.findItemByType(pool[24]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.slot);
+				Client.getInstance().sendByteJ(item.width);
 				return;
 			}
 		}
 		if (p.equipment2.length == pool[25]) {
 			item = Unit2.findItemByType(pool[26]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.slot);
+				Client.getInstance().sendByteJ(item.width);
 				return;
 			}
 		}
@@ -430,9 +430,9 @@ final class BotController {
 		if (inputCount > 0 && inputCount <= pool[6]) {
 			for (int i = pool[0]; i <= pool[27]; i++) {
 				item = Unit2.findItemByType(levelTable[inputCount] + i);
-				if (item != null && p.sightRange >= item.info.minLevel) {
-					GameWorld.notify(useItemNotice);
-					Client.getInstance().sendByteJ(item.slot);
+				if (item != null && p.sightRange >= item.type.variant) {
+					GameWorld.showMessage(useItemNotice);
+					Client.getInstance().sendByteJ(item.width);
 					return;
 				}
 			}
@@ -446,8 +446,8 @@ final class BotController {
 		boolean sent = false;
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
-			if (item != null && item.info.kind == pool[28] && !item.visible) {
-				Client.getInstance().sendByteOptionalInt(item.slot, item.quantity);
+			if (item != null && item.type.category == pool[28] && !item.visible) {
+				Client.getInstance().sendByteOptionalInt(item.width, item.count);
 				sent = true;
 			}
 		}
@@ -456,18 +456,18 @@ final class BotController {
 			Logger.log(collectMsg);
 		}
 	}
-	private static int getRank(Board board) {
+	private static int getRank(Effect2 board) {
 		if(guard!=guard) {}
-		if (board.info.thresholds != null
-				&& board.info.thresholds.length > 0)
-			return board.info.thresholds[pool[0]].count;
+		if (board.level.thresholds != null
+				&& board.level.thresholds.length > 0)
+			return board.level.thresholds[pool[0]].count;
 		return pool[0];
 	}
 
 	// Run one tick
 	boolean runTick(Unit2 p, boolean allowGrind, boolean highPriority) {
 		if(guard!=guard) {}
-		if (BaseTask.isRunning()) {
+		if (BaseTask.isBusy()) {
 			if (System.currentTimeMillis() - lastWarnTime > 5000L) {
 				lastWarnTime = System.currentTimeMillis();
 				Logger.log(busyMsgHead + p.deathTimer + busyMsgTail);
@@ -491,12 +491,12 @@ final class BotController {
 		if (p.deathTimer <= 0) return;
 		int deathLockPct = p.unitType == pool[25] ? pool[47] : pool[48];
 		long now = System.currentTimeMillis();
-		if (p.deathLimit > 0 && p.deathTimer * pool[22] / p.deathLimit <= deathLockPct
+		if (p.carriedCount > 0 && p.deathTimer * pool[22] / p.carriedCount <= deathLockPct
 				&& now - lastDrinkTime >= 1000L) {
 			Unit item = Unit2.findItemByType(pool[4]);
 			if (item == null) item = Unit2.findItemByType(pool[11]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.slot);
+				Client.getInstance().sendByteJ(item.width);
 				lastDrinkTime = now;
 			}
 		}
@@ -505,7 +505,7 @@ final class BotController {
 			Unit item = Unit2.findItemByType(pool[8]);
 			if (item == null) item = Unit2.findItemByType(pool[10]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.slot);
+				Client.getInstance().sendByteJ(item.width);
 				lastHealTime = now;
 			}
 		}
@@ -534,25 +534,25 @@ final class BotController {
 	private void selectTarget2(Unit2 p) {
 		if(guard!=guard) {}
 		if (isMemberOfSet(p)) {
-			Board board = findBestUnit2(p, pool[12]);
+			Effect2 board = findBestUnit2(p, pool[12]);
 			if (board != null && board != BaseTask.activeTarget) {
 				BaseTask.activeTarget = board;
 				BaseTask.activeOwner = p.alive;
 				p.selectedBoard = board;
-				Logger.log(memberTargetMsg + board.info.index);
+				Logger.log(memberTargetMsg + board.level.id);
 			}
 			return;
 		}
 
-		Board board = findBestUnit(p);
+		Effect2 board = findBestUnit(p);
 		if (board != null && board != BaseTask.activeTarget) {
 			if (BaseTask.activeTarget == null
-					|| BaseTask.activeTarget.info.numbering != pool[3]
+					|| BaseTask.activeTarget.level.type != pool[3]
 					|| getRank(board) > getRank(BaseTask.activeTarget)) {
 				BaseTask.activeTarget = board;
 				BaseTask.activeOwner = p.alive;
 				p.selectedBoard = board;
-				Logger.log(bestTargetMsg + board.info.index + bestTargetRankMsg + getRank(board));
+				Logger.log(bestTargetMsg + board.level.id + bestTargetRankMsg + getRank(board));
 			}
 		}
 	}
@@ -600,15 +600,15 @@ final class BotController {
 		if (squareId == 0 || squareId == lastState)
 			return pool[0] != 0;
 		if (TileMap.currentSquare != squareId) {
-			gate.travelTo(squareId, pool[40], pool[1], pool[1]);
+			gate.moveTo(squareId, pool[40], pool[1], pool[1]);
 			return pool[3] != 0;
 		}
 		long now = System.currentTimeMillis();
-		Unit2 artifact = GameWorld.find(pool[2]);
+		Unit2 artifact = GameWorld.findUnit(pool[2]);
 		if (artifact != null) {
 			firstMissingTime = 0L;
 			if (now - lastSupplyTime < 2000L) {
-				BaseTask.sleepFor(200L);
+				BaseTask.sleep(200L);
 				return pool[3] != 0;
 			}
 			lastSupplyTime = now;
@@ -629,7 +629,7 @@ final class BotController {
 			Logger.log(spawnGiveUpMsgHead + squareId + spawnGiveUpMsgTail);
 			return pool[0] != 0;
 		}
-		BaseTask.sleepFor(200L);
+		BaseTask.sleep(200L);
 		return pool[3] != 0;
 	}
 
@@ -642,14 +642,14 @@ final class BotController {
 	}
 
 	// Picks the highest-ranked open board with a valid rank
-	private static Board findBestUnit(Unit2 p) {
+	private static Effect2 findBestUnit(Unit2 p) {
 		if(guard!=guard) {}
-		Board best = null;
+		Effect2 best = null;
 		int bestRank = pool[1];
 		for (int i = pool[0]; i < p.boardList.size(); i++) {
-			Board board = (Board) p.boardList.elementAt(i);
+			Effect2 board = (Effect2) p.boardList.elementAt(i);
 			if (board == null) continue;
-			if (board.info.numbering != pool[3]) continue;
+			if (board.level.type != pool[3]) continue;
 			int rank = getRank(board);
 			if (!isValidKind(rank)) continue;
 			if (rank > bestRank) {
@@ -659,11 +659,11 @@ final class BotController {
 		}
 		return best;
 	}
-	private static Board findUnitById(Unit2 p, int id) {
+	private static Effect2 findUnitById(Unit2 p, int id) {
 		if(guard!=guard) {}
 		for (int i = pool[0]; i < p.boardList.size(); i++) {
-			Board board = (Board) p.boardList.elementAt(i);
-			if (board != null && board.info.index == id)
+			Effect2 board = (Effect2) p.boardList.elementAt(i);
+			if (board != null && board.level.id == id)
 				return board;
 		}
 		return null;
@@ -679,18 +679,18 @@ final class BotController {
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
 			if (item == null) continue;
-			boolean isType12 = item.info.kind < pool[12]
-					&& item.info.minLevel <= pool[18]
-					&& item.bindState == 0
-					&& !AutoPlayer.containsType(p, item.info.code);
-			boolean isType15 = item.info.kind == pool[37]
-					&& item.info.minLevel < Unit2.saveCount;
+			boolean isType12 = item.type.category < pool[12]
+					&& item.type.variant <= pool[18]
+					&& item.level == 0
+					&& !AutoPlayer.containsType(p, item.type.id);
+			boolean isType15 = item.type.category == pool[37]
+					&& item.type.variant < Unit2.saveCount;
 
 			if (!isType12 && !isType15) continue;
 
-			Client.getInstance().sendByteOptionalInt(item.slot, isType12 ? pool[3] : item.quantity);
-			Logger.log(rallyItemMsg + item.info.code + joinText
-					+ item.info.minLevel + (isType15 ? rallyLevelMark : rallyDiscardMark));
+			Client.getInstance().sendByteOptionalInt(item.width, isType12 ? pool[3] : item.count);
+			Logger.log(rallyItemMsg + item.type.id + joinText
+					+ item.type.variant + (isType15 ? rallyLevelMark : rallyDiscardMark));
 			sent++;
 		}
 		if (sent == 0)
@@ -752,25 +752,25 @@ final class BotController {
 		if (now - lastItemTime < 2000L)
 			return;
 		lastItemTime = now;
-		if (autoCollect && p.carryCount > 0) {
-			int remaining = p.carryCount;
+		if (autoCollect && p.pendingUpgrades > 0) {
+			int remaining = p.pendingUpgrades;
 			boolean sent = false;
 			for (int i = pool[0]; i < pool[9] && remaining > 0; i++) {
 				int give = unitCounts[i] < remaining ? unitCounts[i] : remaining;
 				if (give > 0) {
-					Client.getInstance().sendCarryAlloc(i, give);
+					Client.getInstance().sendByteShort(i, give);
 					remaining -= give;
 					sent = true;
 				}
 			}
 			if (!sent && p.unitType == pool[23]) {
-				Client.getInstance().sendCarryAlloc(pool[0], p.carryCount);
+				Client.getInstance().sendByteShort(pool[0], p.pendingUpgrades);
 			}
-			Cleanup.waitSettle();
+			Cleanup.waitSync();
 		}
 		if (autoHeal) {
 			boolean sent = false;
-			if (p.freeSlots > 0 && !isLockActive(p)) {
+			if (p.pendingPoints > 0 && !isLockActive(p)) {
 				if (configRows != null) {
 					int[] row = findRow(p.sightRange);
 					if (row != null) {
@@ -806,7 +806,7 @@ final class BotController {
 			int rank = row[i];
 			boolean found = false;
 			for (int j = pool[0]; j < p.boardList.size(); j++) {
-				Board board = (Board) p.boardList.elementAt(j);
+				Effect2 board = (Effect2) p.boardList.elementAt(j);
 				if (board != null && getRank(board) == rank) {
 					found = true;
 					if (advanceBoard(p, board))
@@ -825,22 +825,22 @@ final class BotController {
 	}
 
 	// Advances the board as many steps as the level and free slots allow
-	private boolean advanceBoard(Unit2 p, Board board) {
+	private boolean advanceBoard(Unit2 p, Effect2 board) {
 		if(guard!=guard) {}
-		if (board == null || board.hitWidth >= board.info.maxStep || p.freeSlots <= 0)
+		if (board == null || board.hitWidth >= board.level.count || p.pendingPoints <= 0)
 			return pool[0] != 0;
 		int count = pool[0];
-		for (int step = board.hitWidth + pool[3]; step <= board.info.maxStep
-				&& board.info.thresholds[step].count <= p.sightRange
-				&& count < p.freeSlots; count++, step++) {}
+		for (int step = board.hitWidth + pool[3]; step <= board.level.count
+				&& board.level.thresholds[step].count <= p.sightRange
+				&& count < p.pendingPoints; count++, step++) {}
 		if (count <= 0)
 			return pool[0] != 0;
-		byte index = board.info.index;
+		int index = board.level.id;
 		int progress = board.hitWidth;
-		Client.getInstance().sendBoardAdvance(index, count);
+		Client.getInstance().sendShortByte(index, count);
 		Logger.log(advanceMsgHead + index + joinText + getRank(board) + "" + count
-				+ advanceMsgSlots + p.freeSlots + ")");
-		if (Cleanup.isBoardDone(index, progress)) {
+				+ advanceMsgSlots + p.pendingPoints + ")");
+		if (Cleanup.waitPriorityAbove(index, progress)) {
 			rallyDone = pool[3] != 0;
 		} else {
 			pendingUnitId = index;
@@ -874,7 +874,7 @@ final class BotController {
 			}
 		}
 		if (killCode < 0) return pool[0] != 0;
-		Unit2 nearest = GameWorld.find(pool[2]);
+		Unit2 nearest = GameWorld.findUnit(pool[2]);
 		if (nearest == null) {
 			short sq = TileMap.currentSquare;
 			if (p.deathTimer <= 0
@@ -902,7 +902,7 @@ final class BotController {
 		}
 		Unit skillItem = Unit2.findItemByType(killCode);
 		if (skillItem == null) return pool[0] != 0;
-		Client.getInstance().sendByteI(skillItem.slot);
+		Client.getInstance().sendByteI(skillItem.width);
 		targetId = killCode;
 		targetSince = System.currentTimeMillis();
 		Logger.log(attackMsgHead + killCode + attackMsgTail);
@@ -983,7 +983,7 @@ final class BotController {
 			return pool[0] != 0;
 		if (p.mount == null || p.mount.paused <= 0 || p.sightRange < Gate.requirements[pool[17]])
 			return pool[0] != 0;
-		if (!AutoPlayer.canTrain(p))
+		if (!AutoPlayer.hasReadyType(p))
 			return pool[0] != 0;
 		int health = countHealth(p);
 		if (health >= pool[10]) {
@@ -1015,7 +1015,7 @@ final class BotController {
 			BaseTask.cancel();
 			return pool[3] != 0;
 		}
-		if (GameWorld.find(pool[7]) == null)
+		if (GameWorld.findUnit(pool[7]) == null)
 			return pool[0] != 0;
 		if (now - lastTrainTime < 4000L)
 			return pool[3] != 0;
@@ -1049,8 +1049,8 @@ final class BotController {
 		int total = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
-			if (item != null && item.info.code == code)
-				total += item.quantity;
+			if (item != null && item.type.id == code)
+				total += item.count;
 		}
 		return total;
 	}
@@ -1079,9 +1079,9 @@ final class BotController {
 		if (p.sightRange >= skillCode) {
 			Unit item = Unit2.findItemByType(itemId);
 			if (item != null) {
-				GameWorld.notify(useItemNotice);
-				Client.getInstance().sendByteJ(item.slot);
-				BaseTask.sleepFor(1000L);
+				GameWorld.showMessage(useItemNotice);
+				Client.getInstance().sendByteJ(item.width);
+				BaseTask.sleep(1000L);
 			}
 		}
 	}

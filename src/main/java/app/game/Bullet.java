@@ -48,16 +48,16 @@ public final class Bullet {
         }
         if (this.mode == table[2]) {
             if ((GameScreen2.frameCounter % table[4]) > table[3]) {
-                Painter.drawSprite(g, table[14], this.x, this.y, table[6], table[9]);
+                SpriteManager.drawSprite(g, table[14], this.x, this.y, table[6], table[9]);
             } else {
-                Painter.drawSprite(g, table[15], this.x, this.y, table[6], table[9]);
+                SpriteManager.drawSprite(g, table[15], this.x, this.y, table[6], table[9]);
             }
         } else {
             for (int i = table[6]; i < this.xs.length; i++) {
                 if ((GameScreen2.frameCounter % table[4]) > table[3]) {
-                    Painter.drawSprite(g, table[14], this.xs[i], this.ys[i], table[6], table[9]);
+                    SpriteManager.drawSprite(g, table[14], this.xs[i], this.ys[i], table[6], table[9]);
                 } else {
-                    Painter.drawSprite(g, table[15], this.xs[i], this.ys[i], table[6], table[9]);
+                    SpriteManager.drawSprite(g, table[15], this.xs[i], this.ys[i], table[6], table[9]);
                 }
             }
         }

@@ -2,11 +2,11 @@ package app.game;
 
 public abstract interface Callback
 {
-  public abstract void onStart();
+  public abstract void onConnected();
 
-  public abstract void onStop();
+  public abstract void onConnectionLost();
 
-  public abstract void onPause();
+  public abstract void onConnectFailed();
 
-  public abstract void onItem(Packet packet);
+  public abstract void handlePacket(Packet packet);
 }

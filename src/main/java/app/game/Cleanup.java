@@ -173,14 +173,14 @@ public final class Cleanup {
     }
 
     public static boolean checkPriority() {
-        lastPriority = BaseTask.current != null ? BaseTask.current.hitWidth : numericTable[0];
+        lastPriority = BaseTask.activeTarget != null ? BaseTask.activeTarget.hitWidth : numericTable[0];
         checkRequested = numericTable[1] != 0;
         synchronized (monitor) {
             try {
                 monitor.wait(3000L);
             } catch (InterruptedException ex) {}
         }
-        return BaseTask.current != null && BaseTask.current.hitWidth <= lastPriority ? numericTable[0] != 0 : numericTable[1] != 0;
+        return BaseTask.activeTarget != null && BaseTask.activeTarget.hitWidth <= lastPriority ? numericTable[0] != 0 : numericTable[1] != 0;
     }
 
     public static boolean waitPriorityAbove(int currentId, int minPriority) {
@@ -239,7 +239,7 @@ public final class Cleanup {
             boolean found = false;
             for (int j = numericTable[0]; j < GameWorld.entries.size(); j++) {
                 ListEntry entry;
-                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).key.equals(name)) {
+                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).label.equals(name)) {
                     found = true;
                     break;
                 }
@@ -255,7 +255,7 @@ public final class Cleanup {
             int j;
             for (j = numericTable[0]; j < GameWorld.entries.size(); j++) {
                 ListEntry entry;
-                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).key.equals(name)) {
+                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).label.equals(name)) {
                     if (entry.target == null) return numericTable[0] != 0;
                     if (FixedMath.distance(Unit2.getInstance().posX, Unit2.getInstance().posY, entry.target.posX, entry.target.posY) > numericTable[3]) return numericTable[0] != 0;
                     break;

@@ -800,9 +800,9 @@ public final class Client {
                 if (items[i] == null) {
                     continue;
                 }
-                if (items[i].type.group == packetIds[124] ||
-                    items[i].type.group == packetIds[125] ||
-                    items[i].type.group == packetIds[127]) {
+                if (items[i].type.code == packetIds[124] ||
+                    items[i].type.code == packetIds[125] ||
+                    items[i].type.code == packetIds[127]) {
                     packet.getOutput().writeByte(items[i].width);
                 }
             }
@@ -2253,7 +2253,7 @@ public final class Client {
 
             for (i = packetIds[4]; i < items.length; ++i) {
                 if (items[i] == null) continue;
-                if (items[i].type.group == packetIds[129]) {
+                if (items[i].type.code == packetIds[129]) {
                     packet.getOutput().writeByte(items[i].width);
                     ++count;
                 }
@@ -2431,7 +2431,7 @@ public final class Client {
 
             for (i = packetIds[4]; i < items.length; ++i) {
                 if (items[i] == null) continue;
-                if (items[i].type.group == packetIds[123] || items[i].type.group == packetIds[20]) {
+                if (items[i].type.code == packetIds[123] || items[i].type.code == packetIds[20]) {
                     packet.getOutput().writeByte(items[i].width);
                     break;
                 }
@@ -2439,7 +2439,7 @@ public final class Client {
 
             for (i = packetIds[4]; i < items.length; ++i) {
                 if (items[i] == null) continue;
-                if (items[i].type.group == packetIds[124] || items[i].type.group == packetIds[125]) {
+                if (items[i].type.code == packetIds[124] || items[i].type.code == packetIds[125]) {
                     packet.getOutput().writeByte(items[i].width);
                 }
             }
@@ -2458,6 +2458,446 @@ public final class Client {
         try {
             packet = openPacketBuffered((byte) packetIds[78]);
             packet.getOutput().writeByte(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    // Own position after a local move (the bot's alignToTarget): the position message with the player's x, y.
+    public final void sendPositionUpdate() {
+        if (opaqueFlag != opaqueFlag) return;
+        Unit2 unit = Unit2.getInstance();
+        sendPosition(unit.posX, unit.posY);
+    }
+
+    // The party requests of the bot (create, invite by name, ask the leader to join, leave) stand in no
+    // version of this class; their frame types are product data, declared here and left unset.
+    private static int[] groupPacketIds;
+
+    public final void createGroup() {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) groupPacketIds[0]);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void inviteToGroup(String name) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) groupPacketIds[1]);
+            packet.getOutput().writeUTF(name);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void requestJoinGroup(String name) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) groupPacketIds[2]);
+            packet.getOutput().writeUTF(name);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void leaveGroup() {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) groupPacketIds[3]);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    // Requests of the game screen's dialogs (GameScreen2.handleEvent) that match no sender of any version by
+    // shape: each writes its arguments in order (a list: the id of each entry). Their frame types are product
+    // data, declared here and left unset.
+    private static int[] dialogPacketIds;
+
+    public final void selectEntry(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[0]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void chooseEntry(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[1]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitText(String message) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[2]);
+            packet.getOutput().writeUTF(message);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void applyOption(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[3]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void requestPage(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[4]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void requestList() {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[5]);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void sendPlayerId(int playerId) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[6]);
+            packet.getOutput().writeInt(playerId);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitEntries(ListEntry[] entries) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[7]);
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] == null) continue;
+                packet.getOutput().writeInt(entries[i].itemId);
+            }
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void confirmEntries(ListEntry[] entries) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[8]);
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] == null) continue;
+                packet.getOutput().writeInt(entries[i].itemId);
+            }
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void useItem(short itemId) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[9]);
+            packet.getOutput().writeShort(itemId);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitTextValue(String message, int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[10]);
+            packet.getOutput().writeUTF(message);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void acceptRequest(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[11]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void declineRequest(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[12]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitName(String name) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[13]);
+            packet.getOutput().writeUTF(name);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitAmount(int amount) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[14]);
+            packet.getOutput().writeInt(amount);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitCount(int count) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[15]);
+            packet.getOutput().writeInt(count);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitItemCount(int index, int count) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[16]);
+            packet.getOutput().writeInt(index);
+            packet.getOutput().writeInt(count);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitNumber(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[17]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void sendPlayerRequest(int playerId) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[18]);
+            packet.getOutput().writeInt(playerId);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void sendPlayerReply(int playerId) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[19]);
+            packet.getOutput().writeInt(playerId);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void requestStatus() {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[20]);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitMessage(String message) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[21]);
+            packet.getOutput().writeUTF(message);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitCode(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[22]);
+            packet.getOutput().writeInt(value);
+            connection.onEvent(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    public final void submitValue(int value) {
+        if (opaqueFlag != opaqueFlag) return;
+        Packet packet;
+        packet = null;
+        try {
+            packet = new Packet((byte) dialogPacketIds[23]);
+            packet.getOutput().writeInt(value);
             connection.onEvent(packet);
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,10 +83,10 @@ public class ClockGuard extends BaseTask {
      * the state machine or moves toward the target square and level.
      */
     @Override
-    protected void tick() {
-        if (BaseTask.isIdle()) {
+    public void update() {
+        if (BaseTask.isInterrupted()) {
             if (Unit2.hasWeather) {
-                applyWeatherState(thresholds[19] != 0);
+                setInterrupted(thresholds[19] != 0);
             }
             return;
         }
@@ -98,12 +98,12 @@ public class ClockGuard extends BaseTask {
             updateState();
             return;
         }
-        if (TileMap.currentSquare == targetSquare) {
-            selectLevel(thresholds[17]);
-            setLevelTarget(thresholds[17], chooseLevel(thresholds[19] != 0,
+        if (TileMap.currentSquare == indexA) {
+            setMode(thresholds[17]);
+            applyChoice(thresholds[17], pickFrom(thresholds[19] != 0,
                     Unit2.canRally, Unit2.hasCoop, thresholds[18] != 0));
         } else {
-            moveToSquare(targetSquare, targetLevel, thresholds[17],
+            moveTo(indexA, indexB, thresholds[17],
                     thresholds[17]);
         }
     }
@@ -117,7 +117,7 @@ public class ClockGuard extends BaseTask {
         if (SettingsForm3.firstFlag) {
             if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]))
                     && Unit2.findItemByType(thresholds[20]) != null) {
-                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[20]).itemId);
+                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[20]).width);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]));
                 return;
@@ -126,7 +126,7 @@ public class ClockGuard extends BaseTask {
                     && Unit2.findItemByType(thresholds[21]) != null)) {
                 if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]))
                         && Unit2.findItemByType(thresholds[22]) != null) {
-                    Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[22]).itemId);
+                    Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[22]).width);
                     BotCore.sleepMillis(200L);
                     hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]));
                     return;
@@ -135,12 +135,12 @@ public class ClockGuard extends BaseTask {
                         && Unit2.findItemByType(thresholds[23]) != null)) {
                     return;
                 }
-                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[23]).itemId);
+                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[23]).width);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[23]));
                 return;
             }
-            Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[21]).itemId);
+            Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[21]).width);
             BotCore.sleepMillis(200L);
             hasMatchingEntry(BookRegistry.getEntry((short) thresholds[21]));
         }
@@ -207,12 +207,12 @@ public class ClockGuard extends BaseTask {
             firstGuardActive = thresholds[18] != 0;
             secondGuardActive = thresholds[18] != 0;
             thirdGuardActive = thresholds[18] != 0;
-            targetSquare = thresholds[16];
+            indexA = thresholds[16];
         }
 
         if (!firstLockSet && !secondLockSet && !thirdLockSet) {
             if (TileMap.currentSquare != thresholds[16]) {
-                moveToSquare(thresholds[16], thresholds[30],
+                moveTo(thresholds[16], thresholds[30],
                         thresholds[17], thresholds[17]);
                 return;
             }
@@ -222,7 +222,7 @@ public class ClockGuard extends BaseTask {
                 return;
             }
             if (!firstGuardActive && !hasSpecialEntry()) {
-                setLevelTarget(thresholds[29], thresholds[17]);
+                applyChoice(thresholds[29], thresholds[17]);
                 return;
             }
             if (hasSpecialEntry()) {
@@ -233,7 +233,7 @@ public class ClockGuard extends BaseTask {
             }
         } else if (firstLockSet && !secondLockSet && !thirdLockSet) {
             if (TileMap.currentSquare != thresholds[26]) {
-                moveToSquare(thresholds[26], thresholds[30],
+                moveTo(thresholds[26], thresholds[30],
                         thresholds[17], thresholds[17]);
                 return;
             }
@@ -243,7 +243,7 @@ public class ClockGuard extends BaseTask {
                 return;
             }
             if (!secondGuardActive && !hasSpecialEntry()) {
-                setLevelTarget(thresholds[31], thresholds[17]);
+                applyChoice(thresholds[31], thresholds[17]);
                 return;
             }
             if (hasSpecialEntry()) {
@@ -254,7 +254,7 @@ public class ClockGuard extends BaseTask {
             }
         } else if (firstLockSet && secondLockSet && !thirdLockSet) {
             if (TileMap.currentSquare != thresholds[27]) {
-                moveToSquare(thresholds[27], thresholds[30],
+                moveTo(thresholds[27], thresholds[30],
                         thresholds[17], thresholds[17]);
                 return;
             }
@@ -267,10 +267,10 @@ public class ClockGuard extends BaseTask {
                 if (firstTimeField != SettingsForm3.firstSetting
                         && (firstTimeField != SettingsForm3.firstSetting + thresholds[19]
                                 || secondTimeField >= SettingsForm3.secondSetting)) {
-                    setLevelTarget(thresholds[33], thresholds[17]);
+                    applyChoice(thresholds[33], thresholds[17]);
                 } else {
                     if (Unit2.waitCounter < thresholds[32]) {
-                        setLevelTarget(thresholds[33], thresholds[17]);
+                        applyChoice(thresholds[33], thresholds[17]);
                         return;
                     }
                     if (System.currentTimeMillis() - lastActionTime
@@ -291,7 +291,7 @@ public class ClockGuard extends BaseTask {
             if (TileMap.currentSquare != thresholds[16]
                     && TileMap.currentSquare != thresholds[26]
                     && TileMap.currentSquare != thresholds[27]) {
-                moveToSquare(thresholds[16], thresholds[30],
+                moveTo(thresholds[16], thresholds[30],
                         thresholds[17], thresholds[17]);
                 return;
             }

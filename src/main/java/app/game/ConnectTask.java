@@ -24,7 +24,7 @@ public final class ConnectTask implements Runnable {
     @Override
     public final void run() {
         try {
-            NetworkClient.setTaskThread(this.owner, new Thread(new Task(this)));
+            NetworkClient.setTaskThread(this.owner, new Thread(new Watchdog(this)));
             NetworkClient.getTaskThread(this.owner).start();
             this.owner.byteCounter = System.currentTimeMillis();
             this.owner.closed = keyNumbers[0] != 0;

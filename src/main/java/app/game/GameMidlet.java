@@ -63,6 +63,7 @@ public final class GameMidlet extends MIDlet {
     }
 
     protected void pauseApp() {
+        GameScreen2.clearOverlay();
     }
 
     protected void destroyApp(boolean unconditional) {
@@ -74,7 +75,14 @@ public final class GameMidlet extends MIDlet {
         sessionToken = token;
     }
 
+    /** Reads the stored settings of the forms and the bot, then shows the start menu. */
     public static void startGame() {
+        SettingsForm4.loadSettings();
+        SettingsForm.loadSettings();
+        OptionsForm2.loadSettings();
+        OptionsForm3.loadOptions();
+        SaveData.loadState();
+        BotController.loadSettings();
         GameScreen2.stateMachine.activate();
     }
 }

@@ -2,7 +2,7 @@ package app.game;
 
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen extends MenuScreen implements ScreenListener {
+public final class GameScreen extends MenuScreen implements EventHandler {
 	private static int hoveredIndex;
 
     private int mapLeft;
@@ -142,7 +142,7 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
 		BitmapFont.fontLarge.loadImage();
 		BitmapFont.fontDefault.loadImage();
 		BitmapFont.fontDialog.loadImage();
-		BitmapFont.fontFlags.loadImage();
+		BitmapFont.fontSymbols.loadImage();
 		BitmapFont.fontCaption.loadImage();
 	}
 
@@ -186,14 +186,14 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
 		BitmapFont.fontLarge.releaseImage();
 		BitmapFont.fontDefault.releaseImage();
 		BitmapFont.fontDialog.releaseImage();
-		BitmapFont.fontFlags.releaseImage();
+		BitmapFont.fontSymbols.releaseImage();
 		BitmapFont.fontCaption.releaseImage();
 		System.gc();
 		TileMap.lastTile = TileMap.currentSquare;
 	}
 
 	@Override
-	public final void handleMessage(int command, Object messageData) {
+	public final void handleCommand(int command, Object messageData) {
 		switch(command) {
 			case 1000:
 				if(Unit2.getInstance().deathTimer <= 0 || Unit2.getInstance().state == constants[27]) {
@@ -372,9 +372,9 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
 			g2.drawImage(TileMap.mapImage, this.mapLeft, this.mapTop, constants[0]);
 
             for(int i = constants[0]; i < GameWorld.mapItems.size(); ++i) {
-                Map mapItem = (Map)GameWorld.mapItems.elementAt(i);
-                int tileX = mapItem.x / constants[23];
-                int tileY = mapItem.y / constants[23];
+                Creature mapItem = (Creature)GameWorld.mapItems.elementAt(i);
+                int tileX = mapItem.posX / constants[23];
+                int tileY = mapItem.posY / constants[23];
                 if(mapItem.fireRate < Unit2.getInstance().sightRange - constants[4]) {
                     g2.setColor(constants[247]);
                 } else if(mapItem.fireRate > Unit2.getInstance().sightRange + constants[4]) {
@@ -403,7 +403,7 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
             GameWorld.refresh();
 
             for(int i = constants[0]; i < GameWorld.units.size(); ++i) {
-                Unit unit = (Unit)GameWorld.units.elementAt(i);
+                Unit2 unit = (Unit2)GameWorld.units.elementAt(i);
                 int tileX = unit.posX / constants[23];
                 int tileY = unit.posY / constants[23];
                 g2.setColor(constants[250]);
@@ -442,11 +442,11 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
 			}
 		} else {
 			if(GameScreen2.screenWidth > backgroundWidth && GameScreen2.screenHeight > backgroundHeight) {
-				g2.drawImage(backgroundImage, GameScreen2.cellWidth, GameScreen2.cellHeight, Anchors.CENTER);
+				g2.drawImage(backgroundImage, GameScreen2.cellWidth, GameScreen2.cellHeight, LevelTable.n0);
 			} else if(GameScreen2.screenWidth > backgroundWidth) {
-				g2.drawImage(backgroundImage, GameScreen2.cellWidth, constants[0], Anchors.TOP_CENTER);
+				g2.drawImage(backgroundImage, GameScreen2.cellWidth, constants[0], LevelTable.n1);
 			} else if(GameScreen2.screenHeight > backgroundHeight) {
-				g2.drawImage(backgroundImage, constants[0], GameScreen2.cellHeight, Anchors.LEFT_CENTER);
+				g2.drawImage(backgroundImage, constants[0], GameScreen2.cellHeight, LevelTable.n6);
 			} else {
 				g2.drawImage(backgroundImage, constants[0], constants[0], constants[0]);
 			}
@@ -471,7 +471,7 @@ public final class GameScreen extends MenuScreen implements ScreenListener {
 				}
 
 				for(int i = constants[0]; i < Unit2.getInstance().obstacles.size(); ++i) {
-					Obstacle obstacle = (Obstacle)Unit2.getInstance().obstacles.elementAt(i);
+					Task obstacle = (Task)Unit2.getInstance().obstacles.elementAt(i);
 					if(obstacle.type >= 0 && obstacle.type < spotXs.length) {
 						g2.drawImage(markerImage, spotXs[obstacle.type] + offsetX, spotYs[obstacle.type] + offsetY, constants[6]);
 					}

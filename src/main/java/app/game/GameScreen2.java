@@ -113,7 +113,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     useSoftKeys  = System.getProperty(platformPropertyKey).indexOf(emulatorPrefix) == 0
                     ? (intConstants[1] & 1) != 0
                     : (intConstants[0] & 1) != 0;
-    hasPointerEvents = GameCanvas.current.hasPointerEvents();
+    hasPointerEvents = GameCanvas.instance.hasPointerEvents();
 
     useSimpleGraphics = intConstants[1] != 0;
     if (screenWidth >= intConstants[6]) {
@@ -182,7 +182,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     GameScreen2.worldView = new PlayScreen();
   }
 
-  public static void clearKeyDownStates() {
+  public static void clearKeyStates() {
     for (int i = intConstants[0]; i < intConstants[2]; i++) {
       keyDownState[i] = intConstants[0] != 0;
     }
@@ -224,15 +224,15 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   /**
    * Drops the current session and shows the title screen again.
    */
-  public final void returnToTitle() {
+  public final void resetGameState() {
     pendingReturn = intConstants[0] != 0;
-    titleScreen.show();
+    titleScreen.activate();
     try {
       Unit2.clearAll();
       GameWorld.clear();
       GameWorld.resetState();
       closeDialog();
-      TargetTracker.reset();
+      TargetTracker.clearHint();
       GameWorld.setVisible(intConstants[1] != 0);
       GameWorld.viewportX = intConstants[13];
       byte mapMode = TileMap.mapMode;
@@ -248,7 +248,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     }
   }
 
-  /** Makes the next frame update call returnToTitle(). */
+  /** Makes the next frame update call resetGameState(). */
   public final void scheduleReturnToTitle() {
     shouldReset = intConstants[0] != 0;
     pendingReturn = intConstants[1] != 0;
@@ -285,16 +285,16 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     currentDialog = dialogManager;
   }
 
-  public static void connectToServer() {
+  public static void showMainMenu() {
     NetworkClient.getInstance().connect(GameMidlet.serverHost, GameMidlet.serverPort);
   }
 
   public static void showTitleMessage() {
-    showWaitMessage(StringTable2.pleaseWaitText);
+    showInfo(StringTable2.pleaseWaitText);
   }
 
   @Override
-  public final void handleEvent(int id, Object data) {
+  public final void handleCommand(int id, Object data) {
     switch (id) {
       case 1608:
         Client.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[0]);
@@ -305,7 +305,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         closeDialog();
         return;
       case 8881:
-        SavedData.saveText((String) data);
+        StringUtil.openLink((String) data);
         currentDialog = null;
         return;
       case 8882:
@@ -314,13 +314,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 8883:
         {
           short shortValue = (Short) ((SyncVector) data).elementAt(intConstants[0]);
-          SavedData.saveEntry((String) ((SyncVector) data).elementAt(intConstants[0]), shortValue);
+          StringUtil.sendMessage((String) ((SyncVector) data).elementAt(intConstants[1]), shortValue);
           currentDialog = null;
           return;
         }
       case 8884:
         closeDialog();
-        titleScreen.show();
+        titleScreen.activate();
         return;
       case 8885:
         GameMidlet.instance.notifyDestroyed();
@@ -397,8 +397,8 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         closeDialog();
         return;
       case 88817:
-        if (Unit2.getCurrent().target != null) {
-          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
+        if (Unit2.getInstance().target != null) {
+          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, gameData.selectedId, intConstants[0]);
           return;
         }
         Client.getInstance().sendTargetCommand(intConstants[0], gameData.selectedId, intConstants[0]);
@@ -420,13 +420,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88820:
         {
           String[] ss = (String[]) data;
-          if (Unit2.getCurrent().target == null) {
+          if (Unit2.getInstance().target == null) {
             return;
           }
           Integer integer = new Integer(gameData.selectedId);
           if (ss.length <= intConstants[1]) {
-            StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
-            Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, integer.intValue(), intConstants[0]);
+            Tooltip.create("", intConstants[1], Unit2.getInstance().target);
+            Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, integer.intValue(), intConstants[0]);
             return;
           }
           SyncVector items = new SyncVector();
@@ -439,14 +439,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88821:
         {
           int intValue = (Integer) data;
-          StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
-          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, intValue, gameData.selectedId);
+          Tooltip.create("", intConstants[1], Unit2.getInstance().target);
+          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, intValue, gameData.selectedId);
           return;
         }
       case 88822:
         {
-          StatusLine.post("", intConstants[1], Unit2.getCurrent().target);
-          Client.getInstance().sendTargetCommand(Unit2.getCurrent().target.info.id, gameData.selectedId, intConstants[0]);
+          Tooltip.create("", intConstants[1], Unit2.getInstance().target);
+          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, gameData.selectedId, intConstants[0]);
           return;
         }
       case 88823:
@@ -474,7 +474,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
             return;
           }
           Client.getInstance().submitTextValue(s, ((Integer) data).intValue());
-          showWaitMessage(StringTable2.pleaseWaitText);
+          showInfo(StringTable2.pleaseWaitText);
           return;
         }
       case 88830:
@@ -508,11 +508,11 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           if (!s.equals("")) {
             try {
               int amount = Integer.parseInt(s);
-              if (Unit2.getCurrent().gold >= amount && amount >= 0) {
+              if (Unit2.getInstance().gold >= amount && amount >= 0) {
                 Client.getInstance().submitAmount(amount);
                 return;
               }
-              Notification.show(StringTable2.invalidAmountText, intConstants[43], BitmapFont.fontDefault);
+              TipQueue.enqueueWith(StringTable2.invalidAmountText, intConstants[43], BitmapFont.fontDefault);
               return;
             } catch (Exception e) {
               return;
@@ -543,7 +543,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           int index = Integer.parseInt((String) data);
           int count = Integer.parseInt(inputForm.textField.getText());
           currentDialog = null;
-          if (count > 0 && count < Unit2.getCurrent().items[index].count) {
+          if (count > 0 && count < Unit2.getInstance().items[index].count) {
             Client.getInstance().submitItemCount(index, count);
             return;
           }
@@ -597,7 +597,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
             showConfirm(StringTable2.confirmNumberText, intConstants[46], s, intConstants[36], null);
             return;
           } catch (Exception e) {
-            Notification.show(StringTable2.notNumberText, intConstants[43], BitmapFont.fontDefault);
+            TipQueue.enqueueWith(StringTable2.notNumberText, intConstants[43], BitmapFont.fontDefault);
             return;
           }
         }
@@ -930,7 +930,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   protected final void handlePress(int x, int y) {
     isPressed = intConstants[0] != 0;
     isTouched = intConstants[1] != 0;
-    MenuScreen.pointerState = intConstants[5];
+    MenuScreen.hoverIndex = intConstants[5];
     pointerX = x;
     pointerY = y;
   }
@@ -947,7 +947,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     }
   }
 
-  public static void showWaitMessage(String msg) {
+  public static void showInfo(String msg) {
     dialogManager.setText(msg, null,
       new Button(StringTable2.cancelLabel, instance, intConstants[36], null), null);
     currentDialog = dialogManager;
@@ -1009,7 +1009,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       {
         if (StringTable2.pendingCommand > 0)
         {
-          GameWorld.getInstance().dispatchCommand(
+          GameWorld.getInstance().handleCommand(
                   StringTable2.pendingCommand, null);
         }
       }
@@ -1018,15 +1018,15 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         e.printStackTrace();
       }
     }
-    TargetTracker.update();
+    TargetTracker.tick();
     if (pendingReturn) {
-      returnToTitle();
+      resetGameState();
     }
-    GameCanvas.current.repaint();
-    GameCanvas.current.serviceRepaints();
+    GameCanvas.instance.repaint();
+    GameCanvas.instance.serviceRepaints();
   }
 
-  public static void clearKeyPressed() {
+  public static void clearKeyHeld() {
     for (int i = intConstants[0]; i < intConstants[2]; i++) {
       keyPressed[i] = intConstants[0] != 0;
     }
@@ -1100,7 +1100,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       } else if (gameData.active) {
         gameData.paint(screenGraphics);
       }
-      GameWorld.draw(screenGraphics);
+      GameWorld.drawOverlay(screenGraphics);
 
       screenGraphics.translate(-screenGraphics.getOriginX(), -screenGraphics.getOriginY());
       screenGraphics.setClip(intConstants[0], intConstants[0], screenWidth, screenHeight);
@@ -1195,14 +1195,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     }
   }
 
-  public static void createScreens() {
-    screenWidth = GameCanvas.current.getViewWidth();
-    screenHeight = GameCanvas.current.getViewHeight();
+  public static void initGameObjects() {
+    screenWidth = GameCanvas.instance.getViewWidth();
+    screenHeight = GameCanvas.instance.getViewHeight();
     cellWidth = screenWidth / intConstants[4];
     cellHeight = screenHeight / intConstants[4];
     stateMachine = new MainMenu();
     titleScreen = new MainScreen();
-    new Bootstrap();
+    new Launcher();
     inputForm = new LabeledField();
     loginForm = new LabeledFieldPair();
   }
@@ -1317,7 +1317,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     }
   }
 
-  public static void showButtons(String title, Button confirm, Button cancel) {
+  public static void showDialogWith(String title, Button confirm, Button cancel) {
     dialogManager.setText(title, confirm, null, cancel);
     currentDialog = dialogManager;
   }

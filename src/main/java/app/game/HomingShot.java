@@ -673,69 +673,69 @@ public final class HomingShot extends Actor {
             int f = GameScreen2.frameCounter % cycleLen;
             if (kind == constants[55]) {
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[56], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[56], posX, posY, constants[0], constants[4]);
                 } else {
-                    SpriteManager.drawFrame(g, constants[57], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[57], posX, posY, constants[0], constants[4]);
                 }
             } else if (kind == constants[58]) {
                 cycleLen = constants[21];
                 f = GameScreen2.frameCounter % cycleLen;
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[59], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[59], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[9]) {
-                    SpriteManager.drawFrame(g, constants[60], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[60], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[13]) {
-                    SpriteManager.drawFrame(g, constants[59], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[59], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[17]) {
-                    SpriteManager.drawFrame(g, constants[61], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[61], posX, posY, constants[0], constants[4]);
                 }
             } else if (kind == constants[62]) {
                 cycleLen = constants[18];
                 f = GameScreen2.frameCounter % cycleLen;
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[63], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[63], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[9]) {
-                    SpriteManager.drawFrame(g, constants[64], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[64], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[13]) {
-                    SpriteManager.drawFrame(g, constants[65], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[65], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[17]) {
-                    SpriteManager.drawFrame(g, constants[66], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[66], posX, posY, constants[0], constants[4]);
                 }
             } else if (kind == constants[67]) {
                 cycleLen = constants[21];
                 f = GameScreen2.frameCounter % cycleLen;
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[68], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[68], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[9]) {
-                    SpriteManager.drawFrame(g, constants[60], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[60], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[13]) {
-                    SpriteManager.drawFrame(g, constants[69], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[69], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[17]) {
-                    SpriteManager.drawFrame(g, constants[61], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[61], posX, posY, constants[0], constants[4]);
                 }
             } else if (kind == constants[70]) {
                 cycleLen = constants[21];
                 f = GameScreen2.frameCounter % cycleLen;
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[68], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[68], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[9]) {
-                    SpriteManager.drawFrame(g, constants[60], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[60], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[13]) {
-                    SpriteManager.drawFrame(g, constants[69], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[69], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[17]) {
-                    SpriteManager.drawFrame(g, constants[61], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[61], posX, posY, constants[0], constants[4]);
                 }
             } else if (kind == constants[71]) {
                 cycleLen = constants[21];
                 f = GameScreen2.frameCounter % cycleLen;
                 if (f < constants[5]) {
-                    SpriteManager.drawFrame(g, constants[68], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[68], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[9]) {
-                    SpriteManager.drawFrame(g, constants[60], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[60], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[13]) {
-                    SpriteManager.drawFrame(g, constants[69], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[69], posX, posY, constants[0], constants[4]);
                 } else if (f < constants[17]) {
-                    SpriteManager.drawFrame(g, constants[61], posX, posY, constants[0], constants[4]);
+                    SpriteManager.drawSprite(g, constants[61], posX, posY, constants[0], constants[4]);
                 }
             }
         } else {

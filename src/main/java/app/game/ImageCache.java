@@ -85,7 +85,7 @@ public final class ImageCache
           ci = new CachedImage();
           imageMap.put(String.valueOf(imageId), ci);
         }
-        ci.image = ImageDecoder.decode(StringTable2.loadRecord(keyPrefix.concat(String.valueOf(imageId))));
+        ci.image = ImageFactory.createImage(StringTable2.loadRecord(keyPrefix.concat(String.valueOf(imageId))));
         // Retry other sources at most once every ten seconds.
         if ((ci.image == null) && (System.currentTimeMillis() / 1000L - ci.timestamp > 10L))
         {
@@ -97,7 +97,7 @@ public final class ImageCache
           }
           if ((ci.image == null) && (NetworkClient.getInstance().connecting))
           {
-            Client.getInstance().requestImage(imageId);
+            Client.getInstance().sendShortE(imageId);
             ci.timestamp = ((int)(System.currentTimeMillis() / 1000L));
           }
           System.currentTimeMillis();

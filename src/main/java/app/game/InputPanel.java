@@ -47,7 +47,7 @@ public final class InputPanel implements EventHandler {
    }
 
    @Override
-   public final void handleEvent(int type, Object arg) {
+   public final void handleCommand(int type, Object arg) {
       if (guard != guard) {
          int unused = guard;
       }

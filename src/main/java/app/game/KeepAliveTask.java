@@ -77,10 +77,10 @@ public final class KeepAliveTask extends BaseTask {
       if (opaqueInt != opaqueInt) {
          int value = opaqueInt;
       }
-      super.clearState();
-      this.square = BotCore.indexHZ;
-      this.mode = BotCore.pageIndexA;
-      this.controlKey = TileMap.isControlKey(BotCore.indexHZ);
+      super.reset();
+      this.indexA = BotCore.indexHZ;
+      this.indexB = BotCore.pageIndexA;
+      this.controlTarget = TileMap.isControlKey(BotCore.indexHZ);
    }
 
    public static void initBaseName() {
@@ -95,8 +95,8 @@ public final class KeepAliveTask extends BaseTask {
       if (opaqueInt != opaqueInt) {
          int value = opaqueInt;
       }
-      if (!BaseTask.isDone()) {
-         if (this.square == TileMap.currentSquare && this.mode == TileMap.mode) {
+      if (!BaseTask.isInterrupted()) {
+         if (this.indexA == TileMap.currentSquare && this.indexB == TileMap.mode) {
             if (Unit2.getInstance().posX != BotCore.index || Unit2.getInstance().posY != BotCore.pageIndexB) {
                Unit2.moveTo(BotCore.index, BotCore.pageIndexB);
                BotCore.sleepMillis(500L);
@@ -108,10 +108,10 @@ public final class KeepAliveTask extends BaseTask {
                this.lastSentTime = System.currentTimeMillis();
             }
          } else {
-            this.step(this.square, this.mode, this.index, this.enabled);
+            this.moveTo(this.indexA, this.indexB, this.originX, this.originY);
          }
       } else {
-         BaseTask.setDone((flagTable[0] != 0 ? 1 : 0) != 0);
+         BaseTask.setInterrupted((flagTable[0] != 0 ? 1 : 0) != 0);
       }
    }
 

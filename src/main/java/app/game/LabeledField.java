@@ -2,7 +2,7 @@ package app.game;
 
 public final class LabeledField extends Widget {
    private static int opaqueSeed;
-   public TextInput field;
+   public TextInput textField;
    private static String packedConstants;
    private static int[] constants;
    private String[] textLines;
@@ -18,13 +18,13 @@ public final class LabeledField extends Widget {
          this.lineCount = constants[2];
       }
 
-      this.field = new TextInput();
-      this.field.left = this.lineCount + constants[2];
-      this.field.top = GameScreen2.screenHeight - MenuScreen.panelX - constants[3];
-      this.field.width = GameScreen2.screenWidth - constants[4] * (this.lineCount + constants[2]);
-      this.field.height = MenuScreen.panelX + constants[4];
-      this.field.focused = constants[5] != 0;
-      this.rightPart = this.field.ticker;
+      this.textField = new TextInput();
+      this.textField.left = this.lineCount + constants[2];
+      this.textField.top = GameScreen2.screenHeight - MenuScreen.panelX - constants[3];
+      this.textField.width = GameScreen2.screenWidth - constants[4] * (this.lineCount + constants[2]);
+      this.textField.height = MenuScreen.panelX + constants[4];
+      this.textField.focused = constants[5] != 0;
+      this.rightPart = this.textField.ticker;
    }
 
    private static void initPacked() {
@@ -41,8 +41,8 @@ public final class LabeledField extends Widget {
          int seed = opaqueSeed;
       }
 
-      WidgetPainter.drawTextBlock(g, this.lineCount, GameScreen2.screenHeight - constants[11] - MenuScreen.panelY, GameScreen2.screenWidth - (this.lineCount << constants[5]), constants[12], this.textLines, (EventHandler)null);
-      this.field.paint(g);
+      WidgetPainter.drawTextBlock(g, this.lineCount, GameScreen2.screenHeight - constants[11] - MenuScreen.panelY, GameScreen2.screenWidth - (this.lineCount << constants[5]), constants[12], this.textLines, null);
+      this.textField.paint(g);
       super.draw(g);
    }
 
@@ -67,7 +67,7 @@ public final class LabeledField extends Widget {
          int seed = opaqueSeed;
       }
 
-      this.field.update();
+      this.textField.update();
       super.update();
    }
 
@@ -77,7 +77,7 @@ public final class LabeledField extends Widget {
          int seed = opaqueSeed;
       }
 
-      this.field.handleKey(key);
+      this.textField.handleKey(key);
       super.setFlags(key);
    }
 
@@ -112,14 +112,14 @@ public final class LabeledField extends Widget {
       }
    }
 
-   public final void setup(String message, Button cancelButton, int inputMode) {
+   public final void open(String message, Button cancelButton, int inputMode) {
       if (opaqueSeed != opaqueSeed) {
          int seed = opaqueSeed;
       }
 
       try {
-         this.field.setText("");
-         this.field.setInputMode(inputMode);
+         this.textField.setText("");
+         this.textField.setInputMode(inputMode);
          this.textLines = BitmapFont.fontMono.wrapTextLines(message, GameScreen2.screenWidth - (this.lineCount << constants[5]));
          Button okButton = new Button(StringTable2.text, GameScreen2.getInstance(), constants[6], (EventHandler)null);
          this.topPart = okButton;

@@ -7,9 +7,9 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
    private String[] textLines;
    private int activeField;
    private static int[] constants;
-   public TextInput valueField;
+   public TextInput secondField;
    private static int opaqueSeed;
-   public TextInput keyField;
+   public TextInput firstField;
    private static String packedConstants;
 
    static {
@@ -19,8 +19,8 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
 
    public LabeledFieldPair() {
       new Button("", constants[0], (EventHandler)null);
-      keyField = new TextInput();
-      valueField = new TextInput();
+      firstField = new TextInput();
+      secondField = new TextInput();
    }
 
    private static String decodeString(byte[] data) {
@@ -63,7 +63,7 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
    }
 
    @Override
-   public final void onEvent(int id, Object data) {
+   public final void handleCommand(int id, Object data) {
       if (opaqueSeed != opaqueSeed) {
          int seed = opaqueSeed;
       }
@@ -75,10 +75,10 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
          int seed = opaqueSeed;
       }
 
-      this.keyField.setText("");
-      this.keyField.setInputMode(keyMode);
-      this.valueField.setText("");
-      this.valueField.setInputMode(valueMode);
+      this.firstField.setText("");
+      this.firstField.setInputMode(keyMode);
+      this.secondField.setText("");
+      this.secondField.setInputMode(valueMode);
       this.textLines = BitmapFont.fontMono.wrapTextLines(message, GameScreen2.screenWidth - this.lineCount * constants[10]);
       this.wrappedLines = BitmapFont.fontMono.wrapText(message, GameScreen2.screenWidth - this.lineCount * constants[10]).size();
       this.topPart = okButton;
@@ -92,12 +92,12 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
          int seed = opaqueSeed;
       }
 
-      WidgetPainter.drawTextBlock(g, this.lineCount, GameScreen2.screenHeight - constants[11] - MenuScreen.panelY - this.wrappedLines * constants[12], GameScreen2.screenWidth - (this.lineCount << constants[8]), constants[13] + this.wrappedLines * constants[12], this.textLines, (EventHandler)null);
-      BitmapFont.fontMono.drawText(g, this.keyField.label + ": ", this.keyField.left - this.labelWidth - constants[14], this.keyField.top + constants[14], constants[2]);
-      this.keyField.paint(g);
+      WidgetPainter.drawTextBlock(g, this.lineCount, GameScreen2.screenHeight - constants[11] - MenuScreen.panelY - this.wrappedLines * constants[12], GameScreen2.screenWidth - (this.lineCount << constants[8]), constants[13] + this.wrappedLines * constants[12], this.textLines, null);
+      BitmapFont.fontMono.drawText(g, this.firstField.label + ": ", this.firstField.left - this.labelWidth - constants[14], this.firstField.top + constants[14], constants[2]);
+      this.firstField.paint(g);
       g.setClip(constants[2], constants[2], GameScreen2.screenWidth, GameScreen2.screenHeight);
-      BitmapFont.fontMono.drawText(g, this.valueField.label + ": ", this.valueField.left - this.labelWidth - constants[14], this.valueField.top + constants[14], constants[2]);
-      this.valueField.paint(g);
+      BitmapFont.fontMono.drawText(g, this.secondField.label + ": ", this.secondField.left - this.labelWidth - constants[14], this.secondField.top + constants[14], constants[2]);
+      this.secondField.paint(g);
       super.draw(g);
    }
 
@@ -108,9 +108,9 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
       }
 
       if (this.activeField == 0) {
-         this.keyField.handleKey(key);
+         this.firstField.handleKey(key);
       } else {
-         this.valueField.handleKey(key);
+         this.secondField.handleKey(key);
       }
 
       super.setFlags(key);
@@ -146,23 +146,23 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
       }
 
       if (this.activeField == 0) {
-         this.keyField.focused = constants[8] != 0;
-         this.valueField.focused = constants[2] != 0;
-         this.rightPart = this.keyField.ticker;
-         this.keyField.update();
+         this.firstField.focused = constants[8] != 0;
+         this.secondField.focused = constants[2] != 0;
+         this.rightPart = this.firstField.ticker;
+         this.firstField.update();
       } else {
-         this.keyField.focused = constants[2] != 0;
-         this.valueField.focused = constants[8] != 0;
-         this.rightPart = this.valueField.ticker;
-         this.valueField.update();
+         this.firstField.focused = constants[2] != 0;
+         this.secondField.focused = constants[8] != 0;
+         this.rightPart = this.secondField.ticker;
+         this.secondField.update();
       }
 
       if (GameScreen2.useSimpleGraphics && GameScreen2.isTouched && GameScreen2.pointerMoved) {
-         if (GameScreen2.isPointerInRect(this.keyField.left, this.keyField.top, this.keyField.width, this.keyField.height)) {
+         if (GameScreen2.isPointerInRect(this.firstField.left, this.firstField.top, this.firstField.width, this.firstField.height)) {
             this.activeField = constants[2];
          }
 
-         if (GameScreen2.isPointerInRect(this.valueField.left, this.valueField.top, this.valueField.width, this.valueField.height)) {
+         if (GameScreen2.isPointerInRect(this.secondField.left, this.secondField.top, this.secondField.width, this.secondField.height)) {
             this.activeField = constants[8];
          }
       }
@@ -202,17 +202,17 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
          this.lineCount = constants[4];
       }
 
-      this.keyField.left = this.lineCount + this.labelWidth + constants[4];
-      this.keyField.top = GameScreen2.screenHeight - constants[5] * MenuScreen.panelX - constants[6];
-      this.keyField.width = GameScreen2.screenWidth - constants[5] * this.lineCount - this.labelWidth - constants[7];
-      this.keyField.height = MenuScreen.panelX + constants[5];
-      this.keyField.focused = constants[8] != 0;
-      this.keyField.label = keyLabel;
-      this.valueField.left = this.lineCount + this.labelWidth + constants[4];
-      this.valueField.top = GameScreen2.screenHeight - MenuScreen.panelX - constants[9];
-      this.valueField.width = GameScreen2.screenWidth - constants[5] * this.lineCount - this.labelWidth - constants[7];
-      this.valueField.height = MenuScreen.panelX + constants[5];
-      this.valueField.label = valueLabel;
-      this.rightPart = this.keyField.ticker;
+      this.firstField.left = this.lineCount + this.labelWidth + constants[4];
+      this.firstField.top = GameScreen2.screenHeight - constants[5] * MenuScreen.panelX - constants[6];
+      this.firstField.width = GameScreen2.screenWidth - constants[5] * this.lineCount - this.labelWidth - constants[7];
+      this.firstField.height = MenuScreen.panelX + constants[5];
+      this.firstField.focused = constants[8] != 0;
+      this.firstField.label = keyLabel;
+      this.secondField.left = this.lineCount + this.labelWidth + constants[4];
+      this.secondField.top = GameScreen2.screenHeight - MenuScreen.panelX - constants[9];
+      this.secondField.width = GameScreen2.screenWidth - constants[5] * this.lineCount - this.labelWidth - constants[7];
+      this.secondField.height = MenuScreen.panelX + constants[5];
+      this.secondField.label = valueLabel;
+      this.rightPart = this.firstField.ticker;
    }
 }

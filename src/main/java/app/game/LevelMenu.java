@@ -1,6 +1,6 @@
 package app.game;
 
-    public final class LevelMenu extends MenuScreen implements ScreenListener {
+    public final class LevelMenu extends MenuScreen implements EventHandler {
 
         public static LevelMenu instance;
         private static String constantSource;
@@ -218,7 +218,7 @@ package app.game;
         }
 
         @Override
-        public final void onMessage(int type, Object data) {
+        public final void handleCommand(int type, Object data) {
             switch (type) {
                 case 1:
                     Client.getInstance().sendSevenStrings(items[constants[2]].getText(), items[constants[3]].getText(), items[constants[4]].getText(), items[constants[5]].getText(), items[constants[6]].getText(), items[constants[7]].getText(), items[constants[8]].getText());

@@ -147,10 +147,10 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             currentLevel = this.labels[this.selectedIndex];
             Client.getInstance().sendTextY(this.labels[this.selectedIndex]);
             GameScreen2.showInfo(StringTable2.launchMessage);
-            GameScreen2.isPaused = constants[2] != 0;
+            GameScreen2.shouldReset = constants[2] != 0;
             return;
         }
-        ScreenManager.getInstance().activate();
+        MainScreen.getInstance().activate();
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             }
         }
         if (this.hasLabels) {
-            ScreenManager.getInstance().activate();
+            MainScreen.getInstance().activate();
         }
     }
 
@@ -190,7 +190,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
     }
 
     @Override
-    public final void onMessage(int messageType, Object data) {
+    public final void handleCommand(int messageType, Object data) {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
@@ -201,7 +201,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             }
             case 1001: {
                 NetworkClient.getInstance().shutdown();
-                GameScreen2.instance.clearPendingFlags();
+                GameScreen2.instance.scheduleReturnToTitle();
                 break;
             }
             default:
@@ -273,7 +273,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
                     grid0 = Unit2.getSpecial(this.slotTypes[i]);
                 } else {
                     for (int i2 = constants[21]; i2 < grid0.cells.length; i2++) {
-                        if (grid0.cells[i2] == null || !SpriteManager.isReady(grid0.cells[i2].frame)) {
+                        if (grid0.cells[i2] == null || !SpriteManager.isReady(grid0.cells[i2].frameIndex)) {
                             Unit2.getInstance();
                             grid0 = Unit2.getSpecial(this.slotTypes[i]);
                             break;
@@ -283,10 +283,10 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
                 int drawX = this.originX + i * (this.itemWidth + this.rowGap) + this.itemWidth / constants[18];
                 if (!GameScreen2.useSimpleGraphics) {
                     int drawY = this.originY + this.itemHeight / constants[18] + constants[26];
-                    SpriteManager.paintFrame(g, grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[6]][constants[2]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[6]][constants[18]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[21]][constants[2]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[21]][constants[18]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[2]][constants[2]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[2]][constants[18]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetY, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[6]][constants[2]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[6]][constants[18]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[21]][constants[2]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[21]][constants[18]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[2]][constants[2]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[2]][constants[18]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].stateCode, constants[21], constants[21]);
                     if (this.selectedIndex == i) {
                         BitmapFont.fontMono.drawText(g, StringTable2.fieldTitles[constants[21]] + ": " + this.labels[i], GameScreen2.cellWidth, this.originY - constants[27], constants[18]);
                         BitmapFont.fontBold.drawTextShadowed(g, StringTable2.fieldTitles[constants[2]] + ": " + this.valueTexts[i], GameScreen2.cellWidth, this.originY - constants[28], constants[18], BitmapFont.fontSmall);
@@ -294,10 +294,10 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
                     }
                 } else {
                     int drawY = this.originY + this.itemHeight / constants[18] - constants[7];
-                    SpriteManager.paintFrame(g, grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[6]][constants[2]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[6]][constants[18]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[21]][constants[2]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[21]][constants[18]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[2]][constants[2]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[2]][constants[18]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].offsetY, constants[21], constants[21]);
-                    SpriteManager.paintFrame(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frame, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetX, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].offsetY, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[6]][constants[2]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[6]][constants[18]] + grid3.cells[Unit2.frameTable[constants[21]][constants[6]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[21]][constants[2]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[21]][constants[18]] + grid0.cells[Unit2.frameTable[constants[21]][constants[21]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[2]][constants[2]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[2]][constants[18]] + grid1.cells[Unit2.frameTable[constants[21]][constants[2]][constants[21]]].stateCode, constants[21], constants[21]);
+                    SpriteManager.drawSprite(g, grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].frameIndex, drawX + Unit2.frameTable[constants[21]][constants[18]][constants[2]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].kindCode, drawY - Unit2.frameTable[constants[21]][constants[18]][constants[18]] + grid2.cells[Unit2.frameTable[constants[21]][constants[18]][constants[21]]].stateCode, constants[21], constants[21]);
                     BitmapFont.fontMono.drawText(g, this.labels[i], drawX, this.originY + this.itemHeight / constants[18] + constants[7], constants[18]);
                     BitmapFont.fontBold.drawText(g, StringTable2.fieldTitles[constants[2]] + ": " + this.valueTexts[i], drawX, this.originY + this.itemHeight / constants[18] + constants[29], constants[18]);
                     if (GameScreen2.screenWidth > constants[9]) {

@@ -94,7 +94,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		{
 			this.rowY = numericConstants[17];
 		}
-		this.rowX = GameScreen2.cellHeight - MenuScreen.CELL_HEIGHT - numericConstants[8];
+		this.rowX = GameScreen2.cellHeight - MenuScreen.panelX - numericConstants[8];
 		if (GameScreen2.screenHeight <= numericConstants[18])
 		{
 			this.rowX = numericConstants[19];
@@ -104,7 +104,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		this.nameCell.left = GameScreen2.cellWidth - numericConstants[19] - numericConstants[20];
 		this.nameCell.top = this.rowX;
 		this.nameCell.width = this.rowY;
-		this.nameCell.height = MenuScreen.CELL_HEIGHT + numericConstants[2];
+		this.nameCell.height = MenuScreen.panelX + numericConstants[2];
 		this.nameCell.focused = numericConstants[3] != 0;
 		this.nameCell.setInputMode(numericConstants[21]);
 		this.passwordCell = new TextInput();
@@ -112,7 +112,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		this.passwordCell.left = GameScreen2.cellWidth - numericConstants[19] - numericConstants[20];
 		this.passwordCell.top = this.rowX += numericConstants[22];
 		this.passwordCell.width = this.rowY;
-		this.passwordCell.height = MenuScreen.CELL_HEIGHT + numericConstants[2];
+		this.passwordCell.height = MenuScreen.panelX + numericConstants[2];
 		this.passwordCell.focused = numericConstants[0] != 0;
 		this.passwordCell.setInputMode(numericConstants[2]);
 		this.thirdCell = new TextInput();
@@ -120,7 +120,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		this.thirdCell.left = GameScreen2.cellWidth - numericConstants[19] - numericConstants[20];
 		this.thirdCell.top = this.rowX += numericConstants[22];
 		this.thirdCell.width = this.rowY;
-		this.thirdCell.height = MenuScreen.CELL_HEIGHT + numericConstants[2];
+		this.thirdCell.height = MenuScreen.panelX + numericConstants[2];
 		this.thirdCell.focused = numericConstants[0] != 0;
 		this.thirdCell.setInputMode(numericConstants[2]);
 		this.submitCell = new TextInput();
@@ -128,7 +128,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		this.submitCell.left = GameScreen2.cellWidth - numericConstants[19] - numericConstants[20];
 		this.submitCell.top = this.rowX += numericConstants[22];
 		this.submitCell.width = this.rowY;
-		this.submitCell.height = MenuScreen.CELL_HEIGHT + numericConstants[2];
+		this.submitCell.height = MenuScreen.panelX + numericConstants[2];
 		this.submitCell.focused = numericConstants[0] != 0;
 		this.submitCell.setInputMode(numericConstants[21]);
 		this.rememberMe = numericConstants[3] != 0;
@@ -436,7 +436,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 	}
 
 	@Override
-	public final void onCommand(int command, Object source)
+	public final void handleCommand(int command, Object source)
 	{
 		switch (command)
 		{
@@ -565,7 +565,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			}
 			if (!this.submitCell.getText().equals(""))
 			{
-				GameScreen2.dialogManager.show(StringTable2.nameConfirmParts[numericConstants[0]] + " "
+				GameScreen2.dialogManager.setText(StringTable2.nameConfirmParts[numericConstants[0]] + " "
 						+ this.nameCell.getText() + ", " + StringTable2.nameConfirmParts[numericConstants[3]],
 						new Button(StringTable2.acceptLabel, this, numericConstants[50], null), null,
 						new Button(StringTable2.cancelLabel, GameScreen2.instance, numericConstants[49], null));
@@ -592,11 +592,11 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			break;
 		case 3000:
 			setSoundOn(numericConstants[0] != 0);
-			GameScreen2.clearInputFields();
+			GameScreen2.closeDialog();
 			break;
 		case 3001:
 			setSoundOn(numericConstants[3] != 0);
-			GameScreen2.clearInputFields();
+			GameScreen2.closeDialog();
 			break;
 		case 4000:
 			this.login(this.nameCell.getText());
@@ -629,7 +629,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			GameWorld.optionEnabled = numericConstants[0] != 0;
 			break;
 		case 10061:
-			GameScreen2.clearInputFields();
+			GameScreen2.closeDialog();
 			StringTable2.writeByte(exitKey, numericConstants[6]);
 			GameMidlet.instance.notifyDestroyed();
 			break;
@@ -695,7 +695,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20041:
 			this.pendingName = GameScreen2.inputForm.textField.getText().toString();
-			GameScreen2.clearInputFields();
+			GameScreen2.closeDialog();
 			if( this.pendingName.equals( "" ) ) {
 				GameScreen2.showAlert( StringTable2.emptyNameMessage );
 			} else {
@@ -741,7 +741,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			break;
 
 		case 200421:
-			GameScreen2.clearInputFields();
+			GameScreen2.closeDialog();
 			String name = this.pendingName;
 			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[9] ];
 			GameScreen2.showInfo( StringTable2.waitMessage );

@@ -356,33 +356,33 @@ final public class MapScreen extends MenuScreen implements EventHandler {
 			int cy = GameWorld.panelTop + MapScreen.constants[39];
 			SpriteManager.drawSprite(
 					g,
-					gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].image,
+					gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].frameIndex,
 					cx
 							+ Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[4]]
-							+ gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].offsetX,
+							+ gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].kindCode,
 					cy
 							- Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[0]]
-							+ gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].offsetY,
+							+ gridA.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[1]][MapScreen.constants[1]]].stateCode,
 					MapScreen.constants[1], MapScreen.constants[1]);
 			SpriteManager.drawSprite(
 					g,
-					gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].image,
+					gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].frameIndex,
 					cx
 							+ Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[4]]
-							+ gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].offsetX,
+							+ gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].kindCode,
 					cy
 							- Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[0]]
-							+ gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].offsetY,
+							+ gridB.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[4]][MapScreen.constants[1]]].stateCode,
 					MapScreen.constants[1], MapScreen.constants[1]);
 			SpriteManager.drawSprite(
 					g,
-					gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].image,
+					gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].frameIndex,
 					cx
 							+ Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[4]]
-							+ gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].offsetX,
+							+ gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].kindCode,
 					cy
 							- Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[0]]
-							+ gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].offsetY,
+							+ gridC.cells[Unit2.frameTable[MapScreen.constants[1]][MapScreen.constants[0]][MapScreen.constants[1]]].stateCode,
 					MapScreen.constants[1], MapScreen.constants[1]);
 			if (!GameScreen2.useSimpleGraphics) {
 				for (int r = MapScreen.constants[1]; r < StringTable2.menuRows.length; r++) {
@@ -398,7 +398,7 @@ final public class MapScreen extends MenuScreen implements EventHandler {
 												: MapScreen.constants[1]),
 								GameWorld.panelTop + MapScreen.constants[43]
 										+ r * rowOffset + sel,
-								MapScreen.constants[0], LevelTable.endMarker);
+								MapScreen.constants[0], LevelTable.n6);
 						SpriteManager.drawSprite(
 								g,
 								MapScreen.constants[41],
@@ -409,7 +409,7 @@ final public class MapScreen extends MenuScreen implements EventHandler {
 												: MapScreen.constants[1]),
 								GameWorld.panelTop + MapScreen.constants[43]
 										+ r * rowOffset + sel,
-								MapScreen.constants[1], LevelTable.endMarker);
+								MapScreen.constants[1], LevelTable.n6);
 					}
 				}
 			}

@@ -63,7 +63,7 @@ public class MenuScreen {
             GameScreen2.currentScreen.onDeactivate();
         }
         GameScreen2.currentScreen = this;
-        GameCanvas.host.setFullScreenMode(numberPool[4] != 0);
+        GameCanvas.instance.setFullScreenMode(numberPool[4] != 0);
     }
     public static void initLayout() {
         if (guard != guard) {
@@ -91,21 +91,21 @@ public class MenuScreen {
             return button.isPointerOver();
         }
         if (GameScreen2.currentDialog != null) {
-            if (GameScreen2.currentDialog.topNeighbor != null && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth >> numberPool[4], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
+            if (GameScreen2.currentDialog.leftPart != null && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth >> numberPool[4], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
                 hoverIndex = numberPool[4];
-                if (button == GameScreen2.currentDialog.topNeighbor && GameScreen2.pointerMoved && GameScreen2.isTouched) {
+                if (button == GameScreen2.currentDialog.leftPart && GameScreen2.pointerMoved && GameScreen2.isTouched) {
                     return numberPool[4] != 0;
                 }
             }
-            if (GameScreen2.currentDialog.leftNeighbor != null && GameScreen2.isPointerInRect(numberPool[8], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
+            if (GameScreen2.currentDialog.topPart != null && GameScreen2.isPointerInRect(numberPool[8], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
                 hoverIndex = numberPool[8];
-                if (button == GameScreen2.currentDialog.leftNeighbor && GameScreen2.pointerMoved && GameScreen2.isTouched) {
+                if (button == GameScreen2.currentDialog.topPart && GameScreen2.pointerMoved && GameScreen2.isTouched) {
                     return numberPool[4] != 0;
                 }
             }
-            if (GameScreen2.currentDialog.bottomNeighbor != null && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth, GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
+            if (GameScreen2.currentDialog.rightPart != null && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth, GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
                 hoverIndex = numberPool[12];
-                if ((button == GameScreen2.currentDialog.bottomNeighbor || button == InputPanel.getInstance().hintPanel) && GameScreen2.pointerMoved && GameScreen2.isTouched) {
+                if ((button == GameScreen2.currentDialog.rightPart || button == InputPanel.getInstance().hintPanel) && GameScreen2.pointerMoved && GameScreen2.isTouched) {
                     return numberPool[4] != 0;
                 }
             }
@@ -158,10 +158,10 @@ public class MenuScreen {
         graphics.setClip(numberPool[8], numberPool[8], GameScreen2.screenWidth, GameScreen2.screenHeight + numberPool[4]);
         WidgetPainter.drawDividers(graphics);
         if (Tooltip.current != null) {
-            WidgetPainter.drawItemSlots(graphics, null, Tooltip.current.button, null);
+            WidgetPainter.drawItemSlots(graphics, null, Tooltip.current.timer, null);
         } else if (InputPanel.getInstance().active) {
             WidgetPainter.drawItemSlots(graphics, InputPanel.getInstance().titlePanel, InputPanel.getInstance().dialogPanel, InputPanel.getInstance().hintPanel);
-        } else if (GameScreen2.currentDialog == null && !GameScreen2.gameData.overlayActive) {
+        } else if (GameScreen2.currentDialog == null && !GameScreen2.gameData.active) {
             WidgetPainter.drawItemSlots(graphics, leftNeighbor, topNeighbor, bottomNeighbor);
         }
         if (GameScreen2.currentScreen instanceof GameWorld) {

@@ -4,6 +4,7 @@ public final class MessageBox extends Widget {
     private static int[] keyNumbers;
     public int timer;
     public boolean wrapped;
+    public int style;
     private String[] lines;
     private int boxHeight;
     private int boxWidth = keyNumbers[0];
@@ -28,7 +29,7 @@ public final class MessageBox extends Widget {
         if (this.timer > 0) {
             this.timer -= keyNumbers[3];
             if (this.timer == keyNumbers[3]) {
-                GameScreen2.clearInputFields();
+                GameScreen2.closeDialog();
                 this.timer = keyNumbers[11];
             }
         }
@@ -87,6 +88,10 @@ public final class MessageBox extends Widget {
         }
 
         super.draw(graphics);
+    }
+
+    public final void dismissDialogs() {
+        GameScreen2.closeDialog();
     }
 
     public final void show() {

@@ -169,6 +169,14 @@ public final class MessageTicker
       return new String(arrayOfByte2, 0, arrayOfByte2.length, "UTF-8");
     } catch (Exception localException) {}return ""; } 
 
+  public static void post(String paramString) {
+     if (HM != HM) {
+       ;
+     }
+     MessageEntry entry = new MessageEntry(paramString);
+     offer(entry.text, entry.duration, entry.font);
+  }
+
   public static void offer(String paramString, int paramInt, BitmapFont paramBitmapFont) {
      if (HM != HM) {
        ;

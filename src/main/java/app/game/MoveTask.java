@@ -133,7 +133,7 @@ public final class MoveTask extends BaseTask {
      * 执行移动任务
      */
     @Override
-    public void run() {
+    public void update() {
         int guard = opaqueGuard;
         while (guard != opaqueGuard) {
             break;
@@ -162,15 +162,15 @@ public final class MoveTask extends BaseTask {
             SaveData.applyState();
 
             if (BotCore.currentPage instanceof ProgressTask && hasSlot) {
-                BotCore.currentPage.targetY = targetMode;
+                BotCore.currentPage.indexB = targetMode;
             }
 
             if (notifyOnDone) {
                 BotCore.currentPage.hasPending = numbers[1] != 0;
                 Client.getInstance().sendTextH(new StringBuilder(textDebugPrefix)
-                    .append(BotCore.currentPage.targetX)
+                    .append(BotCore.currentPage.indexA)
                     .append(" ")
-                    .append(BotCore.currentPage.targetY)
+                    .append(BotCore.currentPage.indexB)
                     .append(textSuffix)
                     .toString());
                 GameWorld.showMessage(new StringBuilder(textArrived).append(targetId).toString());

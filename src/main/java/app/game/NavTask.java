@@ -64,6 +64,9 @@ public final class NavTask extends BaseTask {
 
     private boolean flagB;
 
+    // Set on each start; skills are cast on the leader's target only while it is set.
+    private boolean enabled;
+
     static {
         initStrings();
         initNumbers();
@@ -76,10 +79,10 @@ public final class NavTask extends BaseTask {
     }
 
     public final void startAt(final int targetMap, final int targetMode, final boolean flagA, final boolean flagB) {
-        ((BaseTask)this).reset();
-        ((BaseTask)this).targetMap = targetMap;
-        ((BaseTask)this).targetMode = targetMode;
-        ((BaseTask)this).controlTarget = TileMap.isControlKey(targetMap);
+        super.reset();
+        this.indexA = targetMap;
+        this.indexB = targetMode;
+        this.controlTarget = TileMap.isControlKey(targetMap);
         this.flagA = flagA;
         this.flagB = flagB;
         this.mode = numbers[0];
@@ -88,14 +91,14 @@ public final class NavTask extends BaseTask {
         this.anchored = (numbers[0] != 0);
         this.phase = numbers[1];
         this.lastMoveTime = 0L;
-        ((BaseTask)this).enabled = (numbers[2] != 0);
+        this.enabled = (numbers[2] != 0);
     }
 
     public final void startWithTarget(final int targetMap, final int targetMode, final boolean flagA, final boolean flagB, final int requestedMode, final String targetName) {
-        ((BaseTask)this).reset();
-        ((BaseTask)this).targetMap = targetMap;
-        ((BaseTask)this).targetMode = targetMode;
-        ((BaseTask)this).controlTarget = TileMap.isControlKey(targetMap);
+        super.reset();
+        this.indexA = targetMap;
+        this.indexB = targetMode;
+        this.controlTarget = TileMap.isControlKey(targetMap);
         this.flagA = flagA;
         this.flagB = flagB;
         this.mode = ((requestedMode == numbers[2]) ? numbers[2] : numbers[0]);
@@ -104,19 +107,19 @@ public final class NavTask extends BaseTask {
         this.anchored = (numbers[0] != 0);
         this.phase = numbers[1];
         this.lastMoveTime = 0L;
-        ((BaseTask)this).enabled = (numbers[2] != 0);
+        this.enabled = (numbers[2] != 0);
     }
 
     @Override
-    public final void onTick() {
+    public final void update() {
         if (this.stopRequested) {
             this.stopRequested = (numbers[0] != 0);
-            ((BaseTask)this).cancel();
+            BaseTask.cancel();
             return;
         }
         if (this.phase != numbers[1]) {
-            if (((BaseTask)this).isBusy()) {
-                ((BaseTask)this).handleBusy(numbers[2] != 0);
+            if (BaseTask.isInterrupted()) {
+                BaseTask.setInterrupted(numbers[2] != 0);
                 return;
             }
             if (TileMap.currentSquare != this.phase) {
@@ -139,8 +142,8 @@ public final class NavTask extends BaseTask {
             return;
         }
         else {
-            if (((BaseTask)this).isBusy()) {
-                ((BaseTask)this).handleBusy(numbers[2] != 0);
+            if (BaseTask.isInterrupted()) {
+                BaseTask.setInterrupted(numbers[2] != 0);
                 return;
             }
             if (GameScreen2.currentScreen instanceof GameWorld) {
@@ -149,15 +152,15 @@ public final class NavTask extends BaseTask {
                     NavTask.lastTileX = Unit2.getInstance().posX;
                     NavTask.lastTileY = Unit2.getInstance().posY;
                 }
-                if (!this.finished && System.currentTimeMillis() - this.lastChangeTime >= 30000L && !((BaseTask)this).isBusy()) {
-                    ((BaseTask)this).resetPath(numbers[1], numbers[1]);
+                if (!this.finished && System.currentTimeMillis() - this.lastChangeTime >= 30000L && !BaseTask.isInterrupted()) {
+                    this.resetPath(numbers[1], numbers[1]);
                     Napper.pause(500L);
                     Unit2.canReach(NavTask.lastTileX, NavTask.lastTileY);
                     this.lastChangeTime = System.currentTimeMillis();
                 }
             }
-            if (((BaseTask)this).targetMap != TileMap.currentSquare || (!TileMap.isControlKey(((BaseTask)this).targetMap) && ((BaseTask)this).targetMode != TileMap.mode)) {
-                this.startAt(((BaseTask)this).targetMap, ((BaseTask)this).targetMode, numbers[1] != 0, numbers[1] != 0);
+            if (this.indexA != TileMap.currentSquare || (!TileMap.isControlKey(this.indexA) && this.indexB != TileMap.mode)) {
+                this.startAt(this.indexA, this.indexB, numbers[1] != 0, numbers[1] != 0);
                 return;
             }
             final Unit2 unit2 = Unit2.getInstance();
@@ -209,7 +212,7 @@ public final class NavTask extends BaseTask {
             else {
                 b = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((ListEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
             }
-            if (this.flagA && ((BaseTask)this).enabled && b && unit2.inputMap.state == numbers[5]) {
+            if (this.flagA && this.enabled && b && unit2.inputMap.state == numbers[5]) {
                 final Unit2 unit3 = target;
                 for (int index3 = numbers[0]; index3 < unit2.hpBar.size(); ++index3) {
                     final Effect2 effect3 = (Effect2)unit2.hpBar.elementAt(index3);

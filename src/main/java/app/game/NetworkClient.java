@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 import javax.microedition.io.SocketConnection;
 
 public final class NetworkClient implements Listener {
-   static void setReaderThread(NetworkClient client, Thread thread) {
+   static void setReceiveThread(NetworkClient client, Thread thread) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -67,7 +67,7 @@ public final class NetworkClient implements Listener {
 
    }
 
-   static PacketReader getDispatcher(NetworkClient client) {
+   static PacketReader getReceiver(NetworkClient client) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -100,7 +100,7 @@ public final class NetworkClient implements Listener {
       client.encrypted = constants[4] != 0;
    }
 
-   static void setWriterThread(NetworkClient client, Thread thread) {
+   static void setSendThread(NetworkClient client, Thread thread) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -108,7 +108,7 @@ public final class NetworkClient implements Listener {
       client.writerThread = thread;
    }
 
-   static void setKeepAliveThread(NetworkClient client, Thread thread) {
+   static void setTaskThread(NetworkClient client, Thread thread) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -116,7 +116,7 @@ public final class NetworkClient implements Listener {
       client.keepAliveThread = thread;
    }
 
-   static EventPump getReader(NetworkClient client) {
+   static EventPump getSender(NetworkClient client) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -132,7 +132,7 @@ public final class NetworkClient implements Listener {
       return client.connectThread;
    }
 
-   static Thread getWriterThread(NetworkClient client) {
+   static Thread getSendThread(NetworkClient client) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -204,7 +204,7 @@ public final class NetworkClient implements Listener {
       }
    }
 
-   static void setLastPacketTime(NetworkClient client, long time) {
+   static void setConnectedTime(NetworkClient client, long time) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -212,7 +212,7 @@ public final class NetworkClient implements Listener {
       client.lastPacketTime = time;
    }
 
-   static Thread getReaderThread(NetworkClient client) {
+   static Thread getReceiveThread(NetworkClient client) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -248,7 +248,7 @@ public final class NetworkClient implements Listener {
       this.closeConnection();
    }
 
-   public final void connectTo(String host, int port) {
+   public final void connect(String host, int port) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -345,7 +345,7 @@ public final class NetworkClient implements Listener {
    public SocketConnection connection;
    public DataInputStream input;
    public DataOutputStream output;
-   public ImageDecoder listener;
+   public Callback listener;
    public static byte midletKey;
    public byte[] cipherKey;
    private byte decodeIndex;
@@ -391,7 +391,7 @@ public final class NetworkClient implements Listener {
       init();
    }
 
-   static Thread getKeepAliveThread(NetworkClient client) {
+   static Thread getTaskThread(NetworkClient client) {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }
@@ -482,5 +482,6 @@ public final class NetworkClient implements Listener {
 
       instance = new NetworkClient();
       lock = new Object();
+      instance.listener = new MessageHandler();
    }
 }

@@ -50,15 +50,15 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
         choiceItems[constants[4]] = choiceOption0;
         choiceItems[constants[1]] = choiceOption1;
         this.primaryChoice = new ChoiceGroup(choiceLabel, constants[1], choiceItems, null);
-        this.primaryChoice.setSelectedIndex(Settings2.primarySelected ? constants[4] : constants[1], constants[1] != 0);
+        this.primaryChoice.setSelectedIndex(BotCore.compact ? constants[4] : constants[1], constants[1] != 0);
         this.append(this.primaryChoice);
         final String[] sourceItems = new String[constants[3]];
         sourceItems[constants[4]] = sourceOption0;
         sourceItems[constants[1]] = sourceOption1;
         this.source = new ChoiceGroup(sourceLabel, constants[1], sourceItems, null);
-        this.source.setSelectedIndex(Settings2.sourceMode == 0 ? constants[4] : constants[1], constants[1] != 0);
+        this.source.setSelectedIndex(BotCore.errorCode == 0 ? constants[4] : constants[1], constants[1] != 0);
         this.append(this.source);
-        this.fillItems(Settings2.sourceMode);
+        this.fillItems(BotCore.errorCode);
         this.addCommand(this.save);
         this.addCommand(this.exit);
         this.setCommandListener(this);
@@ -80,16 +80,16 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
             for (int i = constants[4]; i < constants[5]; ++i) {
                 String s = ""; 
                
-                if(i < Settings2.nameList.size()){
-                	s=(String) Settings2.nameList.elementAt(i);
+                if(i < BotCore.nameList.size()){
+                	s=(String) BotCore.nameList.elementAt(i);
                 }
                 this.listFields[i] = new TextField(entryPrefix + (i + constants[1]) + ":", s, constants[6], constants[4]);
                 this.append(this.listFields[i]);
             }
         } else {
             final String s2;
-            if (Settings2.sourceName != null && Settings2.sourceMode == constants[1]) {
-                s2 = Settings2.sourceName;
+            if (BotCore.currentUser != null && BotCore.errorCode == constants[1]) {
+                s2 = BotCore.currentUser;
             }
             else {
                 s2="";
@@ -119,18 +119,18 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
         }
         if (command == this.save) {
             
-            Settings2.primarySelected = this.primaryChoice.getSelectedIndex() == 0 ? (constants[1] & 1) != 0 : (constants[4] & 1) != 0;
+            BotCore.compact = this.primaryChoice.getSelectedIndex() == 0 ? (constants[1] & 1) != 0 : (constants[4] & 1) != 0;
                                                    
-            Settings2.sourceMode = this.source.getSelectedIndex(); 
+            BotCore.errorCode = this.source.getSelectedIndex(); 
             
-            if (Settings2.sourceMode != 0) { 
+            if (BotCore.errorCode != 0) { 
                 
             	if ((this.customField == null || this.customField.getString().trim().length() == 0)) {
                     GameWorld.showMessage(emptyNameMessage);
                     return;
                 }
-                Settings2.sourceName = this.customField.getString().trim();                
-                Settings2.nameList.removeAllElements();
+                BotCore.currentUser = this.customField.getString().trim();                
+                BotCore.nameList.removeAllElements();
             }else{
                 Unit2 t;
                 if ((t = Unit2.getInstance()) == null || t.label == null) {
@@ -138,19 +138,19 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
                     return;
                 }                            
                 
-                Settings2.sourceName = t.label;
-                Settings2.nameList.removeAllElements();               
+                BotCore.currentUser = t.label;
+                BotCore.nameList.removeAllElements();               
                 if (this.listFields != null) {
                     for (int i = constants[4]; i < this.listFields.length; ++i) {
                         final String trim = this.listFields[i].getString().trim();
                         if (trim.length() > 0) {
-                            Settings2.nameList.addElement(trim);
+                            BotCore.nameList.addElement(trim);
                         }
                     }
                 }
               
             }
-            Settings2.saveState();
+            BotCore.saveState();
             GameWorld.showMessage(savedMessage);    
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());

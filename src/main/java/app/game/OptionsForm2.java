@@ -44,7 +44,7 @@ public final class OptionsForm2 extends Form implements CommandListener
     labels[numbers[2]] = choiceLabel;
     optionChoice = new ChoiceGroup("", choiceType, labels, null);
     append(optionChoice);
-    if (BotCore.flagC)
+    if (BotCore.soundOn)
       optionChoice.setSelectedIndex(numbers[2], numbers[5] != 0);
     for (int i = numbers[2]; i < numbers[0]; i++)
     {
@@ -85,7 +85,7 @@ public final class OptionsForm2 extends Form implements CommandListener
       try
       {
         String[] parts = splitString(data, ";");
-        BotCore.flagC = parts[numbers[2]].equals("1");
+        BotCore.soundOn = parts[numbers[2]].equals("1");
         for (int i = numbers[2]; i < BotCore.counters.length && i + numbers[5] < parts.length; i++)
           BotCore.counters[i] = Integer.parseInt(parts[(i + numbers[5])]);
       }
@@ -132,10 +132,10 @@ public final class OptionsForm2 extends Form implements CommandListener
     }
     if (c == saveCommand)
     {
-      BotCore.flagC = optionChoice.isSelected(numbers[2]);
+      BotCore.soundOn = optionChoice.isSelected(numbers[2]);
       if (BotCore.counters == null || BotCore.counters.length < numbers[0])
         BotCore.counters = new int[numbers[0]];
-      StringBuffer buf = new StringBuffer(BotCore.flagC ? "1" : "0");
+      StringBuffer buf = new StringBuffer(BotCore.soundOn ? "1" : "0");
       for (int i = numbers[2]; i < numbers[0]; i++)
       {
         try

@@ -110,9 +110,9 @@ public final class OptionsForm3 extends Form implements CommandListener {
             }
             dos.flush();
             StringTable2.saveRecord(storageKey, bos.toByteArray());
-            GameScreen2.showMessage(successMessage);
+            GameScreen2.showAlert(successMessage);
         } catch (Exception e) {
-            GameScreen2.showMessage(failureMessage);
+            GameScreen2.showAlert(failureMessage);
         }
     }
 

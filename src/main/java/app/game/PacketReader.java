@@ -155,7 +155,7 @@ public final class PacketReader implements Runnable {
                 }
                 if (this.owner.listener != null) {
                     if (System.currentTimeMillis() - NetworkClient.getLastPacketTime(this.owner) > 500L) {
-                        Settings2.active = table[11] != 0;
+                        BotCore.active = table[11] != 0;
                         this.owner.listener.onConnectionLost();
                         return;
                     }

@@ -68,7 +68,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
             TileMap.byteType = (byte) constants[4];
         }
 
-        GameWorld.setPaused(constants[5] != 0);
+        GameWorld.setActive(constants[5] != 0);
         GameWorld.energy = constants[6];
         this.panelWidth2 = constants[7];
         this.panelHeight = constants[8];
@@ -83,8 +83,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
             this.originY -= constants[14];
         }
 
-        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : StringTable2.startLabel, this, constants[15], (ImageRef) null);
-        this.bottomNeighbor = new Button(StringTable2.newGameLabel, GameScreen2.instance, constants[16], (ImageRef) null);
+        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : StringTable2.startLabel, this, constants[15], (Object) null);
+        this.bottomNeighbor = new Button(StringTable2.newGameLabel, GameScreen2.instance, constants[16], (Object) null);
         this.selectedIndex = constants[0];
         if (!GameScreen2.hasPointerEvents) {
             this.selectedIndex = constants[17];
@@ -98,7 +98,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
     }
 
     @Override
-    public final void handleEvent(int eventId, Object data) {
+    public final void handleCommand(int eventId, Object data) {
         if (opaqueZero != opaqueZero) {
             int x = opaqueZero;
         }
@@ -154,7 +154,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
                 this.selectedIndex = (GameScreen2.pointerY - (this.originY + constants[33])) / constants[19];
             }
 
-            this.handleEvent(constants[15], (Object) null);
+            this.handleCommand(constants[15], (Object) null);
         }
 
         super.handleInput();

@@ -28,8 +28,8 @@ public final class Pointer {
         }
         if (target.nearestPickup != null || target.targetUnit != null) {
             if (target.nearestPickup != null) {
-                targetX = target.nearestPickup.x;
-                targetY = target.nearestPickup.y - target.nearestPickup.height / numberPool[5];
+                targetX = target.nearestPickup.posX;
+                targetY = target.nearestPickup.posY - target.nearestPickup.count / numberPool[5];
             } else if (target.targetUnit != null) {
                 targetX = target.targetUnit.posX;
                 targetY = target.targetUnit.posY - target.targetUnit.bottomBound / numberPool[5];
@@ -74,10 +74,10 @@ public final class Pointer {
             int maxX = numberPool[1];
             int maxY = numberPool[1];
             if (target.nearestPickup != null) {
-                minX = targetX - target.nearestPickup.width / numberPool[5];
-                maxX = targetX + target.nearestPickup.width / numberPool[5];
-                minY = targetY - target.nearestPickup.height / numberPool[5];
-                maxY = targetY + target.nearestPickup.height / numberPool[5];
+                minX = targetX - target.nearestPickup.barWidth / numberPool[5];
+                maxX = targetX + target.nearestPickup.barWidth / numberPool[5];
+                minY = targetY - target.nearestPickup.count / numberPool[5];
+                maxY = targetY + target.nearestPickup.count / numberPool[5];
             } else if (target.targetUnit != null) {
                 minX = targetX - target.targetUnit.width / numberPool[5];
                 maxX = targetX + target.targetUnit.width / numberPool[5];

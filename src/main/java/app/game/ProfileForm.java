@@ -39,16 +39,16 @@ public final class ProfileForm extends Form implements CommandListener
         super(title);
         this.saveCommand = new Command(saveText, keys[0], keys[1]);
         this.cancelCommand = new Command(cancelText, keys[2], keys[3]);
-        Settings2.loadAccounts();
+        BotCore.loadSchedule();
         final String[] items = new String[keys[3]];
         items[keys[4]] = optionsText0;
         items[keys[1]] = optionsText1;
         this.optionsChoice = new ChoiceGroup("", keys[3], items, null);
-        this.optionsChoice.setSelectedIndex(keys[4], Settings2.firstAccountEnabled);
-        this.optionsChoice.setSelectedIndex(keys[1], Settings2.secondAccountEnabled);
+        this.optionsChoice.setSelectedIndex(keys[4], BotCore.endScheduleActive);
+        this.optionsChoice.setSelectedIndex(keys[1], BotCore.startScheduleActive);
         this.append(this.optionsChoice);
-        this.append(this.firstField = new TextField(firstLabel, toText(Settings2.firstAccount), keys[5], keys[4]));
-        this.append(this.secondField = new TextField(secondLabel, toText(Settings2.secondAccount), keys[5], keys[4]));
+        this.append(this.firstField = new TextField(firstLabel, toText(BotCore.endSlots), keys[5], keys[4]));
+        this.append(this.secondField = new TextField(secondLabel, toText(BotCore.flagsOff), keys[5], keys[4]));
         this.addCommand(this.saveCommand);
         this.addCommand(this.cancelCommand);
         this.setCommandListener(this);
@@ -60,7 +60,7 @@ public final class ProfileForm extends Form implements CommandListener
         if (array.length == 0) {
             return "";
         }
-        return Settings2.decodeText(array);
+        return BotCore.formatCellList(array);
     }
     
     @Override
@@ -69,20 +69,20 @@ public final class ProfileForm extends Form implements CommandListener
             int copy = guard;
         }
         if (command == this.saveCommand) {
-            Settings2.firstAccount = Settings2.encodeText(this.firstField.getString());
-            Settings2.secondAccount = Settings2.encodeText(this.secondField.getString());
-            Settings2.firstAccountEnabled = (this.optionsChoice.isSelected(keys[4]) && Settings2.firstAccount.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
-            Settings2.secondAccountEnabled = (this.optionsChoice.isSelected(keys[1]) && Settings2.secondAccount.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
-            Settings2.firstAccountKey = Settings2.computeKey(Settings2.firstAccount);
-            Settings2.secondAccountKey = Settings2.computeKey(Settings2.secondAccount);
-            Settings2.saveAccounts();
-            if (!Settings2.firstAccountEnabled) {
-                Settings2.firstAccountActive = (keys[4] != 0);
+            BotCore.endSlots = BotCore.parseCellList(this.firstField.getString());
+            BotCore.flagsOff = BotCore.parseCellList(this.secondField.getString());
+            BotCore.endScheduleActive = (this.optionsChoice.isSelected(keys[4]) && BotCore.endSlots.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
+            BotCore.startScheduleActive = (this.optionsChoice.isSelected(keys[1]) && BotCore.flagsOff.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
+            BotCore.endDays = BotCore.convertCells(BotCore.endSlots);
+            BotCore.activeIndices = BotCore.convertCells(BotCore.flagsOff);
+            BotCore.saveSettings();
+            if (!BotCore.endScheduleActive) {
+                BotCore.running2 = (keys[4] != 0);
             }
-            if (!Settings2.secondAccountEnabled) {
-                Settings2.secondAccountActive = (keys[4] != 0);
+            if (!BotCore.startScheduleActive) {
+                BotCore.paused = (keys[4] != 0);
             }
-            GameWorld.showMessage(messagePrefix + (Settings2.firstAccountEnabled ? Settings2.decodeText(Settings2.firstAccount) : noneText) + separator + (Settings2.secondAccountEnabled ? Settings2.decodeText(Settings2.secondAccount) : noneText));
+            GameWorld.showMessage(messagePrefix + (BotCore.endScheduleActive ? BotCore.formatCellList(BotCore.endSlots) : noneText) + separator + (BotCore.startScheduleActive ? BotCore.formatCellList(BotCore.flagsOff) : noneText));
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(keys[1] != 0);

@@ -73,9 +73,9 @@ public final class ProgressTask extends BaseTask {
 
    public final void beginStage(int stageIndex, int toX, int toY) {
       super.reset();
-      this.targetX = toX;
-      this.targetY = toY;
-      this.targetValid = TileMap.isControlKey(targetX);
+      this.indexA = toX;
+      this.indexB = toY;
+      this.controlTarget = TileMap.isControlKey(indexA);
       this.stageIndex = stageIndex;
 
       long now = System.currentTimeMillis();
@@ -184,8 +184,48 @@ public final class ProgressTask extends BaseTask {
     /** 当前阶段索引 */
     public int stageIndex;
 
+    /**
+     * 待处理的队伍狩猎数
+     */
+    public static int countPending() {
+        return GameWorld.actions.size();
+    }
+
+    /**
+     * 离开阶段地图时放开正在攻击的怪物
+     */
+    private void refreshTargets() {
+        if (TileMap.currentSquare != indexA) {
+            release();
+        }
+    }
+
+    /**
+     * 队伍狩猎结束后不再为队伍执行
+     */
+    private void updateTargets() {
+        if (hasPending && GameWorld.actions.size() == 0) {
+            hasPending = false;
+        }
+    }
+
+    /**
+     * 收尾地图: 停止攻击
+     */
+    private void prepareStep() {
+        release();
+    }
+
+    /**
+     * 收尾地图: 解除锁定并返回阶段地图
+     */
+    private void finishStep() {
+        locked = false;
+        moveTo(indexA, indexB, originX, originY);
+    }
+
     @Override
-    public final void run() {
+    public final void update() {
         Calendar calendar = FixedMath.getCalendar();
         calendar.get(numbers[1]);
         calendar.get(numbers[2]);
@@ -211,11 +251,11 @@ public final class ProgressTask extends BaseTask {
         updateTargets();
 
         // 位置验证
-        int atTarget = targetX == TileMap.currentSquare && targetY == TileMap.mode ? numbers[3] : numbers[0];
-        int sameSquare = atTarget == 0 && targetX == TileMap.currentSquare && !BaseTask.isBusy()
+        int atTarget = indexA == TileMap.currentSquare && indexB == TileMap.mode ? numbers[3] : numbers[0];
+        int sameSquare = atTarget == 0 && indexA == TileMap.currentSquare && !BaseTask.isBusy()
             ? numbers[3] : numbers[0];
         if (atTarget == 0 && sameSquare == 0) {
-            moveTo(targetX, targetY, altX, altY);
+            moveTo(indexA, indexB, originX, originY);
             return;
         }
 
@@ -224,11 +264,11 @@ public final class ProgressTask extends BaseTask {
             && BotCore.hasBlockingCreature()
             && Unit2.countEmptySlots() < numbers[5]
             && !TileMap.isInRange(TileMap.currentSquare)) {
-            retreat();
+            returnToTown();
             return;
         }
 
-        applyResult(stageIndex, evaluate(numbers[3] != 0,
+        applyChoice(stageIndex, pickFrom(numbers[3] != 0,
             Unit2.canRally,
             Unit2.hasCoop,
             numbers[0] != 0 ));

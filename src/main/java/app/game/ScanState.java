@@ -71,17 +71,17 @@ public final class ScanState extends BaseTask {
    }
 
    @Override
-   public final void tick() {
+   public final void update() {
       if (intCount != intCount) {
          int copy = intCount;
       }
 
-      if (isPaused()) {
-         setFlag(config[0] != 0);
-      } else if (this.square == TileMap.currentSquare && this.mode == TileMap.mode) {
-         if (Unit2.getInstance().posX != Settings2.index || Unit2.getInstance().posY != Settings2.indexY) {
-            Unit2.moveTo(Settings2.index, Settings2.indexY);
-            Settings2.sleepMillis(500L);
+      if (isInterrupted()) {
+         setInterrupted(config[0] != 0);
+      } else if (this.indexA == TileMap.currentSquare && this.indexB == TileMap.mode) {
+         if (Unit2.getInstance().posX != BotCore.index || Unit2.getInstance().posY != BotCore.pageIndexB) {
+            Unit2.moveTo(BotCore.index, BotCore.pageIndexB);
+            BotCore.sleepMillis(500L);
             return;
          }
 
@@ -94,7 +94,7 @@ public final class ScanState extends BaseTask {
                   && unit.team == config[2]
                   && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]
                   && Math.abs(Unit2.getInstance().posY - unit.posY) <= config[3]
-                  && found.size() <= slots.limit) {
+                  && found.size() <= limits.maxCount) {
                   found.addElement(unit);
                   if (unit.deathTimer > 0 && unit.team == config[2] && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]) {
                      Client.getInstance().sendLists(new SyncVector(), found, config[4]);
@@ -104,13 +104,13 @@ public final class ScanState extends BaseTask {
             }
          }
 
-         Settings2.sleepMillis(100L);
+         BotCore.sleepMillis(100L);
          if (System.currentTimeMillis() - this.lastCheck >= 30000L) {
-            Client.getInstance().sendText(groupName);
+            Client.getInstance().sendTextZ(groupName);
             this.lastCheck = System.currentTimeMillis();
          }
       } else {
-         this.scanAt(this.square, this.mode, this.originX, this.originY);
+         this.moveTo(this.indexA, this.indexB, this.originX, this.originY);
       }
    }
 
@@ -128,9 +128,9 @@ public final class ScanState extends BaseTask {
       }
 
       super.reset();
-      this.square = Settings2.targetSquare;
-      this.mode = Settings2.epoch;
-      this.flag = TileMap.isControlKey(Settings2.targetSquare);
+      this.indexA = BotCore.indexHZ;
+      this.indexB = BotCore.epoch;
+      this.controlTarget = TileMap.isControlKey(BotCore.indexHZ);
    }
 
    @Override

@@ -6,6 +6,7 @@ public final class ScrollableMenu implements EventHandler {
 	private static int scrollPos, maxScroll;
 	private static int scrollTarget;
 	public int selected;
+	public int selectedId;
 	private SyncVector items;
 	public boolean active;
 	private static Image cellImage;
@@ -75,7 +76,7 @@ public final class ScrollableMenu implements EventHandler {
               + constants[2];
           for (int _li = constants[0]; _li < lines.length; _li++) {
             if (GameWorld.actionPending) {
-              if (MenuModel.getInstance().isTagged(lines[_li])) {
+              if (MenuModel.getInstance().hasTag(lines[_li])) {
                 if ((GameScreen2.frameCounter % constants[17]) > constants[11]) {
                   BitmapFont.fontLarge.drawText(gfx, lines[_li],
                       listX + _i * rowHeight + rowHeight / constants[6]
@@ -134,7 +135,7 @@ public final class ScrollableMenu implements EventHandler {
               + constants[2] - constants[21];
           for (int eli = constants[0]; eli < lines.length; eli++) {
             if (GameWorld.actionPending) {
-              if (MenuModel.getInstance().isTagged(lines[eli])) {
+              if (MenuModel.getInstance().hasTag(lines[eli])) {
                 if ((GameScreen2.frameCounter % constants[17]) > constants[11]) {
                   BitmapFont.fontLarge.drawText(gfx, lines[eli],
                       listX + _i * rowHeight + rowHeight
@@ -180,7 +181,7 @@ public final class ScrollableMenu implements EventHandler {
     }
   }
 	@Override
-	public final void onEvent(int eventCode, Object data) {
+	public final void handleCommand(int eventCode, Object data) {
     if (opaqueFlag != opaqueFlag) { } 
     if (eventCode == constants[14]) {
       TextLog entry = ((TextLog) data);
@@ -274,10 +275,10 @@ public final class ScrollableMenu implements EventHandler {
             if (pendingAction != null) {
               if (pendingAction.actionId > 0) {
                 if (pendingAction.listener == GameWorld
-                    .getWorld()) {
-                  GameWorld.getWorld().handleAction(pendingAction.actionId, pendingAction.payload);
+                    .getInstance()) {
+                  GameWorld.getInstance().handleCommand(pendingAction.actionId, pendingAction.payload);
                 } else {
-                  onEvent(pendingAction.actionId, pendingAction.payload);
+                  handleCommand(pendingAction.actionId, pendingAction.payload);
                 }
               }
             } else {
@@ -285,7 +286,7 @@ public final class ScrollableMenu implements EventHandler {
             }
           } else if (GameScreen2.keyDownState[constants[12]]) {
             if (homeAction.actionId > 0) {
-              onEvent(homeAction.actionId, homeAction.payload);
+              handleCommand(homeAction.actionId, homeAction.payload);
             } else {
               actionTimer = constants[6];
             }

@@ -130,21 +130,21 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
                         optionOne, optionTwo, optionThree, optionFour,
                         optionFive, optionSix, optionSeven, optionEight
                 }, null);
-        optionsGroup.setSelectedIndex(0, BotController.warnEnabled);
-        optionsGroup.setSelectedIndex(1, BotController.potionEnabled);
-        optionsGroup.setSelectedIndex(2, BotController.itemEnabled);
-        optionsGroup.setSelectedIndex(3, BotController.mountEnabled);
-        optionsGroup.setSelectedIndex(4, BotController.flagAlertCount);
-        optionsGroup.setSelectedIndex(5, BotController.healEnabled);
-        optionsGroup.setSelectedIndex(6, BotController.pickEnabled);
-        optionsGroup.setSelectedIndex(7, BotController.autoEnabled);
+        optionsGroup.setSelectedIndex(0, BotController.autoBuild);
+        optionsGroup.setSelectedIndex(1, BotController.autoCollect);
+        optionsGroup.setSelectedIndex(2, BotController.autoHeal);
+        optionsGroup.setSelectedIndex(3, BotController.autoRepair);
+        optionsGroup.setSelectedIndex(4, BotController.autoSpare);
+        optionsGroup.setSelectedIndex(5, BotController.autoGhost);
+        optionsGroup.setSelectedIndex(6, BotController.autoRally);
+        optionsGroup.setSelectedIndex(7, BotController.autoSkills);
         append(optionsGroup);
 
         levelChoice = new ChoiceGroup(levelGroupLabel, ChoiceGroup.EXCLUSIVE,
                 new String[]{levelOne, levelTwo, levelThree, levelFour,
                         levelFive, levelSix}, null);
-        int sel = (BotController.cycleMode > 0 && BotController.cycleMode <= 6)
-                ? BotController.cycleMode - 1 : 0;
+        int sel = (BotController.mode > 0 && BotController.mode <= 6)
+                ? BotController.mode - 1 : 0;
         levelChoice.setSelectedIndex(sel, true);
         append(levelChoice);
 
@@ -156,19 +156,19 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
         };
         for (int i = 0; i < 4; i++) {
             levelFields[i] = new TextField(labels[i],
-                    String.valueOf(BotController.potionCounts[i]),
+                    String.valueOf(BotController.unitCounts[i]),
                     3, TextField.NUMERIC);
             append(levelFields[i]);
         }
 
         nameField = new TextField(nameLabel,
-                (BotController.configString == null ? "" : BotController.configString),
+                (BotController.configText == null ? "" : BotController.configText),
                 numericConstants[9], TextField.ANY);
         append(nameField);
 
         append(countSeparator);
         countField = new TextField(countLabel,
-                String.valueOf(BotController.limitTier),
+                String.valueOf(BotController.configVersion),
                 numericConstants[10], TextField.NUMERIC);
         append(countField);
 
@@ -225,25 +225,25 @@ public class SettingsForm2 extends Form implements CommandListener, ItemStateLis
             }
 
             String newWorld = nameField.getString().trim();
-            String oldWorld = BotController.configString;
-            BotController.configString = newWorld;
+            String oldWorld = BotController.configText;
+            BotController.configText = newWorld;
             if (!BotController.parseConfig()) {
-                BotController.configString = oldWorld;
+                BotController.configText = oldWorld;
                 BotController.parseConfig();
                 showError(saveFailedMessage);
                 return;
             }
-            BotController.warnEnabled = optionsGroup.isSelected(0);
-            BotController.potionEnabled = potionOn;
-            BotController.itemEnabled = itemOn;
-            BotController.mountEnabled = optionsGroup.isSelected(3);
-            BotController.flagAlertCount = optionsGroup.isSelected(4);
-            BotController.healEnabled = optionsGroup.isSelected(5);
-            BotController.pickEnabled = optionsGroup.isSelected(6);
-            BotController.autoEnabled = optionsGroup.isSelected(7);
-            BotController.cycleMode = levelChoice.getSelectedIndex() + 1;
-            BotController.potionCounts = newCounts;
-            BotController.limitTier = newLimit > 0 ? newLimit : 0;
+            BotController.autoBuild = optionsGroup.isSelected(0);
+            BotController.autoCollect = potionOn;
+            BotController.autoHeal = itemOn;
+            BotController.autoRepair = optionsGroup.isSelected(3);
+            BotController.autoSpare = optionsGroup.isSelected(4);
+            BotController.autoGhost = optionsGroup.isSelected(5);
+            BotController.autoRally = optionsGroup.isSelected(6);
+            BotController.autoSkills = optionsGroup.isSelected(7);
+            BotController.mode = levelChoice.getSelectedIndex() + 1;
+            BotController.unitCounts = newCounts;
+            BotController.configVersion = newLimit > 0 ? newLimit : 0;
             BotController.saveSettings();
             GameWorld.showMessage(savedMessage);
             Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());

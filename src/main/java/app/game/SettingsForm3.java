@@ -180,9 +180,9 @@ public class SettingsForm3 extends Form implements CommandListener {
                 sixthFlag = flagGroup.isSelected(numbers[7]);
                 saveSettings();
                 GameWorld.showMessage(appliedMessage);
-                if (GameWorld.clients == null || GameWorld.clients.size() <= numbers[0]) {
+                if (GameWorld.entries == null || GameWorld.entries.size() <= numbers[0]) {
                 } else {
-                    Client.getInstance().sendSettingsText(describeSettings());
+                    Client.getInstance().sendTextH(describeSettings());
                 }
             } catch (NumberFormatException e) {
             }

@@ -59,11 +59,11 @@ public final class SettingsForm4 extends Form implements CommandListener {
 		vibrationOptions[constants[2]] = optionOn;
 		vibrationOptions[constants[0]] = optionOff2;
 		append(vibrationChoice = new ChoiceGroup(vibrationLabel, constants[0], vibrationOptions, null));
-		append(widthField = new TextField(widthLabel, ((Settings2.pageIndexA != constants[3]) ? (String.valueOf(Settings2.pageIndexA)) : ("5")), constants[4], constants[1]));
-		append(heightField = new TextField(heightLabel, ((Settings2.epoch != constants[3]) ? (String.valueOf(Settings2.epoch)) : ("6")), constants[4], constants[1]));
-		append(depthField = new TextField(depthLabel, ((Settings2.indexHZ != constants[3]) ? (String.valueOf(Settings2.indexHZ)) : ("6")), constants[4], constants[1]));
-		append(speedField = new TextField(speedLabel, ((Settings2.index != constants[3]) ? (String.valueOf(Settings2.index)) : (speedDefault)), constants[4], constants[1]));
-		append(levelField = new TextField(levelLabel, ((Settings2.pageIndexB != constants[3]) ? (String.valueOf(Settings2.pageIndexB)) : (levelDefault)), constants[4], constants[1]));
+		append(widthField = new TextField(widthLabel, ((BotCore.pageIndexA != constants[3]) ? (String.valueOf(BotCore.pageIndexA)) : ("5")), constants[4], constants[1]));
+		append(heightField = new TextField(heightLabel, ((BotCore.epoch != constants[3]) ? (String.valueOf(BotCore.epoch)) : ("6")), constants[4], constants[1]));
+		append(depthField = new TextField(depthLabel, ((BotCore.indexHZ != constants[3]) ? (String.valueOf(BotCore.indexHZ)) : ("6")), constants[4], constants[1]));
+		append(speedField = new TextField(speedLabel, ((BotCore.index != constants[3]) ? (String.valueOf(BotCore.index)) : (speedDefault)), constants[4], constants[1]));
+		append(levelField = new TextField(levelLabel, ((BotCore.pageIndexB != constants[3]) ? (String.valueOf(BotCore.pageIndexB)) : (levelDefault)), constants[4], constants[1]));
 		append(timeoutField = new TextField(timeoutLabel, String.valueOf(timeout), constants[5], constants[1]));
 		append(hintText);
 
@@ -73,8 +73,8 @@ public final class SettingsForm4 extends Form implements CommandListener {
 
 		setCommandListener(this);
 
-		soundChoice.setSelectedIndex(Settings2.autoPathEnabled ? constants[2] : constants[0], constants[0] != 0);
-		vibrationChoice.setSelectedIndex(Settings2.attackEnabled ? constants[2] : constants[0], constants[0] != 0);
+		soundChoice.setSelectedIndex(BotCore.autoPathEnabled ? constants[2] : constants[0], constants[0] != 0);
+		vibrationChoice.setSelectedIndex(BotCore.attackEnabled ? constants[2] : constants[0], constants[0] != 0);
 	}
 
 	public static SettingsForm4 getInstance() {
@@ -166,31 +166,31 @@ public final class SettingsForm4 extends Form implements CommandListener {
 			DataOutputStream dataOutStream = new DataOutputStream(byteOutStream);
 
 			try {
-				Settings2.pageIndexA = Integer.parseInt(widthField.getString());
-				Settings2.epoch = Integer.parseInt(heightField.getString());
-				Settings2.indexHZ = Integer.parseInt(depthField.getString());
-				Settings2.index = Integer.parseInt(speedField.getString());
-				Settings2.pageIndexB = Integer.parseInt(levelField.getString());
+				BotCore.pageIndexA = Integer.parseInt(widthField.getString());
+				BotCore.epoch = Integer.parseInt(heightField.getString());
+				BotCore.indexHZ = Integer.parseInt(depthField.getString());
+				BotCore.index = Integer.parseInt(speedField.getString());
+				BotCore.pageIndexB = Integer.parseInt(levelField.getString());
 				timeout = Long.parseLong(timeoutField.getString());
-				Settings2.autoPathEnabled = soundChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
+				BotCore.autoPathEnabled = soundChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
-				Settings2.attackEnabled = vibrationChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
+				BotCore.attackEnabled = vibrationChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
-				StringTable2.writeByte(soundKey, Settings2.autoPathEnabled ? constants[0] : constants[3]);
-				StringTable2.writeByte(vibrationKey, Settings2.attackEnabled ? constants[0] : constants[3]);
-				dataOutStream.writeInt(Settings2.pageIndexA);
-				dataOutStream.writeInt(Settings2.epoch);
-				dataOutStream.writeInt(Settings2.indexHZ);
-				dataOutStream.writeInt(Settings2.index);
-				dataOutStream.writeInt(Settings2.pageIndexB);
+				StringTable2.writeByte(soundKey, BotCore.autoPathEnabled ? constants[0] : constants[3]);
+				StringTable2.writeByte(vibrationKey, BotCore.attackEnabled ? constants[0] : constants[3]);
+				dataOutStream.writeInt(BotCore.pageIndexA);
+				dataOutStream.writeInt(BotCore.epoch);
+				dataOutStream.writeInt(BotCore.indexHZ);
+				dataOutStream.writeInt(BotCore.index);
+				dataOutStream.writeInt(BotCore.pageIndexB);
 				dataOutStream.writeLong(timeout);
 				byte[] saveData = byteOutStream.toByteArray();
 				StringTable2.saveRecord(saveKey, saveData);
 			} catch (Exception ex) {
 			}
 		}
-		Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.host);
-		GameCanvas.host.setFullScreenMode(constants[0] != 0);
+		Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+		GameCanvas.instance.setFullScreenMode(constants[0] != 0);
 	}
 
 	// Unpacks four characters of the decoded text into each int.
@@ -218,11 +218,11 @@ public final class SettingsForm4 extends Form implements CommandListener {
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
 			DataInputStream dataStream = new DataInputStream(byteStream);
 			try {
-				Settings2.pageIndexA = dataStream.readInt();
-				Settings2.epoch = dataStream.readInt();
-				Settings2.indexHZ = dataStream.readInt();
-				Settings2.index = dataStream.readInt();
-				Settings2.pageIndexB = dataStream.readInt();
+				BotCore.pageIndexA = dataStream.readInt();
+				BotCore.epoch = dataStream.readInt();
+				BotCore.indexHZ = dataStream.readInt();
+				BotCore.index = dataStream.readInt();
+				BotCore.pageIndexB = dataStream.readInt();
 				timeout = dataStream.readLong();
 				byteStream.close();
 				dataStream.close();

@@ -63,7 +63,7 @@ public final class SleepOverlayBridge {
         lines.addElement(new String[]{ "", formatNumber(me.points) });
         lines.addElement(new String[0]);
 
-        long elapsedMillis = System.currentTimeMillis() - st.startTimeMillis;
+        long elapsedMillis = System.currentTimeMillis() - st.startTime;
         long elapsedSecondsFull = elapsedMillis / 1000L;
         long elapsedMin = elapsedSecondsFull / 60L;
         long hour = elapsedMin / 60L;
@@ -73,8 +73,8 @@ public final class SleepOverlayBridge {
         String xpH = "";
         String expH = "";
         if (elapsedSecondsFull > 0L) {
-            long xpHour = ((long) me.points - st.startPoints) * 3600L / elapsedSecondsFull;
-            float perH = (float) ((((me.totalExp - st.startExp) * 3600L / elapsedSecondsFull) * 10000L / nextExp)) / 100f;
+            long xpHour = ((long) me.points - st.startGold) * 3600L / elapsedSecondsFull;
+            float perH = (float) ((((me.totalExp - st.startXp) * 3600L / elapsedSecondsFull) * 10000L / nextExp)) / 100f;
             xpH = formatNumber(xpHour) + "";
             expH = String.format(Locale.US, "", perH);
         }

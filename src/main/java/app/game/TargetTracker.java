@@ -50,11 +50,11 @@ public class TargetTracker
      if (HM != HM) {
        ;
      }
-    GameScreen2.keyHeld[SC[4]] = (SC[1] != 0);
-    GameScreen2.keyHeld[SC[3]] = (SC[1] != 0);
-    GameScreen2.keyHeld[SC[2]] = (SC[1] != 0);
-    GameScreen2.keyHeld[SC[5]] = (SC[1] != 0);
-    GameScreen2.keyHeld[SC[6]] = (SC[1] != 0);
+    GameScreen2.keyDownState[SC[4]] = (SC[1] != 0);
+    GameScreen2.keyDownState[SC[3]] = (SC[1] != 0);
+    GameScreen2.keyDownState[SC[2]] = (SC[1] != 0);
+    GameScreen2.keyDownState[SC[5]] = (SC[1] != 0);
+    GameScreen2.keyDownState[SC[6]] = (SC[1] != 0);
   }
 
   private static int[] SC;
@@ -102,11 +102,11 @@ public class TargetTracker
       this.lastX = (GameScreen2.pointerX - this.originX);
       this.lastY = (GameScreen2.pointerY - this.originY);
       this.speedCheck = (this.lastX * this.lastX + this.lastY * this.lastY);
-      this.pointerDistance = FixedMath.isqrt(this.speedCheck);
+      this.pointerDistance = FixedMath.sqrt(this.speedCheck);
       if ((Math.abs(this.lastX) > SC[5]) || (Math.abs(this.lastY) > SC[5])) {
         this.direction = FixedMath.computeAngle(this.lastX, this.lastY);
 
-        if (!GameScreen2.isPointInRect(this.originX - this.sensitivity, this.originY - 
+        if (!GameScreen2.isPointerInRect(this.originX - this.sensitivity, this.originY - 
           this.sensitivity, this.sensitivity << 
           SC[4], this.sensitivity << 
           SC[4]))
@@ -157,27 +157,27 @@ public class TargetTracker
         if (((this.direction <= SC[8]) && (this.direction > SC[9])) || ((this.direction > 0) && 
           (this.direction <= SC[10]))) {
           GameWorld.pendingAction = SC[1];
-          GameScreen2.keyHeld[SC[6]] = (SC[4] != 0);
+          GameScreen2.keyDownState[SC[6]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[6]] = (SC[4] != 0);
         } else if ((this.direction > SC[11]) && (this.direction <= SC[9]))
         {
           GameWorld.pendingAction = SC[1];
-          GameScreen2.keyHeld[SC[2]] = (SC[4] != 0);
+          GameScreen2.keyDownState[SC[2]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[2]] = (SC[4] != 0);
         } else if ((this.direction > SC[12]) && (this.direction <= SC[11]))
         {
           GameWorld.pendingAction = SC[1];
-          GameScreen2.keyHeld[SC[3]] = (SC[4] != 0);
+          GameScreen2.keyDownState[SC[3]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[3]] = (SC[4] != 0);
         } else if ((this.direction > SC[13]) && (this.direction <= SC[12]))
         {
           GameWorld.pendingAction = SC[1];
-          GameScreen2.keyHeld[SC[4]] = (SC[4] != 0);
+          GameScreen2.keyDownState[SC[4]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[4]] = (SC[4] != 0);
         } else if ((this.direction > SC[10]) && (this.direction <= SC[13]))
         {
           GameWorld.pendingAction = SC[1];
-          GameScreen2.keyHeld[SC[5]] = (SC[4] != 0);
+          GameScreen2.keyDownState[SC[5]] = (SC[4] != 0);
           GameScreen2.keyPressed[SC[5]] = (SC[4] != 0);
         }
       }
@@ -226,12 +226,12 @@ public class TargetTracker
       for (int j = SC[3]; j > 0; j--) {
         int deltaY;
         try {
-          if (FixedMath.abs(GameScreen2.pointerTrail[j].baseX - 
-            GameScreen2.pointerTrail[(j - SC[4])].baseX) <= 
+          if (FixedMath.abs(GameScreen2.pointerTrail[j].x - 
+            GameScreen2.pointerTrail[(j - SC[4])].x) <= 
             SC[3])
             continue;
-          deltaY = FixedMath.abs(GameScreen2.pointerTrail[j].baseY - 
-            GameScreen2.pointerTrail[(j - SC[4])].baseY);
+          deltaY = FixedMath.abs(GameScreen2.pointerTrail[j].y - 
+            GameScreen2.pointerTrail[(j - SC[4])].y);
         }
         catch (Exception localException) {
           localException.printStackTrace();

@@ -19,4 +19,5 @@ public final class Task {
 
     public int itemIndex;
     public int type;
+    public Level level;
 }

@@ -2,25 +2,25 @@ package app.game;
 
 public final class TaskHandler extends BaseTask {
     @Override
-    public final void s() {
-        super.s();
+    public final void reset() {
+        super.reset();
         currentTask = Unit2.findById(constants[0]);
         if (currentTask != null) {
             slot = currentTask.itemIndex;
-            square = currentTask.type;
+            indexA = currentTask.type;
             if (TileMap.currentSquare == currentTask.type && TileMap.mode % constants[1] == 0) {
-                mode = TileMap.mode;
+                indexB = TileMap.mode;
                 return;
             }
         }
-        mode = constants[1];
+        indexB = constants[1];
         waiting = constants[2] != 0;
     }
 
     @Override
-    public final void t() {
+    public final void prepare() {
         currentTask = Unit2.findById(constants[0]);
-        super.t();
+        super.prepare();
     }
 
   private Task currentTask;
@@ -36,13 +36,13 @@ public final class TaskHandler extends BaseTask {
     public int slot;
 
     @Override
-    public final void f() {
-        if (square < 0) {
+    public final void update() {
+        if (indexA < 0) {
             BotCore.leaveCurrentRoom();
-        } else if (BaseTask.isActive()) {
+        } else if (BaseTask.isInterrupted()) {
             // keep waiting while a listed entry still has a living target
             boolean keepWaiting;
-            if (Unit2.hasBonus && TileMap.currentSquare == square && TileMap.mode == mode && Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[3]) {
+            if (Unit2.hasBonus && TileMap.currentSquare == indexA && TileMap.mode == indexB && Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[3]) {
                 keepWaiting = constants[2] != 0;
                 for (int i = constants[2]; i < GameWorld.entries.size(); i++) {
                     ListEntry entry = (ListEntry) GameWorld.entries.elementAt(i);
@@ -54,10 +54,10 @@ public final class TaskHandler extends BaseTask {
             } else keepWaiting = constants[2] != 0;
             if (!keepWaiting) {
                 BotCore.sleepMillis(200L);
-                restart(constants[0] != 0);
+                setInterrupted(constants[0] != 0);
                 BotCore.sleepMillis(200L);
             }
-        } else if (TileMap.currentSquare == square && TileMap.mode == mode) {
+        } else if (TileMap.currentSquare == indexA && TileMap.mode == indexB) {
             if (currentTask != null && currentTask.progress >= currentTask.maxProgress) {
                 GameWorld.announce(fullMessage);
                 BotCore.leaveCurrentRoom();
@@ -78,7 +78,7 @@ public final class TaskHandler extends BaseTask {
                         waitForOthers = waiting;
                     }
 
-                if (!waitForOthers) runTask(slot, constants[5]);
+                if (!waitForOthers) applyChoice(slot, constants[5]);
                 if (Unit2.getInstance().health < Unit2.getInstance().maxHealth * Unit2.maxEnergy / constants[6]) Unit2.getInstance().collectItem(constants[7]);
 
                 if (Unit2.getInstance().deathTimer < Unit2.getInstance().carriedCount * Unit2.mapWidth / constants[6]) {
@@ -91,7 +91,7 @@ public final class TaskHandler extends BaseTask {
                     return;
                 }
             }
-        } else advance(square, mode, pending, pendingTarget);
+        } else moveTo(indexA, indexB, originX, originY);
 
     }
 
@@ -101,12 +101,12 @@ public final class TaskHandler extends BaseTask {
     }
 
     public final void assignSlot(int square, int slotIndex) {
-        super.s();
+        super.reset();
         currentTask = null;
         slot = slotIndex;
-        this.square = square;
-        if (TileMap.currentSquare == square && TileMap.mode % constants[1] == 0) mode = TileMap.mode;
-        else mode = constants[1];
+        this.indexA = square;
+        if (TileMap.currentSquare == square && TileMap.mode % constants[1] == 0) indexB = TileMap.mode;
+        else indexB = constants[1];
     }
 
     private static void initStrings() {

@@ -11,29 +11,29 @@ public final class TaskRunner extends BaseTask {
 
 
     @Override
-    public final void s() {
+    public final void reset() {
         level = constants[0];
         currentTask = Unit2.findById(constants[0]);
-        super.s();
+        super.reset();
     }
 
     @Override
-    public final void t() {
+    public final void prepare() {
         currentTask = Unit2.findById(constants[0]);
-        super.t();
+        super.prepare();
     }
 
     public static boolean logging;
 
 
     @Override
-    public final void f() {
-        if (current instanceof Gate && ((Gate) current).isOpen()) {
+    public final void update() {
+        if (next instanceof Gate && ((Gate) next).isOpen()) {
                BotCore.leaveCurrentRoom();
         } else if (level <= constants[5]) {
             if (Unit2.getInstance().deathTimer <= 0) {
                 BotCore.sleepMillis(200L);
-                restart(constants[2] != 0);
+                setInterrupted(constants[2] != 0);
                 BotCore.sleepMillis(200L);
             } else if (TileMap.isSolid(TileMap.currentSquare)) {
                 if (currentTask == null) {
@@ -53,13 +53,13 @@ public final class TaskRunner extends BaseTask {
                     GameWorld.announce(switchMessage + level + levelSuffix);
                     GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[1]);
                     TileMap.waitForNotify();
-                    switchTo(mode);
+                    switchTo(indexB);
                 }
             } else if (currentTask != null && TileMap.currentSquare == currentTask.type) {
                 if (currentTask.progress >= currentTask.maxProgress)
-                    finish();
+                    cancel();
                 else {
-                    runTask(currentTask.itemIndex, constants[2]);
+                    applyChoice(currentTask.itemIndex, constants[2]);
                     waitTicks(constants[7]);
                     if (logging) {
                         GameWorld.announce(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].label);
@@ -70,6 +70,13 @@ public final class TaskRunner extends BaseTask {
         } else {
             GameWorld.announce(stopMessage);
             BotCore.leaveCurrentRoom();
+        }
+    }
+
+    // Changes to the given zone of the current map, as the quest giver asks after a switch.
+    private void switchTo(int zone) {
+        if (TileMap.mode != zone) {
+            new WarpTask(GameWorld.getInstance(), zone).run();
         }
     }
 

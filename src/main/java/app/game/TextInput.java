@@ -87,21 +87,21 @@ public final class TextInput
     if (this.cursorHold > 0) {
       this.cursorHold -= numbers[4];
     }
-    if (GameScreen2.pointerPressed)
+    if (GameScreen2.isTouched)
     {
-      if (GameScreen2.activeScreen == LevelMenu.instance)
+      if (GameScreen2.currentScreen == LevelMenu.instance)
       {
         if (LevelMenu.instance == null) {
           LevelMenu.instance = new LevelMenu();
         }
-        int popupOffset = LevelMenu.instance.selector.offsetY;
-        if (GameScreen2.isPointerIn(this.left, this.top - popupOffset, this.width, this.height)) {
+        int popupOffset = LevelMenu.instance.selector.currentY;
+        if (GameScreen2.isPointerInRect(this.left, this.top - popupOffset, this.width, this.height)) {
           openEditor();
         } else {
           this.focused = (numbers[2] != 0);
         }
       }
-      else if (GameScreen2.isPointerIn(this.left, this.top, this.width, this.height))
+      else if (GameScreen2.isPointerInRect(this.left, this.top, this.width, this.height))
       {
         openEditor();
       }
@@ -116,7 +116,7 @@ public final class TextInput
   {
     caretHeight = BitmapFont.fontMono.getHeight() + numbers[4];
     this.ticker = new Button(StringTable2.inputLabel, this, numbers[24], null);
-    if (StringTable2.readByte(sStoreKey) == numbers[4]) {
+    if (StringTable2.lookupByte(sStoreKey) == numbers[4]) {
       started = (numbers[4] != 0);
     }
   }
@@ -127,7 +127,7 @@ public final class TextInput
   }
   
   @Override
-  public final void handleEvent(int eventId, Object eventData)
+  public final void handleCommand(int eventId, Object eventData)
   {
     switch (eventId)
     {

@@ -21,9 +21,9 @@ public final class TextInputListener implements CommandListener {
     @Override
     public final void commandAction(Command cmd, Displayable d) {
         if (cmd.getLabel().equals(StringTable2.okLabel)) owner.setText(inputBox.getString());
-        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.host);
-        GameCanvas.host.setFullScreenMode(numericTable[0] != 0);
-        owner.fullScreen = numericTable[0] != 0;
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        GameCanvas.instance.setFullScreenMode(numericTable[0] != 0);
+        owner.editable = numericTable[0] != 0;
     }
     private static void initStrings() {
         byte[] encoded_data_bytes = {

@@ -36,14 +36,14 @@ public final class TimerSettingsForm extends Form implements CommandListener {
     }
 
     public void refreshFields() {
-        long totalMinutes = BotCore.cooldownMs / 60000L;
-        long seconds = totalMinutes % 60L;
+        long totalSeconds = BotCore.cooldownMs / 1000L;
+        long seconds = totalSeconds % 60L;
         secondsField.setString(String.valueOf(seconds));
-        totalMinutes /= 60L;
-        long minutes = totalMinutes % 60L;
+        totalSeconds /= 60L;
+        long minutes = totalSeconds % 60L;
         minutesField.setString(String.valueOf(minutes));
-        totalMinutes /= 60L;
-        hoursField.setString(String.valueOf(totalMinutes));
+        totalSeconds /= 60L;
+        hoursField.setString(String.valueOf(totalSeconds));
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class TimerSettingsForm extends Form implements CommandListener {
             } catch (Exception e) {
             }
             long totalSecs = (hrs * numericTable[5] + mins) * 60L + (long) secs;
-            BotCore.cooldownMs = totalSecs * 60L * 1000L;
+            BotCore.cooldownMs = totalSecs * 1000L;
         }
-        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.host);
-        GameCanvas.host.setFullScreenMode(numericTable[6] != 0);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        GameCanvas.instance.setFullScreenMode(numericTable[6] != 0);
     }
 
 

@@ -84,7 +84,7 @@ public final class TipQueue {
       }
    }
 
-   public static void advance() {
+   public static void tick() {
       if (opaqueSeed != opaqueSeed) {
          int seed = opaqueSeed;
       }

@@ -45,7 +45,7 @@ public final class Tooltip extends Actor implements EventHandler {
       sg.fillRoundRect(x - this.lineHeight / numbers[10] - numbers[2], y - this.topOffset - numbers[11] + this.fadeIn - this.lines.length * numbers[12] - numbers[5], this.lineHeight + numbers[10], (this.lines.length + numbers[2]) * numbers[12] + numbers[2], numbers[12], numbers[12]);
       sg.setColor(numbers[1]);
       sg.drawRoundRect(x - this.lineHeight / numbers[10] - numbers[2], y - this.topOffset - numbers[11] + this.fadeIn - this.lines.length * numbers[12] - numbers[5], this.lineHeight + numbers[2], (this.lines.length + numbers[2]) * numbers[12], numbers[12], numbers[12]);
-      SpriteManager.drawFrame(sg, numbers[13], x - numbers[14], y - this.topOffset - numbers[11] + this.fadeIn + numbers[10], numbers[1], numbers[15]);
+      SpriteManager.drawSprite(sg, numbers[13], x - numbers[14], y - this.topOffset - numbers[11] + this.fadeIn + numbers[10], numbers[1], numbers[15]);
 
       for(int i = numbers[1]; i < this.lines.length; ++i) {
          BitmapFont.fontMedium.drawText(sg, this.lines[i], x, y - this.topOffset - numbers[11] + this.fadeIn + i * numbers[12] - this.lines.length * numbers[12] - numbers[16], numbers[10]);
@@ -106,7 +106,7 @@ public final class Tooltip extends Actor implements EventHandler {
    }
 
    @Override
-   public final void handleEvent(int type, Object arg) {
+   public final void handleCommand(int type, Object arg) {
       if (guard != guard) {
          int unused = guard;
       }

@@ -94,13 +94,13 @@ public final class Unit {
             // scale each effect by the level difference, with a factor depending on its type
             for(int i = constantTable[0]; i < result.effects.size(); ++i) {
                Reference ref;
-               if ((ref = (Reference)result.effects.elementAt(i)).book.typeId != constantTable[2] && ref.book.typeId != constantTable[3]) {
-                  if (ref.book.typeId == constantTable[4] || ref.book.typeId == constantTable[5] || ref.book.typeId == constantTable[6]) {
+               if ((ref = (Reference)result.effects.elementAt(i)).book.type != constantTable[2] && ref.book.type != constantTable[3]) {
+                  if (ref.book.type == constantTable[4] || ref.book.type == constantTable[5] || ref.book.type == constantTable[6]) {
                      ref.page += delta * constantTable[7];
-                  } else if (ref.book.typeId != constantTable[7] && ref.book.typeId != constantTable[8] && ref.book.typeId != constantTable[9] && ref.book.typeId != constantTable[10] && ref.book.typeId != constantTable[11] && ref.book.typeId != constantTable[12] && ref.book.typeId != constantTable[13] && ref.book.typeId != constantTable[14] && ref.book.typeId != constantTable[15]) {
-                     if (ref.book.typeId == constantTable[16] || ref.book.typeId == constantTable[17] || ref.book.typeId == constantTable[18] || ref.book.typeId == constantTable[19] || ref.book.typeId == constantTable[20] || ref.book.typeId == constantTable[21]) {
+                  } else if (ref.book.type != constantTable[7] && ref.book.type != constantTable[8] && ref.book.type != constantTable[9] && ref.book.type != constantTable[10] && ref.book.type != constantTable[11] && ref.book.type != constantTable[12] && ref.book.type != constantTable[13] && ref.book.type != constantTable[14] && ref.book.type != constantTable[15]) {
+                     if (ref.book.type == constantTable[16] || ref.book.type == constantTable[17] || ref.book.type == constantTable[18] || ref.book.type == constantTable[19] || ref.book.type == constantTable[20] || ref.book.type == constantTable[21]) {
                         ref.page += delta * constantTable[24];
-                     } else if (ref.book.typeId == constantTable[22]) {
+                     } else if (ref.book.type == constantTable[22]) {
                         ref.page += delta * constantTable[23];
                      }
                   } else {
@@ -236,7 +236,7 @@ public final class Unit {
       if (this.effects != null) {
          for(int i = constantTable[0]; i < this.effects.size(); ++i) {
             Reference ref;
-            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.typeId == constantTable[38]) {
+            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.type == constantTable[38]) {
                return ref.page;
             }
          }
@@ -253,7 +253,7 @@ public final class Unit {
       if (this.effects != null) {
          for(int i = constantTable[0]; i < this.effects.size(); ++i) {
             Reference ref;
-            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.typeId == typeId) {
+            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.type == typeId) {
                return constantTable[1] != 0;
             }
          }

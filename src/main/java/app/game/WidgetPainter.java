@@ -388,10 +388,10 @@ public final class WidgetPainter {
       graphics.drawRect(x, y, width - numericTable[7], height - numericTable[7]);
       if (GameScreen2.useSimpleGraphics) {
          graphics.drawImage(GameScreen2.tileImages[numericTable[10]], x - numericTable[9], y - numericTable[6], numericTable[24]);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[11], x + width + numericTable[9], y - numericTable[6], LevelTable.acceptState);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[7], x - numericTable[9], y + height + numericTable[6], LevelTable.blankSymbol);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[6], x + width + numericTable[9], y + height + numericTable[6], LevelTable.errorState);
-         graphics.drawImage(GameScreen2.tileImages[numericTable[7]], x + width / numericTable[11], y - numericTable[9], LevelTable.stateCount);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[11], x + width + numericTable[9], y - numericTable[6], LevelTable.n2);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[7], x - numericTable[9], y + height + numericTable[6], LevelTable.n3);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[6], x + width + numericTable[9], y + height + numericTable[6], LevelTable.n5);
+         graphics.drawImage(GameScreen2.tileImages[numericTable[7]], x + width / numericTable[11], y - numericTable[9], LevelTable.n1);
       }
    }
 
@@ -464,10 +464,10 @@ public final class WidgetPainter {
       graphics.drawRect(x, y, width - numericTable[7], height - numericTable[7]);
       if (GameScreen2.useSimpleGraphics) {
          graphics.drawImage(GameScreen2.tileImages[numericTable[10]], x - numericTable[9], y - numericTable[6], numericTable[24]);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[11], x + width + numericTable[9], y - numericTable[6], LevelTable.acceptState);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[7], x - numericTable[9], y + height + numericTable[6], LevelTable.blankSymbol);
-         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[6], x + width + numericTable[9], y + height + numericTable[6], LevelTable.errorState);
-         graphics.drawImage(GameScreen2.tileImages[numericTable[7]], x + width / numericTable[11], y - numericTable[9], LevelTable.stateCount);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[11], x + width + numericTable[9], y - numericTable[6], LevelTable.n2);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[7], x - numericTable[9], y + height + numericTable[6], LevelTable.n3);
+         graphics.drawRegion(GameScreen2.tileImages[numericTable[10]], numericTable[10], numericTable[10], GameScreen2.tileWidth, GameScreen2.tileHeight, numericTable[6], x + width + numericTable[9], y + height + numericTable[6], LevelTable.n5);
+         graphics.drawImage(GameScreen2.tileImages[numericTable[7]], x + width / numericTable[11], y - numericTable[9], LevelTable.n1);
       }
    }
 

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -7,14 +7,14 @@ import java.security.SecureRandom;
 
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Login client that sends a JSON request over a raw socket connection
  * and parses the HTTP response by hand.
  * Server addresses come from StringTable2.
  */
-public final class LoginClient {
+public final class SocketRelay {
 
     // Never changes; only read by the always-false guards below
     private static int opaqueCheck;
@@ -171,8 +171,8 @@ public final class LoginClient {
     /**
      * Result of the last login attempt.
      */
-    public static String result = "";
-    public static String token = "";
+    public static String resultMessage = "";
+    public static String sessionToken = "";
 
     private static volatile boolean ready = intConstants[0] != 0;
 
@@ -464,15 +464,15 @@ public final class LoginClient {
         return appIdentifier;
     }
 
-    public static boolean login(final String name) {
+    public static boolean queryAndParse(final String name) {
         if (opaqueCheck != opaqueCheck) {
             int ignored = opaqueCheck;
         }
-        result = "";
+        resultMessage = "";
         ready = intConstants[0] != 0;
 
         if (name == null || name.trim().length() == 0) {
-            result = emptyNameMessage;
+            resultMessage = emptyNameMessage;
             return intConstants[0] != 0;
         }
 
@@ -487,7 +487,7 @@ public final class LoginClient {
                 .append(escapeJson(deviceId)).append(requestPart4)
                 .append(appId).append(jsonSeparator).append(appId_hardcoded).append(requestPart6).append(nonce).append("\"}").toString();
 
-        String[] servers = StringTable2.copyNames();
+        String[] servers = LabelTable.copyLabels();
         String response = null;
         for (int i = intConstants[0]; i < servers.length; i++) {
             response = sendRequest(servers[i] + endpointSuffix, body);
@@ -503,7 +503,7 @@ public final class LoginClient {
                 err = err.substring(intConstants[0], portIdx);
             }
 
-            result = new StringBuilder(errorPrefix).append(err).append(")").toString();
+            resultMessage = new StringBuilder(errorPrefix).append(err).append(")").toString();
             return intConstants[0] != 0;
         }
 
@@ -513,7 +513,7 @@ public final class LoginClient {
             if (tokenValue == null || tokenValue.length() == 0) {
                 tokenValue = extractJsonValue(response, fallbackKeyName);
             }
-            result = (tokenValue != null && tokenValue.length() > 0) ? tokenValue : defaultResult;
+            resultMessage = (tokenValue != null && tokenValue.length() > 0) ? tokenValue : defaultResult;
             return intConstants[0] != 0;
         }
 
@@ -523,17 +523,17 @@ public final class LoginClient {
         String messageFallback = extractJsonValue(response, messageKey);
 
         if (type == null) {
-            result = errorNoStatus;
+            resultMessage = errorNoStatus;
             return intConstants[0] != 0;
         }
 
         if (!okCode.equals(type)) {
-            result = (messageFallback != null && messageFallback.length() > 0) ? messageFallback : mapErrorCode(type);
+            resultMessage = (messageFallback != null && messageFallback.length() > 0) ? messageFallback : mapErrorCode(type);
             return intConstants[0] != 0;
         }
 
         if (!nonce.equals(nonceEcho)) {
-            result = errorHashMismatch;
+            resultMessage = errorHashMismatch;
             return intConstants[0] != 0;
         }
 
@@ -541,11 +541,11 @@ public final class LoginClient {
         sessionHash = (hash == 0) ? intConstants[4] : hash;
 
         if (tokenFallback == null || tokenFallback.length() == 0) {
-            result = errorNoToken;
+            resultMessage = errorNoToken;
             return intConstants[0] != 0;
         }
 
-        token = tokenFallback;
+        sessionToken = tokenFallback;
         ready = intConstants[4] != 0;
         return intConstants[4] != 0;
     }

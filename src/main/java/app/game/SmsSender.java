@@ -1,9 +1,9 @@
-package app.game2;
+package app.game;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender implements Runnable {
     private final String address;
@@ -25,7 +25,7 @@ public final class SmsSender implements Runnable {
         this.onFailure = failureButton;
     }
 
-    public static void send(String body, String phone, Button successButton, Button failureButton) {
+    public static void sendSms(String body, String phone, Button successButton, Button failureButton) {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
@@ -82,10 +82,10 @@ public final class SmsSender implements Runnable {
             connection.send(textMessage);
 
             System.out.println(new StringBuilder(logPrefix).append(message).append(logSuffix).append(senderName).toString());
-            onSuccess.fireAction();
+            onSuccess.fire();
 
         } catch (Exception e) {
-            onFailure.fireAction();
+            onFailure.fire();
         }
     }
 

@@ -1,7 +1,7 @@
-package app.game2;
+package app.game;
 
-public final class Unit2 {
-    public UnitType unitType;
+public final class Effect2 {
+    public UnitType level;
     public int spriteY;
     public long startTime;
     public int durationMs;
@@ -11,8 +11,8 @@ public final class Unit2 {
     public int baseWidth;
     public int attackRange;
     public short typeId;
-    public ResourceKey[] keys;
-    public int centerX;
+    public Reference[] keys;
+    public int hitWidth;
 
     private static String decodedTable;
     private static int[] constants;
@@ -113,7 +113,7 @@ public final class Unit2 {
         initConstants();
     }
 
-    public final boolean isAnimating() {
+    public final boolean isFlashing() {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
@@ -123,13 +123,13 @@ public final class Unit2 {
         return constants[0] != 0;
     }
 
-    public final void drawTimerBar(int x, int y, Graphics2 g) {
+    public final void drawTimerBar(int x, int y, ScaledGraphics g) {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
 
         // Draw base image
-        ImageCache2.draw(g, unitType.imageId, x, y, constants[0], Colors.defaultAnchor);
+        SpriteManager.drawSprite(g, level.imageId, x, y, constants[0], LevelTable.n6);
 
         long elapsed = System.currentTimeMillis() - startTime;
 
@@ -138,7 +138,7 @@ public final class Unit2 {
             g.setColor(constants[1]);
 
             if (blinking) {
-                int tick = MainCanvas.frameCounter;
+                int tick = GameScreen2.frameCounter;
                 if (tick % constants[2] > constants[3]) {
                     g.setColor(constants[4]);
                 }

@@ -1,9 +1,9 @@
-package app.game2;
+package app.game;
 
-public final class ReconnectTask implements Runnable {
-    private NetworkConnection session;
+public final class ReceiveTask implements Runnable {
+    private NetworkClient session;
     
-    ReconnectTask(NetworkConnection session) {
+    ReceiveTask(NetworkClient session) {
         this.session = session;
     }
     
@@ -14,52 +14,52 @@ public final class ReconnectTask implements Runnable {
         }
         int retryDelay;
 
-        if (AppSession.randomReconnectDelay) {
-            retryDelay = AppSession.random.nextInt(ReconnectTask.numbers[0]) + ReconnectTask.numbers[1];
+        if (BotCore.randomReconnectDelay) {
+            retryDelay = BotCore.random.nextInt(ReceiveTask.numbers[0]) + ReceiveTask.numbers[1];
         } else {
-            retryDelay = ReconnectTask.numbers[2];
+            retryDelay = ReceiveTask.numbers[2];
         }
 
         while (true) {
             try {
-                if (AppSession.lockoutDuration > 0L && System.currentTimeMillis() - AppSession.lockoutStart < AppSession.lockoutDuration) {
-                    MainCanvas.showLoginDialog();
-                    session.logout();
+                if (BotCore.lockoutDuration > 0L && System.currentTimeMillis() - BotCore.lockoutStart < BotCore.lockoutDuration) {
+                    GameScreen2.showLoadingScreen();
+                    session.shutdown();
                     Thread.sleep(10000L);
-                    NetworkConnection.sleepOrWait(10000L);
+                    NetworkClient.pause(10000L);
                 } else {
-                    MainCanvas.showExitDialog();
-                    session.logout();
+                    GameScreen2.showHelpScreen();
+                    session.shutdown();
                     
-                    session.open(NetworkConnection.serverHost, NetworkConnection.serverPort);
-                    GameMidlet.clientId = NetworkConnection.clientId;
+                    session.connect(NetworkClient.host, NetworkClient.port);
+                    GameMidlet.clientCode = NetworkClient.midletKey;
                     
-                    long sleepTime = MainCanvas.countdownSeconds > 0 ? 
-                                    (long)MainCanvas.countdownSeconds * 1000L : 
+                    long sleepTime = GameScreen2.countdownSeconds > 0 ? 
+                                    (long)GameScreen2.countdownSeconds * 1000L : 
                                     (long)retryDelay * 1000L;
                     
-                    MainCanvas.countdownSeconds = ReconnectTask.numbers[2];
+                    GameScreen2.countdownSeconds = ReceiveTask.numbers[2];
                     Thread.sleep(sleepTime);
                     
-                    PacketSender.getInstance().sendLoginInfo(
-                        LevelSelectScreen2.currentLevel, 
-                        LevelSelectScreen2.currentTag, 
-                        ReconnectTask.loginParameter
+                    Client.getInstance().sendLoginInfo(
+                        MainMenu.currentServer, 
+                        MainMenu.currentPlace, 
+                        ReceiveTask.loginParameter
                     );
                     
-                    AppSession.lockoutDuration = 0L;
-                    NetworkConnection.sleepOrWait(10000L);
+                    BotCore.lockoutDuration = 0L;
+                    NetworkClient.pause(10000L);
                     
-                    if (MainCanvas.countdownSeconds <= 0) {
-                        PacketSender.getInstance().sendLevelSelection(LevelSelectScreen.selectedLevel);
-                        NetworkConnection.sleepOrWait(5000L);
+                    if (GameScreen2.countdownSeconds <= 0) {
+                        Client.getInstance().sendTextY(LevelSelect.currentLevel);
+                        NetworkClient.pause(5000L);
                     }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            if (!NetworkConnection.running || MainCanvas.currentScene == GameState.exitScene) {
+            if (!NetworkClient.started || GameScreen2.currentScreen == GameWorld.mainScreen) {
                 return;
             }
         }
@@ -85,8 +85,8 @@ public final class ReconnectTask implements Runnable {
     }
 
     static {
-        ReconnectTask.initStrings();
-        ReconnectTask.initNumbers();
+        ReceiveTask.initStrings();
+        ReceiveTask.initNumbers();
     }
 
     // Decodes an encoded string; the last two bytes hold a checksum, on mismatch "" is returned.
@@ -110,7 +110,7 @@ public final class ReconnectTask implements Runnable {
         if (guard != guard) {
             int value = guard;
         }
-        loginParameter = ReconnectTask.decode(new byte[0]);
-        encodedNumbers = ReconnectTask.decode(new byte[0]);
+        loginParameter = ReceiveTask.decode(new byte[0]);
+        encodedNumbers = ReceiveTask.decode(new byte[0]);
     }
 }

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -183,7 +183,7 @@ public final class DeviceIdentifier {
         appendValue(sb, "", getHostName());
         appendValue(sb, "", getSystemProperty(markerPropKey));
         appendValue(sb, "", getSystemProperty(propKeyB));
-        appendValue(sb, deviceLabelA, TextHolder.getX());
+        appendValue(sb, deviceLabelA, TextHolder.getText());
         appendValue(sb, settingsLabel, getSecureSetting());
         appendValue(sb, buildLabelA, getBuildField(buildFieldA));
         appendValue(sb, buildLabelB, getBuildField(buildFieldB));

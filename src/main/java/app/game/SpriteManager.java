@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -6,21 +6,21 @@ import java.util.Enumeration;
 
 import javax.microedition.lcdui.Image;
 
-public final class ImageCache2 {
-    public short clipX;
-    public short clipY;
-    public short clipWidth;
-    public short clipHeight;
+public final class SpriteManager {
+    public short srcX;
+    public short srcH;
+    public short srcW;
+    public short regionHeight;
 
-    public ImageCache2(int x, int y, int width, int height) {
-        clipX = (short) x;
-        clipY = (short) y;
-        clipWidth = (short) width;
-        clipHeight = (short) height;
+    public SpriteManager(int x, int y, int width, int height) {
+        srcX = (short) x;
+        srcH = (short) y;
+        srcW = (short) width;
+        regionHeight = (short) height;
     }
 
     public static int[][] frameTable;
-    private static ObjectMap cache;
+    private static SyncHashtable cache;
     private static Image[] images;
     private static int[] constants;
     private static String constantsString;
@@ -32,7 +32,7 @@ public final class ImageCache2 {
     private static String frameTablePath;
     private static int opaqueGuard;
 
-    public static void reloadImages() {
+    public static void loadImages() {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
@@ -40,11 +40,11 @@ public final class ImageCache2 {
         images = null;
         System.gc();
         Image[] loaded = new Image[constants[0]];
-        loaded[constants[1]] = MainCanvas.loadImage(imagePathA);
-        loaded[constants[2]] = MainCanvas.loadImage(imagePathB);
-        loaded[constants[3]] = MainCanvas.loadImage(imagePathC);
-        loaded[constants[4]] = MainCanvas.loadImage(imagePathD);
-        loaded[constants[5]] = MainCanvas.loadImage(imagePathE);
+        loaded[constants[1]] = GameScreen2.loadImage(imagePathA);
+        loaded[constants[2]] = GameScreen2.loadImage(imagePathB);
+        loaded[constants[3]] = GameScreen2.loadImage(imagePathC);
+        loaded[constants[4]] = GameScreen2.loadImage(imagePathD);
+        loaded[constants[5]] = GameScreen2.loadImage(imagePathE);
         images = loaded;
 
         int[] pixels = new int[constants[2]];
@@ -52,7 +52,7 @@ public final class ImageCache2 {
         Image.createRGBImage(pixels, constants[2], constants[2], constants[2] != 0);
     }
 
-    public static void draw(Graphics2 g, int imageId, int x, int y, int transform, int anchor) {
+    public static void drawSprite(ScaledGraphics g, int imageId, int x, int y, int transform, int anchor) {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
@@ -74,20 +74,20 @@ public final class ImageCache2 {
             return;
         }
 
-        CachedImage c = (CachedImage) cache.get(String.valueOf(imageId));
+        CachedImage2 c = (CachedImage2) cache.get(String.valueOf(imageId));
 
         if (c == null) {
-            c = new CachedImage();
+            c = new CachedImage2();
             cache.put(String.valueOf(imageId), c);
-            Image decoded = ImageDecoder.decode(Storage.read(String.valueOf(imageId)));
+            Image decoded = ImageFactory.createImage(StringTable2.loadRecord(String.valueOf(imageId)));
             c.image = decoded;
             if (decoded == null) {
-                c.lastAccess = System.currentTimeMillis();
-                PacketSender.getInstance().sendIndex(imageId);
+                c.lastAccessTime = System.currentTimeMillis();
+                Client.getInstance().sendIndex(imageId);
             }
-        } else if (c.image == null && (System.currentTimeMillis() - c.lastAccess) > 60000L) {
-            c.lastAccess = System.currentTimeMillis();
-            PacketSender.getInstance().sendIndex(imageId);
+        } else if (c.image == null && (System.currentTimeMillis() - c.lastAccessTime) > 60000L) {
+            c.lastAccessTime = System.currentTimeMillis();
+            Client.getInstance().sendIndex(imageId);
         }
 
         if (c != null) {
@@ -100,7 +100,7 @@ public final class ImageCache2 {
                         c.image.getHeight(),
                         transform, x, y, anchor);
             }
-            c.createdAt = System.currentTimeMillis();
+            c.loadTime = System.currentTimeMillis();
         }
     }
 
@@ -136,16 +136,16 @@ public final class ImageCache2 {
             return constants[2] != 0;
         }
 
-        CachedImage c = (CachedImage) cache.get(String.valueOf(imageId));
+        CachedImage2 c = (CachedImage2) cache.get(String.valueOf(imageId));
 
         if (c == null) {
-            c = new CachedImage();
+            c = new CachedImage2();
             cache.put(String.valueOf(imageId), c);
-            Image decoded = ImageDecoder.decode(Storage.read(String.valueOf(imageId)));
+            Image decoded = ImageFactory.createImage(StringTable2.loadRecord(String.valueOf(imageId)));
             c.image = decoded;
             if (decoded == null) {
-                c.lastAccess = System.currentTimeMillis();
-                PacketSender.getInstance().sendIndex(imageId);
+                c.lastAccessTime = System.currentTimeMillis();
+                Client.getInstance().sendIndex(imageId);
             }
             return constants[1] != 0;
         }
@@ -154,16 +154,16 @@ public final class ImageCache2 {
             return constants[2] != 0;
         }
 
-        if (c.image == null && (System.currentTimeMillis() - c.lastAccess) > 60000L) {
-            c.lastAccess = System.currentTimeMillis();
-            PacketSender.getInstance().sendIndex(imageId);
+        if (c.image == null && (System.currentTimeMillis() - c.lastAccessTime) > 60000L) {
+            c.lastAccessTime = System.currentTimeMillis();
+            Client.getInstance().sendIndex(imageId);
             return constants[1] != 0;
         }
 
         return constants[2] != 0;
     }
 
-    public static void unloadImages() {
+    public static void releaseImages() {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
@@ -176,17 +176,17 @@ public final class ImageCache2 {
             opaqueGuard = opaqueGuard;
         }
 
-        CachedImage c = (CachedImage) cache.get(String.valueOf(imageId));
+        CachedImage2 c = (CachedImage2) cache.get(String.valueOf(imageId));
 
         if (c == null) {
-            c = new CachedImage();
+            c = new CachedImage2();
             cache.put(String.valueOf(imageId), c);
         }
 
-        c.image = ImageDecoder.decode(data);
+        c.image = ImageFactory.createImage(data);
 
-        if (GameMidlet.deviceMode != constants[2]) {
-            Storage.write(String.valueOf(imageId), data);
+        if (GameMidlet.mode != constants[2]) {
+            StringTable2.saveRecord(String.valueOf(imageId), data);
         }
     }
 
@@ -214,9 +214,9 @@ public final class ImageCache2 {
 
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                CachedImage c = (CachedImage) cache.get(key);
+                CachedImage2 c = (CachedImage2) cache.get(key);
 
-                if (System.currentTimeMillis() - c.createdAt > 180000L) {
+                if (System.currentTimeMillis() - c.loadTime > 180000L) {
                     cache.remove(key);
                 }
             }
@@ -236,7 +236,7 @@ public final class ImageCache2 {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
-        cache = new ObjectMap();
+        cache = new SyncHashtable();
     }
 
     private static String decodeString(byte[] encoded) {
@@ -279,7 +279,7 @@ public final class ImageCache2 {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;
         }
-        new ImageCache2();
+        new SpriteManager();
     }
 
     private static void loadFrameTable() {
@@ -289,7 +289,7 @@ public final class ImageCache2 {
 
         try {
             DataInputStream stream = new DataInputStream(
-                    new ByteArrayInputStream(Storage.read(frameTablePath)));
+                    new ByteArrayInputStream(StringTable2.loadRecord(frameTablePath)));
 
             int rows = stream.readShort();
             frameTable = new int[rows][constants[0]];
@@ -306,7 +306,7 @@ public final class ImageCache2 {
         }
     }
 
-    public ImageCache2() {
+    public SpriteManager() {
         loadFrameTable();
     }
 

@@ -1,6 +1,6 @@
 package app.game;
 
-public final class Unit extends Unit2 {
+public final class TileActor extends Unit2 {
 
     private static int[] constants5;
 
@@ -17,7 +17,7 @@ public final class Unit extends Unit2 {
         initConstants2();
     }
 
-    public Unit(int i, int j, int k, int l) {
+    public TileActor(int i, int j, int k, int l) {
         posX = j;
         posY = k;
         state = i;
@@ -49,7 +49,7 @@ public final class Unit extends Unit2 {
                     maxHealth2 = constants5[0];
                 }
             } else {
-                GameWorld.updateState();
+                GameWorld.refresh();
                 byte currentKind = GameWorld.getKind();
                 if (Unit2.getInstance().currentPath == null && currentKind == frame.kind) {
                     secondaryFrames = GameWorld.frameSets[constants5[13]];
@@ -78,7 +78,7 @@ public final class Unit extends Unit2 {
     public static void resetAnimations() {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
         for (int i = constants5[0]; i < GameWorld.units.size(); i++) {
-            Unit unit = (Unit) GameWorld.units.elementAt(i);
+            TileActor unit = (TileActor) GameWorld.units.elementAt(i);
             unit.secondaryFrames = null;
             unit.maxHealth2 = constants5[1];
         }
@@ -103,45 +103,45 @@ public final class Unit extends Unit2 {
             return;
         if (frame.kind == constants5[15]) {
             if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
-                Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
-            Painter.drawFrame(graphics, constants5[18], posX, posY, constants5[0], constants5[17]);
+                SpriteManager.drawSprite(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
+            SpriteManager.drawSprite(graphics, constants5[18], posX, posY, constants5[0], constants5[17]);
             BitmapFont.fontCaption.drawText(graphics, String.valueOf(TileMap.mode), posX, posY - constants5[7] - constants5[5] - BitmapFont.fontMedium.getHeight(), constants5[5]);
             return;
         }
         if (frame.kind == constants5[19]) {
             if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
-                Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
-            Painter.drawFrame(graphics, constants5[20], posX, posY, constants5[0], constants5[17]);
+                SpriteManager.drawSprite(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
+            SpriteManager.drawSprite(graphics, constants5[20], posX, posY, constants5[0], constants5[17]);
             return;
         }
         if (frame.kind == constants5[21]) {
             if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this))
-                Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
-            Painter.drawFrame(graphics, constants5[22], posX, posY, constants5[0], constants5[17]);
+                SpriteManager.drawSprite(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
+            SpriteManager.drawSprite(graphics, constants5[22], posX, posY, constants5[0], constants5[17]);
         } else {
             TileGrid tileset = GameWorld.tileSets[frame.partIndex1];
             TileGrid tileset1 = GameWorld.tileSets[frame.partIndex3];
             TileGrid tileset2 = GameWorld.tileSets[frame.partIndex2];
             if (facing == constants5[3]) {
-                Painter.drawFrame(graphics, tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[0]][constants5[3]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[0], constants5[0]);
-                Painter.drawFrame(graphics, tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[3]][constants5[3]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[0], constants5[0]);
-                Painter.drawFrame(graphics, tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX + Unit2.frameTable[bonus][constants5[5]][constants5[3]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[0], constants5[0]);
+                SpriteManager.drawSprite(graphics, tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].frameIndex, (posX + Unit2.frameTable[bonus][constants5[0]][constants5[3]] + tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].stateCode), constants5[0], constants5[0]);
+                SpriteManager.drawSprite(graphics, tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].frameIndex, (posX + Unit2.frameTable[bonus][constants5[3]][constants5[3]] + tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].stateCode), constants5[0], constants5[0]);
+                SpriteManager.drawSprite(graphics, tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].frameIndex, (posX + Unit2.frameTable[bonus][constants5[5]][constants5[3]] + tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].stateCode), constants5[0], constants5[0]);
             } else {
-                Painter.drawFrame(graphics, tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[0]][constants5[3]] - tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.frames[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].dy), constants5[5], constants5[23]);
-                Painter.drawFrame(graphics, tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[3]][constants5[3]] - tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.frames[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].dy), constants5[5], constants5[23]);
-                Painter.drawFrame(graphics, tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].spriteId, (posX - Unit2.frameTable[bonus][constants5[5]][constants5[3]] - tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dx), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.frames[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].dy), constants5[5], constants5[23]);
+                SpriteManager.drawSprite(graphics, tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].frameIndex, (posX - Unit2.frameTable[bonus][constants5[0]][constants5[3]] - tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].stateCode), constants5[5], constants5[23]);
+                SpriteManager.drawSprite(graphics, tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].frameIndex, (posX - Unit2.frameTable[bonus][constants5[3]][constants5[3]] - tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].stateCode), constants5[5], constants5[23]);
+                SpriteManager.drawSprite(graphics, tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].frameIndex, (posX - Unit2.frameTable[bonus][constants5[5]][constants5[3]] - tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].stateCode), constants5[5], constants5[23]);
             }
             if (maxHealth2 >= 0 && secondaryFrames != null && team == 0) {
-                Painter.drawFrame(graphics, secondaryFrames.frames[maxHealth2].image, posX + secondaryFrames.frames[maxHealth2].offsetX, posY + secondaryFrames.frames[maxHealth2].offsetY, constants5[0], constants5[6]);
+                SpriteManager.drawSprite(graphics, secondaryFrames.entries[maxHealth2].frameId, posX + secondaryFrames.entries[maxHealth2].offsetX, posY + secondaryFrames.entries[maxHealth2].offsetY, constants5[0], constants5[6]);
                 if (GameScreen2.frameCounter % constants5[5] == 0) {
                     maxHealth2 += constants5[3];
-                    if (maxHealth2 >= secondaryFrames.frames.length)
+                    if (maxHealth2 >= secondaryFrames.entries.length)
                         maxHealth2 = constants5[0];
                 }
             }
             if (Unit2.getInstance().carried != null && Unit2.getInstance().carried.equals(this)) {
                 BitmapFont.fontLabel.drawTextShadowed(graphics, frame.label, posX, (posY - bottomBound - BitmapFont.fontMedium.getHeight() - constants5[2]), constants5[5], BitmapFont.fontMenu);
-                Painter.drawFrame(graphics, constants5[16], posX, posY - bottomBound - constants5[5], constants5[0], constants5[17]);
+                SpriteManager.drawSprite(graphics, constants5[16], posX, posY - bottomBound - constants5[5], constants5[0], constants5[17]);
             } else
                 BitmapFont.fontLabel.drawTextShadowed(graphics, frame.label, posX, posY - bottomBound - constants5[6] - BitmapFont.fontMedium.getHeight(), constants5[5], BitmapFont.fontMenu);
         }

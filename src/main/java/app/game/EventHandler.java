@@ -1,0 +1,5 @@
+package app.game;
+
+public interface EventHandler {
+    void handleCommand(int type, Object data);
+}

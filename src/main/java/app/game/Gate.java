@@ -1,0 +1,103 @@
+package app.game;
+
+/**
+ * The bot's shop-and-travel task. As a page on BotCore's stack it runs the item rules
+ * (AutoPlayer: upgrade, merge, sell, buy) and the fight engine (BotController), which act through
+ * it: they buy, upgrade and travel with the gate they are given. While the gate waits for a shop
+ * reply it is blocked, and BotCore ticks it again without pause.
+ *
+ * No version of this class stands in the tree (app/game2/Gate.java is another class); it is
+ * written from its callers.
+ */
+public class Gate extends BaseTask {
+    /** Player level each unit type needs before its next map is used; server data, left unset. */
+    public static int[] requirements;
+    /** Shop type of the buy request and the amount bought at once; server data, left unset. */
+    private static int shopType;
+    private static int buyCount;
+
+    /** Inventory slots the item rules keep free for loot. */
+    public int reserve;
+
+    private boolean blocked;
+    private final AutoPlayer items = new AutoPlayer();
+    private final BotController fight = new BotController();
+    /** The gate's name; hidden text, left unset. */
+    private String label;
+
+    /** The number of items of the given type the player carries. */
+    public static int countItems(int type) {
+        Unit item = Unit2.findItemByType(type);
+        return item != null ? item.count : 0;
+    }
+
+    /** Whether the player has the level its unit type needs for the next map. */
+    public static boolean isReady(Unit2 player) {
+        return requirements != null && player.unitType >= 0 && player.unitType < requirements.length
+                && player.sightRange >= requirements[player.unitType];
+    }
+
+    @Override
+    public void update() {
+        Unit2 player = Unit2.getInstance();
+        if (player == null) {
+            return;
+        }
+        if (this.items.tryAct(this, player) || this.items.tryFollowUp(this, player) || this.items.tryRecover(this, player)) {
+            return;
+        }
+        if (this.fight.trySpawn(this, player)) {
+            return;
+        }
+        this.fight.runTick(player, true, false);
+    }
+
+    /** Buys one lot of the item type and waits for the inventory update. */
+    public final void buy(int type) {
+        this.blocked = true;
+        Client.getInstance().sendOptionalShort(shopType, type, buyCount);
+        Cleanup.waitRefresh();
+        this.blocked = false;
+    }
+
+    /**
+     * Upgrades the item when the player carries enough of the material; true when the item's level
+     * rose.
+     */
+    public final boolean upgrade(Unit2 player, Unit item, boolean useMaterial, int limit, int material) {
+        if (item == null || useMaterial && countItems(material) < limit) {
+            return false;
+        }
+        int before = item.level;
+        this.blocked = true;
+        Client.getInstance().sendItemInt(item, limit);
+        Cleanup.waitRefresh();
+        this.blocked = false;
+        return item.level != before;
+    }
+
+    public final int reservedSlots() {
+        return this.reserve;
+    }
+
+    /** Set while the gate waits for a shop reply. */
+    public final boolean isBlocked() {
+        return this.blocked;
+    }
+
+    /** Whether the window the server opened for the gate is showing. */
+    public final boolean isOpen() {
+        return GameWorld.isWindowOpen();
+    }
+
+    /** Closes the gate's window and stops waiting. */
+    public final void close() {
+        this.blocked = false;
+        GameScreen2.gameData.active = false;
+    }
+
+    @Override
+    public String toString() {
+        return this.label;
+    }
+}

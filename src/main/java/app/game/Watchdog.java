@@ -1,0 +1,37 @@
+package app.game;
+
+/**
+ * Connect watchdog, started by ConnectTask before the socket is opened (app/game2 calls it ConnectWorker,
+ * unnamed Watchdog; both only name it). When the connect is still in progress (NetworkClient.closed) once the
+ * time allowed has passed since its start (NetworkClient.byteCounter), the connection is given up and the
+ * listener told that the connect failed. Interrupted by NetworkClient.closeConnection().
+ */
+public final class Watchdog implements Runnable {
+    // The time allowed for a connect; a value of the product's hidden tables, declared and left unset.
+    private static int timeoutMillis;
+    private static int opaqueGuard;
+    private final ConnectTask task;
+
+    Watchdog(ConnectTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        NetworkClient owner = this.task.owner;
+        try {
+            Thread.sleep(timeoutMillis);
+        } catch (InterruptedException e) {
+            return;
+        }
+        if (owner.closed && System.currentTimeMillis() - owner.byteCounter >= timeoutMillis) {
+            owner.shutdown();
+            if (owner.listener != null) {
+                owner.listener.onConnectFailed();
+            }
+        }
+    }
+}

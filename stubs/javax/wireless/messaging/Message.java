@@ -1,0 +1,7 @@
+// Stand-in for the device's SMS API (javax.wireless.messaging), which the emulator does not serve:
+// only the members the program calls. A real device provides this package.
+package javax.wireless.messaging;
+
+public interface Message {
+    void setAddress(String addr);
+}
