@@ -84,7 +84,15 @@ public abstract class BaseTask {
         this.originY = -1;
         this.hasPending = false;
         fightTarget = null;
+        noteTown();
         prepare();
+    }
+
+    /** Remembers the player's map when it is a town, for returnToTown. */
+    private static void noteTown() {
+        if (TileMap.isTownMap(TileMap.currentSquare)) {
+            townMap = TileMap.currentSquare;
+        }
     }
 
     /** Records the time and the player's statistics the rates are counted from. */
@@ -117,12 +125,13 @@ public abstract class BaseTask {
      * tick until the player is there.
      */
     public void moveTo(int map, int zone, int x, int y) {
-        if (TileMap.isTownMap(TileMap.currentSquare)) {
-            townMap = TileMap.currentSquare;
-        }
+        noteTown();
         if (TileMap.currentSquare != map) {
             busy = true;
-            TileMap.startLoading(map);
+            // A travel already under way goes on; a new one starts only when none is.
+            if (Unit2.getInstance().currentPath == null) {
+                TileMap.startLoading(map);
+            }
             TileMap.waitForNotify();
             return;
         }

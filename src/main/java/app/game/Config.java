@@ -17,6 +17,15 @@ public class Config {
    public static boolean fastMode;
    public static boolean autoRun;
    public static boolean paused;
+   public static boolean postCombat;
+   public static boolean questMode;
+   public static boolean showStats;
+   public static boolean hpThreshold;
+   public static boolean inPvpTest;
+   public static boolean isInternalVersion;
+   // product data: declared and left unset
+   public static String[] labels;
+   public static String referenceText;
 
    static {
       initStrings();

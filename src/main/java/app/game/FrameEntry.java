@@ -4,4 +4,5 @@ public final class FrameEntry {
     public int offsetX;
     public int offsetY;
     public int duration;
+    public int frameId;
 }

@@ -62,7 +62,7 @@ public final class ProgressTask extends BaseTask {
             ? new StringBuilder(textPercent).append(SettingsForm4.timeout).append("%").toString()
             : "";
         if (stageIndex >= 0 && stageIndex < Creature.animations.length) {
-            return prefix + " " + Creature.animations[stageIndex].label + suffix;
+            return prefix + " " + Creature.animations[stageIndex].name + suffix;
         }
         return prefix + suffix;
     }

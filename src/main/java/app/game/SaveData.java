@@ -82,7 +82,7 @@ public final class SaveData {
 
         MoveTask task = new MoveTask();
         task.refresh();
-        BotCore.startTask(task);
+        BotCore.pushScreen(task);
     }
 
     private static void persist() {
@@ -230,7 +230,7 @@ public final class SaveData {
                 Unit2.canHeal = consts[2] != 0;
 
                 if (BotCore.currentPage instanceof ProgressTask)
-                    ((ProgressTask) BotCore.currentPage).progress = list[consts[2]];
+                    ((ProgressTask) BotCore.currentPage).stageIndex = list[consts[2]];
             } else {
                 BotCore.paused2 = consts[1] != 0;
                 BotCore.intBuffer = list;

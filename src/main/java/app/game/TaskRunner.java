@@ -62,7 +62,7 @@ public final class TaskRunner extends BaseTask {
                     applyChoice(currentTask.itemIndex, constants[2]);
                     waitTicks(constants[7]);
                     if (logging) {
-                        GameWorld.announce(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].label);
+                        GameWorld.announce(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].name);
                         logging = constants[0] != 0;
                     }
                 }
