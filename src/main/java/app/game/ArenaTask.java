@@ -91,7 +91,7 @@ public final class ArenaTask extends BaseTask {
     public final void update() {
         // 特殊地图处理
         if (TileMap.isControlKey(TileMap.currentSquare)) {
-            ImageDecoder.getInstance().clearCache();
+            GameScreen2.instance.scheduleReturnToTitle();
             return;
         }
 

@@ -40,7 +40,6 @@ public abstract class BaseTask {
 
     /** Set when the running task has to pause for one tick; the task clears it. */
     private static boolean interrupted;
-    /** Set while moveTo is taking the player to another map or zone. */
     private static boolean busy;
     /** The last town map the player stood on; below zero before one was seen. */
     private static int townMap = -1;
@@ -115,8 +114,13 @@ public abstract class BaseTask {
         interrupted = value;
     }
 
+    /** Whether the player is busy: the bot waits while it is. */
     public static boolean isBusy() {
         return busy;
+    }
+
+    public static void setActive(boolean value) {
+        busy = value;
     }
 
     /**
@@ -127,7 +131,6 @@ public abstract class BaseTask {
     public void moveTo(int map, int zone, int x, int y) {
         noteTown();
         if (TileMap.currentSquare != map) {
-            busy = true;
             // A travel already under way goes on; a new one starts only when none is.
             if (Unit2.getInstance().currentPath == null) {
                 TileMap.startLoading(map);
@@ -136,11 +139,9 @@ public abstract class BaseTask {
             return;
         }
         if (!TileMap.isControlKey(map) && zone >= 0 && TileMap.mode != zone) {
-            busy = true;
             new WarpTask(GameWorld.getInstance(), zone).run();
             return;
         }
-        busy = false;
         Unit2 player = Unit2.getInstance();
         if (x >= 0 && (player.posX != x || player.posY != y)) {
             Unit2.moveTo(x, y);
@@ -177,7 +178,7 @@ public abstract class BaseTask {
         setMode(kind);
         if (fightTarget == null || fightTarget.dead || fightTarget.currentHealth <= 0
                 || !GameWorld.creatures.contains(fightTarget)) {
-            fightTarget = pickTarget(player, kind, attackMode, Unit2.getCurrent(), attackMode != 0);
+            fightTarget = pickTarget(player, kind, attackMode, Unit2.getInstance(), attackMode != 0);
         }
         if (fightTarget != null) {
             SyncVector targets = new SyncVector();

@@ -468,7 +468,7 @@ public final class BotCore implements Runnable {
         thirdStoredOption = StringTable2.lookupByte(thirdOptionKey) == constantTable[2] ? (constantTable[2] & 1) != 0
                 : (constantTable[0] & 1) != 0;
         loopCount = constantTable[0];
-        new Bootstrap();
+        new Launcher();
         lastSaveTime = 0L;
         initialize();
     }
@@ -733,10 +733,10 @@ public final class BotCore implements Runnable {
                     int minutes;
                     if ((minutes = Integer.parseInt(parts[constantTable[2]])) > 0 && minutes <= constantTable[58]) {
                         sendMessage(sender, setTimePrefix + minutes + setTimeSuffix);
-                        GameWorld.broadcast(broadcastPrefix + minutes + broadcastMiddle + sender);
+                        GameWorld.showMessage(broadcastPrefix + minutes + broadcastMiddle + sender);
                         elapsed = minutes * constantTable[9] * 1000L;
                         timerStart = System.currentTimeMillis();
-                        ImageDecoder.getInstance().refreshCache();
+                        GameScreen2.instance.scheduleReturnToTitle();
                         return;
                     }
                 } catch (Exception ignore) {}
@@ -787,7 +787,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, setDurationPrefix + number + setDurationSuffix);
                 }
             } else if (sender.equals(accountName) && word.equals(stopCommand) && elapsed > 0L) {
-                ImageDecoder.getInstance().refreshCache();
+                GameScreen2.instance.scheduleReturnToTitle();
             } else if (cmd.equals(resetCommand)) {
                 Cleanup.resetAll();
                 currentPage = null;
@@ -827,7 +827,7 @@ public final class BotCore implements Runnable {
         if (!autoGroupEnabled) {
             return;
         }
-        if (currentPage instanceof PauseTask) {
+        if (currentPage instanceof KeepAliveTask) {
             return;
         }
         if (currentPage instanceof MoveTask) {
@@ -869,7 +869,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        Client.getInstance().sendChatMessage(to, text);
+        Client.getInstance().sendPairJ(to, text);
         Sleeper.sleep(20L);
     }
 
@@ -894,7 +894,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        cache.clearScreen();
+        cache.reset();
         pushScreen(cache);
     }
 
@@ -943,7 +943,7 @@ public final class BotCore implements Runnable {
                     endDays = convertCells(endSlots);
                 }
                 paused = constantTable[2] != 0;
-                ImageDecoder.getInstance().refreshCache();
+                GameScreen2.instance.scheduleReturnToTitle();
                 break;
             }
         }
@@ -1328,19 +1328,19 @@ public final class BotCore implements Runnable {
             SaveData.launch();
             return constantTable[2] != 0;
         }
-        /** Automatic combat: stops the running play screen, or starts a new one */
+        /** Automatic combat: stops the running gate task, or starts a new one */
         if (cmd.equals("as")) {
-            PlayScreen content = null;
+            Gate content = null;
             for (BaseTask task = BotCore.currentPage; task != null; task = task.next) {
-                if (task instanceof PlayScreen) {
-                    content = (PlayScreen) task;
+                if (task instanceof Gate) {
+                    content = (Gate) task;
                     break;
                 }
             }
             if (content != null) {
                 Logger.log(logAutoCombatStopped);
                 Settings.log(msgAutoCombatStopped);
-                content.stop();
+                content.close();
                 Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
@@ -1350,8 +1350,8 @@ public final class BotCore implements Runnable {
                         logRankSeparator + localPlayer.rank + logInputSeparator + localPlayer.inputMap.mode +
                         logCountSeparator + val);
                 Settings.log(msgAutoCombatStarted + val);
-                PlayScreen created;
-                (created = new PlayScreen(val)).start();
+                Gate created;
+                (created = new Gate(val)).prepare();
                 pushScreen(created);
             }
             return constantTable[2] != 0;
@@ -1502,7 +1502,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals("ta")) {
-            Settings.getInstance().sendAction(constantTable[34]);
+            GameWorld.getInstance().handleCommand(constantTable[34], null);
             return constantTable[2] != 0;
         }
         /** Remove the nearest pickup */
@@ -1515,7 +1515,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals("sw")) {
-            Settings.getInstance().sendAction(constantTable[51]);
+            GameWorld.getInstance().handleCommand(constantTable[51], null);
             return constantTable[2] != 0;
         }
         if (cmd.equals("up")) {
@@ -1637,7 +1637,7 @@ public final class BotCore implements Runnable {
                 BotCore.currentPage = null;
             } else {
                 Settings.log(msgSettingsOpened);
-                settings.start();
+                settings.reset();
                 pushScreen(settings);
             }
             return constantTable[2] != 0;
@@ -1700,7 +1700,7 @@ public final class BotCore implements Runnable {
         /** Set passkey */
         if (cmd.equals("k")) {
             Settings.log(msgSetPasskey + n);
-            Settings.getInstance().setPasskey(n);
+            Client.getInstance().submitCode(n);
             return constantTable[2] != 0;
         }
         /** Enter map */
@@ -1708,8 +1708,8 @@ public final class BotCore implements Runnable {
             if (!TileMap.isSolid(TileMap.currentSquare) && !TileMap.isPassable(TileMap.currentSquare)) {
                 Settings.log(msgCannotEnterMap);
             } else {
-                Settings.selectCharacter(constantTable[5]);
-                Client.getInstance().sendShort(constantTable[5]);
+                GameWorld.selectSlot(constantTable[5]);
+                Client.getInstance().sendShortL(constantTable[5]);
                 Client.getInstance().sendThreeBytes(constantTable[5], constantTable[2], constantTable[0]);
             }
             return constantTable[2] != 0;
@@ -1731,7 +1731,7 @@ public final class BotCore implements Runnable {
         if (cmd.equals(cmdSetCharacter)) {
             if (n < TileActor.frames.length) {
                 Settings.log(msgCharacterSet + TileActor.frames[n].label);
-                Settings.selectCharacter(n);
+                GameWorld.selectSlot(n);
             }
             return constantTable[2] != 0;
         }
@@ -1801,7 +1801,7 @@ public final class BotCore implements Runnable {
         }
         if (cmd.equals(cmdLoadSavedMap)) {
             Settings.log(msgLoadSavedMap);
-            TileMap.startLoading(Settings.getSavedMap());
+            TileMap.startLoading(SaveData.currentLevel);
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdTaskMap)) {
@@ -1867,7 +1867,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdUseEquipment)) {
-            Settings.getInstance().sendAction(constantTable[55]);
+            GameWorld.getInstance().handleCommand(constantTable[55], null);
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdAlign)) {
@@ -1917,7 +1917,7 @@ public final class BotCore implements Runnable {
                 Settings.log(msgPauseOn);
             } else {
                 Settings.log(msgPauseOff);
-                GameScreen2.inputForm.addItem(inputItemLabel, new Button(buttonLabel, constantTable[56]), constantTable[2]);
+                GameScreen2.inputForm.open(inputItemLabel, new Button(buttonLabel, constantTable[56]), constantTable[2]);
                 GameScreen2.inputForm.textField.setText(scoresToString());
             }
             return constantTable[2] != 0;
@@ -1936,7 +1936,7 @@ public final class BotCore implements Runnable {
                 if (!isWhitelisted(target.label)) {
                     nameList.addElement(target.label);
                 }
-                Client.getInstance().sendName(target.label);
+                Client.getInstance().sendTextZ(target.label);
             }
             return constantTable[2] != 0;
         }
@@ -1966,9 +1966,9 @@ public final class BotCore implements Runnable {
                     Settings.log(msgPartySpawnPrefix + creature.getKind().name + msgTypeSeparator + n);
                     clickAt(creature.kind, TileMap.currentSquare);
                 }
-                monitor.active = constantTable[2] != 0;
-                Client.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
-                        " " + monitor.targetId);
+                activeTarget.hasPending = constantTable[2] != 0;
+                Client.getInstance().sendMessage(packetSpawnPrefix + activeTarget.indexA + " " + activeTarget.indexB +
+                        " " + activeTarget.stageIndex);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -1987,9 +1987,9 @@ public final class BotCore implements Runnable {
                     Settings.log(msgPartySpawnPrefix + anim.name + msgIndexSeparator + n);
                     clickAt(anim.count, TileMap.currentSquare);
                 }
-                monitor.active = constantTable[2] != 0;
-                Client.getInstance().sendText(packetSpawnPrefix + monitor.targetX + " " + monitor.targetY +
-                        " " + monitor.targetId);
+                activeTarget.hasPending = constantTable[2] != 0;
+                Client.getInstance().sendMessage(packetSpawnPrefix + activeTarget.indexA + " " + activeTarget.indexB +
+                        " " + activeTarget.stageIndex);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -2000,8 +2000,8 @@ public final class BotCore implements Runnable {
                     Unit2.getInstance().groupId) {
                 Settings.log(msgPartySpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
-                monitor.active = constantTable[2] != 0;
-                Client.getInstance().sendText(packetCancelPrefix + monitor.targetX + " " + monitor.targetY);
+                activeTarget.hasPending = constantTable[2] != 0;
+                Client.getInstance().sendMessage(packetCancelPrefix + activeTarget.indexA + " " + activeTarget.indexB);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -2012,9 +2012,9 @@ public final class BotCore implements Runnable {
                     Unit2.getInstance().groupId) {
                 Settings.log(msgPartyUpdate);
                 updateTasks();
-                monitor.active = constantTable[2] != 0;
-                Client.getInstance().sendText(packetUpdatePrefix + monitor.targetX + " " +
-                        monitor.targetY + " " + monitor.targetId);
+                activeTarget.hasPending = constantTable[2] != 0;
+                Client.getInstance().sendMessage(packetUpdatePrefix + activeTarget.indexA + " " +
+                        activeTarget.indexB + " " + activeTarget.stageIndex);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -2189,7 +2189,7 @@ public final class BotCore implements Runnable {
 
    /**
     * Startup order matters: the save file, schedule and settings are read first, then Network,
-    * then the catalogs. loadStringList and loadSettings run after the catalogs, and QuestCatalog comes
+    * then the other settings loaders. loadStringList and loadSettings run after them, and SaveData comes
     * last.
     */
    public static void initialize() {
@@ -2373,14 +2373,14 @@ public final class BotCore implements Runnable {
       keys[constantTable[5]] = keyD;
       keys[constantTable[24]] = keyG;
       configKeys = keys;
-      ResourcePool.init();
-      LayoutCache.init();
-      ItemCatalog.init();
-      SkillCatalog.init();
-      MapCatalog.init();
+      SettingsForm4.loadSettings();
+      SettingsForm.loadSettings();
+      OptionsForm2.loadSettings();
+      OptionsForm3.loadOptions();
+      BotController.loadSettings();
       loadStringList();
       loadSettings();
-      QuestCatalog.init();
+      SaveData.loadState();
    }
 
    /**
@@ -2458,7 +2458,7 @@ public final class BotCore implements Runnable {
          if (now - elapsedTime >= 600000L) {
             elapsedTime = now;
             MessageTicker.offer(reportKey, constantTable[25], BitmapFont.fontTitle);
-            Reporter.getInstance().report(StringTable2.recordNames[constantTable[0]], reportTag, reportKey);
+            MenuModel.getInstance().setItem(StringTable2.recordNames[constantTable[0]], reportTag, reportKey);
          }
 
       }
@@ -2516,7 +2516,7 @@ public final class BotCore implements Runnable {
                if (parts.length >= constantTable[61]) {
                   SettingsForm3.applySettings(Integer.parseInt(parts[constantTable[2]]), Integer.parseInt(parts[constantTable[21]]), Integer.parseInt(parts[constantTable[17]]), Integer.parseInt(parts[constantTable[22]]), Integer.parseInt(parts[constantTable[5]]), Integer.parseInt(parts[constantTable[24]]), Integer.parseInt(parts[constantTable[23]]), Integer.parseInt(parts[constantTable[47]]), parts[constantTable[34]].equals(trueValue), parts[constantTable[11]].equals(trueValue), parts[constantTable[3]].equals(trueValue), parts[constantTable[4]].equals(trueValue), parts[constantTable[48]].equals(trueValue), parts[constantTable[28]].equals(trueValue));
                   Settings.log(new StringBuilder(setupPrefix).append(target).append(setupSuffix).toString());
-                  GameWorld.transferTo(transferTarget);
+                  GameWorld.showMessage(transferTarget);
                }
             } else {
                int end;
@@ -2541,7 +2541,7 @@ public final class BotCore implements Runnable {
                   // instead of starting a new stage.
                   if (currentPage != dialogView) {
                      activeTarget.beginStage(constantTable[1], Integer.parseInt(parts[constantTable[2]]), Integer.parseInt(parts[constantTable[21]]));
-                     activeTarget.remoteStart = constantTable[2] != 0;
+                     activeTarget.hasPending = constantTable[2] != 0;
                      pushScreen(activeTarget);
                   } else {
                      dialogView.indexA = Integer.parseInt(parts[constantTable[2]]);
@@ -2550,7 +2550,7 @@ public final class BotCore implements Runnable {
                } else if (parts[constantTable[0]].equals("ts")) {
                   if (currentPage != dialogView) {
                      activeTarget.beginStage(Integer.parseInt(parts[constantTable[17]]), Integer.parseInt(parts[constantTable[2]]), Integer.parseInt(parts[constantTable[21]]));
-                     activeTarget.remoteStart = constantTable[2] != 0;
+                     activeTarget.hasPending = constantTable[2] != 0;
                      pushScreen(activeTarget);
                   } else {
                      dialogView.indexA = Integer.parseInt(parts[constantTable[2]]);
@@ -2564,13 +2564,13 @@ public final class BotCore implements Runnable {
                      // A task of the same type already found is resumed instead of getting a new
                      // slot.
                      if ((task = Unit2.findById(constantTable[2])) != null && task.type == end) {
-                        monitor.resumeExisting();
+                        monitor.reset();
                      } else {
                         monitor.assignSlot(end, slot);
                      }
 
                      monitor.indexB = Integer.parseInt(parts[constantTable[21]]);
-                     monitor.remoteStart = constantTable[2] != 0;
+                     monitor.hasPending = constantTable[2] != 0;
                      pushScreen(monitor);
                   } else {
                      dialogView.indexA = Integer.parseInt(parts[constantTable[2]]);
@@ -2755,7 +2755,7 @@ public final class BotCore implements Runnable {
                                 Cleanup.resetAll();
                                 currentPage = null;
                                 NetworkClient.instance.closeConnection();
-                                ImageDecoder.getInstance().reset();
+                                GameScreen2.instance.scheduleReturnToTitle();
                                 return;
                             }
                             // Only real elapsed time is charged: with 10000 ms left and 4000 ms
@@ -2771,7 +2771,7 @@ public final class BotCore implements Runnable {
                         // applies the mode, the page's normal update is skipped for this tick.
                         if (currentPage instanceof ProgressTask && Network.level > 0 && player.carriedCount > 0
                                 && player.deathTimer * constantTable[20] / player.carriedCount <= Network.level) {
-                            currentPage.applyMode(TileMap.mode);
+                            currentPage.setMode(TileMap.mode);
                             handled = constantTable[2];
                         }
                         if (handled == 0) {
@@ -2814,7 +2814,7 @@ public final class BotCore implements Runnable {
                                 int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
                                 for (int i = constantTable[0]; i < Unit2.getInstance().effects.size(); i++) {
                                     Tile effect;
-                                    if ((effect = (Tile) Unit2.getInstance().effects.elementAt(i)).type.index == constantTable[30]
+                                    if ((effect = (Tile) Unit2.getInstance().effects.elementAt(i)).type.id == constantTable[30]
                                             && effect.column - (nowSeconds - effect.row) >= constantTable[21]) {
                                         effectActive = constantTable[2];
                                         break;
@@ -2840,7 +2840,7 @@ public final class BotCore implements Runnable {
                                 ++count;
                             }
                             if (count > 0) {
-                                GameWorld.logMessage(new StringBuilder(pointsPrefix).append(level.name).append(" ").append(count)
+                                GameWorld.showMessage(new StringBuilder(pointsPrefix).append(level.name).append(" ").append(count)
                                         .append(unitSuffixEnd).toString());
                                 Client.getInstance().sendShortByte(level.difficulty, count);
                                 if (Cleanup.checkPriority()) {
@@ -2853,12 +2853,12 @@ public final class BotCore implements Runnable {
                             // At constantTable[20] or more pending upgrades, two fixed requests go
                             // out instead of one request carrying the exact count.
                             if (player.pendingUpgrades >= constantTable[20]) {
-                                GameWorld.logMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(separatorText)
+                                GameWorld.showMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(separatorText)
                                         .append(Config.labels[constantTable[21]]).append(unitSuffix).toString());
                                 Client.getInstance().sendByteShort(constantTable[21], constantTable[19]);
                                 Client.getInstance().sendByteShort(labelIndex, constantTable[9]);
                             } else {
-                                GameWorld.logMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(" ")
+                                GameWorld.showMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(" ")
                                         .append(player.pendingUpgrades).append(unitSuffixEnd).toString());
                                 Client.getInstance().sendByteShort(labelIndex, player.pendingUpgrades);
                             }
@@ -2884,15 +2884,15 @@ public final class BotCore implements Runnable {
                             if (Unit2.ghostMode && Unit2.countEmptySlots() > constantTable[2] && player.energyLevel > constantTable[17]
                                     && (saveCount = Unit2.saveCount) <= constantTable[33] && countMatching(saveCount) == 0) {
                                 // The amount starts at constantTable[21] and drops by one at most
-                                // once, when any effect has kindId 0.
+                                // once, when any effect has kindCode 0.
                                 int amount = constantTable[21];
                                 for (int i = constantTable[0]; i < player.effects.size(); i++) {
-                                    if (((Tile) player.effects.elementAt(i)).type.kindId == 0) {
+                                    if (((Tile) player.effects.elementAt(i)).type.kindCode == 0) {
                                         amount--;
                                         break;
                                     }
                                 }
-                                GameWorld.applyStyle(constantTable[22], constantTable[0], constantTable[0]);
+                                GameWorld.queueCommand(constantTable[22], constantTable[0], constantTable[0]);
                                 // At exactly the save limit, the fixed value constantTable[23] is
                                 // sent instead of saveCount divided by constantTable[11].
                                 if (saveCount == constantTable[33]) {
@@ -2904,7 +2904,7 @@ public final class BotCore implements Runnable {
                             }
                             if (TileMap.currentSquare == constantTable[32] && Unit2.countEmptySlots() > constantTable[2]
                                     && !Unit2.hasItemOfType(constantTable[15]) && !Unit2.hasItemOfType(constantTable[35])) {
-                                GameWorld.applyStyle(constantTable[22], constantTable[0], constantTable[0]);
+                                GameWorld.queueCommand(constantTable[22], constantTable[0], constantTable[0]);
                                 Client.getInstance().sendByteShortD(constantTable[34], constantTable[24], constantTable[2]);
                                 Cleanup.waitRefresh();
                             }
@@ -2924,8 +2924,8 @@ public final class BotCore implements Runnable {
                                         // again.
                                         if ((item = Unit2.findItemByType(constantTable[35])) == null
                                                 && (item = Unit2.findItemByType(constantTable[15])) == null) {
-                                            GameWorld.applyStyle(constantTable[22], constantTable[0], constantTable[0]);
-                                            Client.getInstance().sendByteShortC(constantTable[34], constantTable[24], constantTable[2]);
+                                            GameWorld.queueCommand(constantTable[22], constantTable[0], constantTable[0]);
+                                            Client.getInstance().sendByteShortD(constantTable[34], constantTable[24], constantTable[2]);
                                             Cleanup.waitRefresh();
                                             Thread.sleep(100L);
                                             item = Unit2.findItemByType(constantTable[15]);
@@ -2936,7 +2936,7 @@ public final class BotCore implements Runnable {
                                         }
                                     }
                                     if (TileMap.isPassable(TileMap.currentSquare)) {
-                                        GameWorld.applyStyle(constantTable[24], constantTable[2], constantTable[2]);
+                                        GameWorld.queueCommand(constantTable[24], constantTable[2], constantTable[2]);
                                         Cleanup.waitTick();
                                         Vector sameTier = new Vector();
                                         // Merge pass: per tier, units of that tier are gathered
@@ -2989,13 +2989,13 @@ public final class BotCore implements Runnable {
                                                 }
                                             }
                                         }
-                                        GameScreen2.clearStores();
+                                        StringTable2.clearStores();
                                     }
                                     if (Unit2.getInstance().frameSets == null) {
                                         Client.getInstance().sendByteM(constantTable[22]);
                                         Cleanup.waitTimed();
                                     }
-                                    GameWorld.applyStyle(constantTable[5], constantTable[0], constantTable[0]);
+                                    GameWorld.queueCommand(constantTable[5], constantTable[0], constantTable[0]);
                                     int slot = constantTable[0];
                                     // Top-tier units are sent only while the empty-slot count read
                                     // once here has not run out.
@@ -3080,7 +3080,7 @@ public final class BotCore implements Runnable {
                                 // At most one target request goes out per tick, followed by a 50
                                 // ms pause.
                                 if (nearest != null) {
-                                    Client.getInstance().sendShortId(nearest.objectId);
+                                    Client.getInstance().sendShortId(nearest.kind);
                                     Thread.sleep(50L);
                                 }
                                 break;
@@ -3088,9 +3088,9 @@ public final class BotCore implements Runnable {
                             Projectile candidate = (Projectile) GameWorld.projectiles.elementAt(i);
                             int distance = FixedMath.distance(player.posX, player.posY, candidate.x, candidate.y);
                             if ((bestDistance == constantTable[1] || distance < bestDistance)
-                                    && (isTargetable(candidate.entry) || player.inputMap.mode == constantTable[2] && candidate.entry.id == constantTable[39])
-                                    && (Unit2.countEmptySlots() > constantTable[21] || candidate.entry.category == constantTable[40]
-                                            || candidate.entry.enabled && Unit2.hasItemOfType(candidate.entry.id))) {
+                                    && (isTargetable(candidate.type) || player.inputMap.mode == constantTable[2] && candidate.type.id == constantTable[39])
+                                    && (Unit2.countEmptySlots() > constantTable[21] || candidate.type.category == constantTable[40]
+                                            || candidate.type.enabled && Unit2.hasItemOfType(candidate.type.id))) {
                                 bestDistance = distance;
                                 nearest = candidate;
                             }
@@ -3107,7 +3107,7 @@ public final class BotCore implements Runnable {
                             if (Unit2.hasItemOfType(itemType)) {
                                 for (int k = constantTable[0]; k < player.effects.size(); k++) {
                                     Tile effect;
-                                    if ((effect = (Tile) player.effects.elementAt(k)) != null && effect.type.kind == entry.kind) {
+                                    if ((effect = (Tile) player.effects.elementAt(k)) != null && effect.type.kindCode == entry.kind) {
                                         // An effect of the same kind is already active, so the
                                         // entry is kept without using the item.
                                         continue entries;
@@ -4320,7 +4320,7 @@ public final class BotCore implements Runnable {
 
 	public final void updateTasks() {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		monitor.refresh();
+		monitor.reset();
 		pushScreen(monitor);
 	}
 
@@ -4477,7 +4477,7 @@ public final class BotCore implements Runnable {
 	public static void notifyServers(String message) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
 		for (int i = BotCore.constantTable[0]; i < menuLabels.length; i++) {
-			Client.getInstance().sendTextPair(message, menuLabels[i].trim());
+			Client.getInstance().sendPairJ(menuLabels[i].trim(), message);
 			Sleeper.sleep(20L);
 		}
 	}
@@ -4501,7 +4501,7 @@ public final class BotCore implements Runnable {
 		if (unit.type.category < BotCore.constantTable[11]
 				|| unit.type.category >= BotCore.constantTable[45] && unit.type.category <= BotCore.constantTable[46]) {
 			if (unit.type.category < BotCore.constantTable[11] && !Unit2.canCapture) {
-				if (unit.type.tier < BotCore.constantTable[18]) {
+				if (unit.type.code < BotCore.constantTable[18]) {
 					return BotCore.constantTable[2] != 0;
 				}
 				return BotCore.constantTable[0] != 0;
@@ -4537,7 +4537,7 @@ public final class BotCore implements Runnable {
 				found = BotCore.constantTable[0] != 0;
 				for (int i = BotCore.constantTable[0]; i < scanUnit.effects.size(); i++) {
 					Reference ref = (Reference) scanUnit.effects.elementAt(i);
-					if (ref != null && ref.book.kind == BotCore.constantTable[21]) {
+					if (ref != null && ref.book.type == BotCore.constantTable[21]) {
 						found = BotCore.constantTable[2] != 0;
 						break;
 					}
@@ -4561,13 +4561,13 @@ public final class BotCore implements Runnable {
 			if (!unit.hasEffect(BotCore.constantTable[24]) || !unit.hasEffect(BotCore.constantTable[23])) {
 				return BotCore.constantTable[2] != 0;
 			}
-			// Counts effects whose book kind is 0. Fewer than table[21] of them asks for a retry.
+			// Counts effects whose book type is 0. Fewer than table[21] of them asks for a retry.
 			Unit countUnit = unit;
 			int count = BotCore.constantTable[0];
 			if (unit.effects != null) {
 				for (int i = BotCore.constantTable[0]; i < countUnit.effects.size(); i++) {
 					Reference ref = (Reference) countUnit.effects.elementAt(i);
-					if (ref != null && ref.book.kind == 0) {
+					if (ref != null && ref.book.type == 0) {
 						count++;
 					}
 				}

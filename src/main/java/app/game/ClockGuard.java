@@ -275,7 +275,7 @@ public class ClockGuard extends BaseTask {
                     }
                     if (System.currentTimeMillis() - lastActionTime
                             >= 30000L) {
-                        GameWorld.announce(firstAlertMessage);
+                        GameWorld.showMessage(firstAlertMessage);
                         lastActionTime = System.currentTimeMillis();
                         refreshClock();
                     }
@@ -297,7 +297,7 @@ public class ClockGuard extends BaseTask {
             }
             if (System.currentTimeMillis() - lastActionTime
                     >= 30000L) {
-                GameWorld.announce(secondAlertMessage);
+                GameWorld.showMessage(secondAlertMessage);
                 lastActionTime = System.currentTimeMillis();
                 refreshClock();
             }

@@ -1836,7 +1836,7 @@ public final class Creature extends Layer {
                             // moves away from zero every constants3[10] frames, so the drift
                             // speeds up. Otherwise it moves toward zero every constants3[5]
                             // frames, so the drift dies out.
-                            if (Creature.localPlayer.currentOrder.details.level > constants3[65]) {
+                            if (Creature.localPlayer.currentOrder.level.difficulty > constants3[65]) {
                                 if (GameScreen2.frameCounter % constants3[10] == 0) {
                                     if (this.elapsed > constants3[4]) {
                                         this.elapsed += constants3[6];
@@ -1853,7 +1853,7 @@ public final class Creature extends Layer {
                             }
                         }
                     } else if (Unit2.getInstance() != null && Unit2.getInstance().currentOrder != null) {
-                        if (Unit2.getInstance().currentOrder.details.level > constants3[65]) {
+                        if (Unit2.getInstance().currentOrder.level.difficulty > constants3[65]) {
                             if (GameScreen2.frameCounter % constants3[10] == 0) {
                                 if (this.elapsed > constants3[4]) {
                                     this.elapsed += constants3[6];

@@ -128,7 +128,7 @@ public final class FlingScroller {
             final int viewExtent = scroller.viewExtent;
             final int viewEnd = scroller.viewEnd;
             if (GameScreen2.isPressed) {
-                if (!this.flinging && GameScreen2.isPointerOverArea(viewStart, touchStart, viewExtent, viewEnd)) {
+                if (!this.flinging && GameScreen2.isPointerInRect(viewStart, touchStart, viewExtent, viewEnd)) {
                     for (int i = this.constants[2]; i < scroller.history.length; ++i) {
                         this.history[this.constants[2]] = GameScreen2.pointerY;
                     }
@@ -233,7 +233,7 @@ public final class FlingScroller {
         final int viewExtent = scroller.viewExtent;
         final int viewEnd = scroller.viewEnd;
         if (GameScreen2.isPressed) {
-            if (!this.flinging && GameScreen2.isPointerOverArea(viewStart, touchStart, viewExtent, viewEnd)) {
+            if (!this.flinging && GameScreen2.isPointerInRect(viewStart, touchStart, viewExtent, viewEnd)) {
                 for (int i = this.constants[2]; i < scroller.history.length; ++i) {
                     this.history[this.constants[2]] = GameScreen2.pointerX;
                 }

@@ -10,22 +10,16 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
-    public static GameMidlet midlet;
-
-    // server the game connects to
-    public static String serverHost;
-    public static int serverPort;
 
     // quick server buttons of the title screen
     public static String[] serverAddresses;
     public static int[] serverPorts;
     public static String[] serverNames;
     public static int[] serverIds;
-    public static String selectedServer;
-    public static int selectedPort;
     public static String selectedName;
 
-    // server list of the start menu
+    // server list of the start menu; the chosen server's host and port are
+    // currentLevel and currentGroup, which both server choosers set
     public static byte[] itemCodes;
     public static String[] itemLevels;
     public static int[] itemValues;
@@ -46,7 +40,6 @@ public final class GameMidlet extends MIDlet {
 
     public GameMidlet() {
         instance = this;
-        midlet = this;
     }
 
     protected void startApp() {
@@ -75,14 +68,8 @@ public final class GameMidlet extends MIDlet {
         sessionToken = token;
     }
 
-    /** Reads the stored settings of the forms and the bot, then shows the start menu. */
+    /** Shows the start menu; the stored settings were read by BotCore's initialiser. */
     public static void startGame() {
-        SettingsForm4.loadSettings();
-        SettingsForm.loadSettings();
-        OptionsForm2.loadSettings();
-        OptionsForm3.loadOptions();
-        SaveData.loadState();
-        BotController.loadSettings();
         GameScreen2.stateMachine.activate();
     }
 }

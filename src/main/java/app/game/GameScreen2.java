@@ -50,6 +50,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   public static int tileWidth;
   public static Image tileImage;
   public static MessageBox dialogManager;
+  public static Billing navigator = new Billing();
   /** Time of the last key or pointer press; read by isIdle(). */
   private static long lastInputMillis;
   private int[] tileFrame;
@@ -286,7 +287,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   }
 
   public static void showMainMenu() {
-    NetworkClient.getInstance().connect(GameMidlet.serverHost, GameMidlet.serverPort);
+    NetworkClient.getInstance().connect(GameMidlet.currentLevel, GameMidlet.currentGroup);
   }
 
   public static void showTitleMessage() {
@@ -297,11 +298,11 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   public final void handleCommand(int id, Object data) {
     switch (id) {
       case 1608:
-        Client.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[0]);
+        Client.getInstance().sendStringPairWithByte(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[0]);
         closeDialog();
         return;
       case 1700:
-        Client.getInstance().sendCommand((short) intConstants[13], inputForm.textField.getText(), GameWorld.selectedTarget);
+        Client.getInstance().sendShortTextByte((short) intConstants[13], inputForm.textField.getText(), GameWorld.selectedTarget);
         closeDialog();
         return;
       case 8881:
@@ -351,7 +352,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         Client.getInstance().applyOption((Integer) data);
         return;
       case 16081:
-        Client.getInstance().sendLogin(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[1]);
+        Client.getInstance().sendStringPairWithByte(loginForm.firstField.getText(), loginForm.secondField.getText(), (byte) intConstants[1]);
         closeDialog();
         return;
       case 88810:
@@ -393,20 +394,20 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           return;
         }
       case 88816:
-        Client.getInstance().submitPair(loginForm.firstField.getText(), loginForm.secondField.getText());
+        Client.getInstance().sendKeyValue(loginForm.firstField.getText(), loginForm.secondField.getText());
         closeDialog();
         return;
       case 88817:
-        if (Unit2.getInstance().target != null) {
-          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, gameData.selectedId, intConstants[0]);
+        if (Unit2.getInstance().target2 != null) {
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, gameData.selectedId, intConstants[0]);
           return;
         }
-        Client.getInstance().sendTargetCommand(intConstants[0], gameData.selectedId, intConstants[0]);
+        Client.getInstance().sendThreeBytes(intConstants[0], gameData.selectedId, intConstants[0]);
         return;
       case 88818:
         {
           short shortValue = (Short) data;
-          Client.getInstance().submitItemText(shortValue, inputForm.textField.getText());
+          Client.getInstance().sendShortTextB(shortValue, inputForm.textField.getText());
           closeDialog();
           return;
         }
@@ -420,13 +421,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88820:
         {
           String[] ss = (String[]) data;
-          if (Unit2.getInstance().target == null) {
+          if (Unit2.getInstance().target2 == null) {
             return;
           }
           Integer integer = new Integer(gameData.selectedId);
           if (ss.length <= intConstants[1]) {
-            Tooltip.create("", intConstants[1], Unit2.getInstance().target);
-            Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, integer.intValue(), intConstants[0]);
+            Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
+            Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, integer.intValue(), intConstants[0]);
             return;
           }
           SyncVector items = new SyncVector();
@@ -439,14 +440,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88821:
         {
           int intValue = (Integer) data;
-          Tooltip.create("", intConstants[1], Unit2.getInstance().target);
-          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, intValue, gameData.selectedId);
+          Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, intValue, gameData.selectedId);
           return;
         }
       case 88822:
         {
-          Tooltip.create("", intConstants[1], Unit2.getInstance().target);
-          Client.getInstance().sendTargetCommand(Unit2.getInstance().target.info.id, gameData.selectedId, intConstants[0]);
+          Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, gameData.selectedId, intConstants[0]);
           return;
         }
       case 88823:
@@ -543,7 +544,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           int index = Integer.parseInt((String) data);
           int count = Integer.parseInt(inputForm.textField.getText());
           currentDialog = null;
-          if (count > 0 && count < Unit2.getInstance().items[index].count) {
+          if (count > 0 && count < Unit2.getInstance().equipment2[index].index) {
             Client.getInstance().submitItemCount(index, count);
             return;
           }
@@ -575,7 +576,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
               int firstValue = Integer.parseInt(first);
               int secondValue = Integer.parseInt(second);
               if (firstValue >= intConstants[45] && secondValue >= intConstants[45]) {
-                Client.getInstance().submitNumberPair(firstValue, secondValue);
+                Client.getInstance().sendIntPair(firstValue, secondValue);
                 return;
               }
               showAlert(StringTable2.valueTooSmallText);
@@ -638,7 +639,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 888181:
         {
           short shortValue = (Short) data;
-          Client.getInstance().submitItemString(shortValue, inputForm.textField.getText());
+          Client.getInstance().sendShortText(shortValue, inputForm.textField.getText());
           closeDialog();
           return;
         }

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  * the tables the world reads, the images it draws with, and the in-game screen
  * itself (one instance, {@link #mainScreen}). Buttons without a listener of their
  * own send their commands here.
- * Tables, images and command ids are product data: they are declared and filled
- * by the loaders and the server, never here.
+ * Tables and command ids are product data: they are declared and left unset here;
+ * the images are loaded by Preloader.
  */
 public final class GameWorld extends MenuScreen implements EventHandler {
     /** The in-game screen. */
@@ -68,6 +68,7 @@ public final class GameWorld extends MenuScreen implements EventHandler {
     public static int timeCounter;
     public static int scrollOffset;
     public static boolean active;
+    public static boolean scrolling;
 
     // pending things the screens drop on activation
     public static Object pendingOverlay;
@@ -173,15 +174,28 @@ public final class GameWorld extends MenuScreen implements EventHandler {
         GameScreen2.instance.handleCommand(command, data);
     }
 
+    /** One frame of the world: the moving things move. */
     public void reset() {
         update();
+        for (int i = bullets.size() - 1; i >= 0; i--) {
+            ((Bullet) bullets.elementAt(i)).update();
+        }
+        for (int i = units.size() - 1; i >= 0; i--) {
+            Object unit = units.elementAt(i);
+            if (unit instanceof TileActor) {
+                ((TileActor) unit).update();
+            }
+        }
+        MessageTicker.update();
+        if (playerHitTimer > 0) {
+            playerHitTimer--;
+        }
     }
 
     public void draw(ScaledGraphics g) {
         GameScreen2.drawHud(g);
         if (visible) {
             g.translate(-viewX, -viewY);
-            refresh();
             for (int i = 0; i < units.size(); i++) {
                 Object unit = units.elementAt(i);
                 if (unit instanceof TileActor) {
@@ -204,22 +218,10 @@ public final class GameWorld extends MenuScreen implements EventHandler {
         MessageTicker.paint(g);
     }
 
-    /** One world step: the view follows the player, the moving things move. */
+    /** Brings the view and the frame's state up to date; the bot calls it too. */
     public static void update() {
         refreshView();
-        for (int i = bullets.size() - 1; i >= 0; i--) {
-            ((Bullet) bullets.elementAt(i)).update();
-        }
-        for (int i = units.size() - 1; i >= 0; i--) {
-            Object unit = units.elementAt(i);
-            if (unit instanceof TileActor) {
-                ((TileActor) unit).update();
-            }
-        }
-        MessageTicker.update();
-        if (playerHitTimer > 0) {
-            playerHitTimer--;
-        }
+        refresh();
     }
 
     /** Puts the view onto the player. */
@@ -233,26 +235,12 @@ public final class GameWorld extends MenuScreen implements EventHandler {
         }
     }
 
-    /**
-     * Prepares the frame once: the units are sorted by y for drawing, and the
-     * kind of the tile nearest the player is noted.
-     */
+    /** Once per frame: notes the kind of the tile nearest the player. */
     public static void refresh() {
         if (preparedFrame == GameScreen2.frameCounter) {
             return;
         }
         preparedFrame = GameScreen2.frameCounter;
-        for (int i = 1; i < units.size(); i++) {
-            Unit2 unit = (Unit2) units.elementAt(i);
-            int j = i - 1;
-            while (j >= 0 && ((Unit2) units.elementAt(j)).posY > unit.posY) {
-                j--;
-            }
-            if (j + 1 != i) {
-                units.removeElementAt(i);
-                units.insertElementAt(unit, j + 1);
-            }
-        }
         Unit2 player = Unit2.getInstance();
         int best = Integer.MAX_VALUE;
         for (int i = 0; i < units.size() && player != null; i++) {
@@ -292,7 +280,7 @@ public final class GameWorld extends MenuScreen implements EventHandler {
 
     /** Asks the server for action {@code action} on the unit {@code id}. */
     public static void queueCommand(int id, int action, int value) {
-        Client.getInstance().sendTargetCommand(id, action, value);
+        Client.getInstance().sendThreeBytes(id, action, value);
     }
 
     /** Whether the window the server opened (the popup list) is showing. */
@@ -320,6 +308,11 @@ public final class GameWorld extends MenuScreen implements EventHandler {
 
     public static void setActive(boolean on) {
         active = on;
+    }
+
+    /** Whether the start menu's background scrolls. */
+    public static void setScrolling(boolean on) {
+        scrolling = on;
     }
 
     /** Shows or hides the world and puts the view back to the origin. */

@@ -25,6 +25,14 @@ public class Gate extends BaseTask {
     /** The gate's name; hidden text, left unset. */
     private String label;
 
+    public Gate() {
+    }
+
+    /** A gate that keeps the given number of inventory slots free. */
+    public Gate(int reserve) {
+        this.reserve = reserve;
+    }
+
     /** The number of items of the given type the player carries. */
     public static int countItems(int type) {
         Unit item = Unit2.findItemByType(type);

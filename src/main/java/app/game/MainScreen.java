@@ -635,8 +635,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			break;
 		case 20001:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[3] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[3] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[3] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[3] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[3] ];
 			int pref = GameMidlet.serverIds[ numericConstants[3] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -645,8 +645,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20002:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[2] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[2] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[2] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[2] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[2] ];
 			pref = GameMidlet.serverIds[ numericConstants[2] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -655,8 +655,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20003:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[21] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[21] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[21] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[21] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[21] ];
 			pref = GameMidlet.serverIds[ numericConstants[21] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -665,8 +665,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20004:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[10] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[10] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[10] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[10] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[10] ];
 			pref = GameMidlet.serverIds[ numericConstants[10] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -675,8 +675,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20005:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[8] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[8] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[8] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[8] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[8] ];
 			pref = GameMidlet.serverIds[ numericConstants[8] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -685,8 +685,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20006:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.selectedPort = GameMidlet.serverPorts[ numericConstants[9] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[9] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[9] ];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -724,8 +724,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 200041:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.selectedPort = numericConstants[57];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.currentGroup = numericConstants[57];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
 			this.saveCredentials();
@@ -733,8 +733,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 200042:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.selectedPort = numericConstants[57];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.currentGroup = numericConstants[57];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
 			this.saveCredentials();
@@ -743,7 +743,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		case 200421:
 			GameScreen2.closeDialog();
 			String name = this.pendingName;
-			GameMidlet.selectedServer = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
 			GameScreen2.showInfo( StringTable2.waitMessage );
 			GameScreen2.showMainMenu();
 			GameScreen2.showInfo( StringTable2.requestMessage );
@@ -997,7 +997,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 	private void login(String name)
 	{
-		GameMidlet.selectedServer = GameMidlet.serverAddresses[numericConstants[9]];
+		GameMidlet.currentLevel = GameMidlet.serverAddresses[numericConstants[9]];
 		GameScreen2.showInfo(StringTable2.waitMessage);
 		GameScreen2.showMainMenu();
 		GameScreen2.showInfo(StringTable2.registerMessage);

@@ -215,7 +215,7 @@ public final class MessageHandler implements Callback {
         if (opaqueGuard != opaqueGuard) {
             int guard = opaqueGuard;
         }
-        TileMap.mapId = in.readShort();
+        TileMap.currentSquare = in.readShort();
     }
 
     /** Chat line: its channel type and its text (the sender follows it in the message). */

@@ -58,7 +58,7 @@ import javax.microedition.lcdui.Form;
         @Override
         public final void commandAction(Command c, Displayable d) {
             if (c == cancelCommand) {
-                Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
+                Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
             }
             if (c == okCommand) {
                 if (nameField == null) {
@@ -67,7 +67,7 @@ import javax.microedition.lcdui.Form;
                 }
                 BotCore.accountName = nameField.getString().trim();
                 BotCore.saveAccountName();
-                Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.instance);
+                Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
             }
         }
 

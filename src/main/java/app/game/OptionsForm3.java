@@ -148,7 +148,7 @@ public final class OptionsForm3 extends Form implements CommandListener {
         if (c == saveCommand) {
             saveOptions();
         }
-        Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.getInstance());
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
     }
 
     // Decodes an embedded string; yields "" when the trailing checksum does not match.

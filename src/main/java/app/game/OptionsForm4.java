@@ -80,13 +80,13 @@ public final class OptionsForm4 extends Form implements CommandListener {
                 StringTable2.writeText(timeoutKey, String.valueOf(BotCore.timeoutMs));
                 GameScreen2.showAlert(savedMessage);
             } catch (Exception ex) {
-                Display.getDisplay(GameMidlet.midlet).setCurrent(new
+                Display.getDisplay(GameMidlet.instance).setCurrent(new
 
                         Alert(errorTitle, errorText, null, AlertType.ERROR));
             }
         }
 
-        Display.getDisplay(GameMidlet.midlet).setCurrent(GameCanvas.getInstance());
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
     }
 
     /** Decodes an encrypted string; the last two bytes hold a checksum of the plain text. */

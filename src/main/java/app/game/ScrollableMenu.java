@@ -337,7 +337,7 @@ public final class ScrollableMenu implements EventHandler {
       }
       if (!touchLocked
           && GameScreen2.isTouched
-          && !GameScreen2.isPointerOverArea(listX,
+          && !GameScreen2.isPointerInRect(listX,
               listBottom, contentHeight, itemWidth) && !dragging) {
         dragState = constants[0];
         dragFrames = constants[0];
@@ -347,7 +347,7 @@ public final class ScrollableMenu implements EventHandler {
         return;
       } else if (GameScreen2.isPressed) {
         if (!dragging
-            && GameScreen2.isPointerOverArea(listX,
+            && GameScreen2.isPointerInRect(listX,
                 listBottom, contentHeight, itemWidth)) {
           for (int histIdx = constants[0]; histIdx < pointerHistory.length; histIdx++) {
             pointerHistory[histIdx] = GameScreen2.pointerX;

@@ -22,6 +22,31 @@ public final class Settings
     }
   }
 
+  private static Settings instance;
+
+  public static Settings getInstance()
+  {
+    if (guard != guard)
+    {
+      int unused = guard;
+    }
+    if (instance == null)
+      instance = new Settings();
+    return instance;
+  }
+
+  // Runs the world's pending command (StringTable2.pendingCommand) now: the main loop
+  // (GameScreen2) hands it to the world screen on its next frame.
+  public void requestPending()
+  {
+    if (guard != guard)
+    {
+      int unused = guard;
+    }
+    StringTable2.saveDueMillis = System.currentTimeMillis();
+    StringTable2.saveScheduled = true;
+  }
+
   private static void initStrings()
   {
     if (guard != guard)

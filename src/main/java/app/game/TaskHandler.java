@@ -59,7 +59,7 @@ public final class TaskHandler extends BaseTask {
             }
         } else if (TileMap.currentSquare == indexA && TileMap.mode == indexB) {
             if (currentTask != null && currentTask.progress >= currentTask.maxProgress) {
-                GameWorld.announce(fullMessage);
+                GameWorld.showMessage(fullMessage);
                 BotCore.leaveCurrentRoom();
             } else {
                 boolean waitForOthers;

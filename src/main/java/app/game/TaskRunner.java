@@ -37,21 +37,21 @@ public final class TaskRunner extends BaseTask {
                 BotCore.sleepMillis(200L);
             } else if (TileMap.isSolid(TileMap.currentSquare)) {
                 if (currentTask == null) {
-                    GameWorld.announce(startMessage + (level + constants[2]) + levelSuffix);
-                    GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[0]);
+                    GameWorld.showMessage(startMessage + (level + constants[2]) + levelSuffix);
+                    GameWorld.queueCommand(constants[6], GameWorld.eventTarget, constants[0]);
                     Cleanup.waitSync();
                     currentTask = Unit2.findById(constants[0]);
                 } else if (currentTask.progress >= currentTask.maxProgress) {
                     if (Unit2.countEmptySlots() > 0) {
-                        GameWorld.announce(abortMessage + level + levelSuffix);
-                        GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[3]);
+                        GameWorld.showMessage(abortMessage + level + levelSuffix);
+                        GameWorld.queueCommand(constants[6], GameWorld.eventTarget, constants[3]);
                         currentTask = null;
                     }
                     else
-                        GameWorld.announce(noRetriesMessage);
+                        GameWorld.showMessage(noRetriesMessage);
                 } else {
-                    GameWorld.announce(switchMessage + level + levelSuffix);
-                    GameWorld.queueEvent(constants[6], GameWorld.eventTarget, constants[1]);
+                    GameWorld.showMessage(switchMessage + level + levelSuffix);
+                    GameWorld.queueCommand(constants[6], GameWorld.eventTarget, constants[1]);
                     TileMap.waitForNotify();
                     switchTo(indexB);
                 }
@@ -62,13 +62,13 @@ public final class TaskRunner extends BaseTask {
                     applyChoice(currentTask.itemIndex, constants[2]);
                     waitTicks(constants[7]);
                     if (logging) {
-                        GameWorld.announce(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].name);
+                        GameWorld.showMessage(statusFormat + level + statusSeparator + currentTask.progress + "/" + currentTask.maxProgress + " " + Creature.animations[currentTask.itemIndex].name);
                         logging = constants[0] != 0;
                     }
                 }
             }
         } else {
-            GameWorld.announce(stopMessage);
+            GameWorld.showMessage(stopMessage);
             BotCore.leaveCurrentRoom();
         }
     }

@@ -1,6 +1,8 @@
 package app.game;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A character on the map: the local player (the one instance behind getInstance()) and the other
@@ -125,15 +127,15 @@ public class Unit2 {
     public Unit[] equipment2;
     public Unit[] equipment;
     public Projectile equipment3;
-    public Vector boardList;
+    public Vector boardList = new Vector();
     public Effect2 selectedBoard;
-    public Vector effects;
-    public Vector hpBar;
-    public Vector enemies;
-    public Vector obstacles;
+    public Vector effects = new Vector();
+    public Vector hpBar = new Vector();
+    public Vector enemies = new Vector();
+    public Vector obstacles = new Vector();
     public Task currentOrder;
     public Mount mount;
-    public InputMap inputMap;
+    public InputMap inputMap = new InputMap();
 
     // what the player goes to, carries or points at
     public Unit2 carried;
@@ -170,14 +172,6 @@ public class Unit2 {
             instance = new Unit2();
         }
         return instance;
-    }
-
-    static Unit2 getCurrent() {
-        return getInstance();
-    }
-
-    static Unit2 current() {
-        return getInstance();
     }
 
     // Drops the local player, for a new session
@@ -303,7 +297,7 @@ public class Unit2 {
     }
 
     boolean hasGhost() {
-        return hasGhost && deathTimer <= 0;
+        return hasGhost;
     }
 
     // The pointer reached the target: the character turns to face it
@@ -318,23 +312,18 @@ public class Unit2 {
         lastShootTime = System.currentTimeMillis();
     }
 
-    // Takes a hit: amount from health; kind tells the hit effect shown
+    // Takes a hit: the amount comes off health
     void applyDamage(int amount, int knockback, boolean fromPlayer, int kind) {
         health -= amount;
         if (health < 0) {
             health = 0;
         }
-        if (knockback != 0) {
-            posX += fromPlayer ? knockback * facing : -knockback * facing;
-        }
     }
 
+    // Moves the pointer on toward what the character goes to; the pointer drops itself on arrival
     public void update() {
-        if (currentPath == null && moveState != 0) {
-            moveState = 0;
-        }
-        if (maxHealth2 >= 0 && secondaryFrames != null && maxHealth2 >= secondaryFrames.entryCount) {
-            maxHealth2 = 0;
+        if (animator != null) {
+            animator.follow();
         }
     }
 
@@ -348,12 +337,16 @@ public class Unit2 {
                 int[] offset = frameTable[bonus][part];
                 Tile2 cell = grid.cells[offset[0]];
                 if (cell != null) {
-                    SpriteManager.drawSprite(g, cell.frameIndex, posX + facing * offset[1], posY - offset[2], facing < 0 ? 2 : 0, 0);
+                    SpriteManager.drawSprite(g, cell.frameIndex, posX + facing * offset[1], posY - offset[2],
+                            facing < 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
         if (label != null) {
-            BitmapFont.fontLabel.drawTextShadowed(g, label, posX, posY - bottomBound - BitmapFont.fontMedium.getHeight(), 1, BitmapFont.fontMenu);
+            BitmapFont.fontLabel.drawTextShadowed(g, label, posX, posY - bottomBound - BitmapFont.fontMedium.getHeight(), Graphics.HCENTER, BitmapFont.fontMenu);
+        }
+        if (animator != null) {
+            animator.draw(g);
         }
     }
 

@@ -14,4 +14,5 @@ public final class UnitType {
     public byte layer;
     public int id;
     public int type;
+    public ItemDef[] thresholds;
 }

@@ -65,6 +65,6 @@ public class MessageHandlerTest {
 
         MessageHandler.readMapEntry(new Packet((byte) 0, bytes.toByteArray()).getInput());
 
-        assertEquals(21, TileMap.mapId);
+        assertEquals(21, TileMap.currentSquare);
     }
 }
