@@ -105,7 +105,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         switch (eventId) {
             case 1000:
                 GameScreen2.currentDialog = null;
-                int mode = StringTable2.storedMode = this.selectedIndex == 0 ? constants[17] : constants[5];
+                int mode = StringTable2.lastSlot = this.selectedIndex == 0 ? constants[17] : constants[5];
                 StringTable2.writeByte(saveKey, mode);
                 StringTable2.initTables();
                 StringTable2.clearStores();

@@ -39,10 +39,8 @@ public final class StringTable2 {
     /** The text set chosen by {@link #initTables()}. */
     public static String[] texts;
 
-    /** Index of the chosen text set (read from its record at start). */
+    /** Index of the chosen text set (read from its record at start, or chosen on the first-start screen). */
     public static int lastSlot;
-    /** Text set chosen on the first-start screen. */
-    public static int storedMode;
 
     public static boolean saveScheduled;
     public static long saveDueMillis;
