@@ -95,16 +95,16 @@ public final class ArenaTask extends BaseTask {
             return;
         }
 
-        // 血量百分比判定
-        long percent = (Unit2.getInstance().currentHp > 0L
-                ? Unit2.getInstance().currentHp
-                : Unit2.getInstance().maxHp) * 100L / GameWorld.rangeTotals[Unit2.getInstance().sightRange];
-        boolean hpInRange = Unit2.getInstance().currentHp > 0L && Math.abs(percent) <= 15L
-                || Unit2.getInstance().currentHp <= 0L && Math.abs(percent) >= 0L;
+        // 经验百分比判定
+        long percent = (Unit2.getInstance().levelExp > 0L
+                ? Unit2.getInstance().levelExp
+                : Unit2.getInstance().currentExp) * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange];
+        boolean hpInRange = Unit2.getInstance().levelExp > 0L && Math.abs(percent) <= 15L
+                || Unit2.getInstance().levelExp <= 0L && Math.abs(percent) >= 0L;
 
         if (hpInRange) {
             // 等级未超过阈值且未跳过扫描
-            if (Unit2.getInstance().level <= numbers[1] && !skipScan) {
+            if (Unit2.getInstance().sightRange <= numbers[1] && !skipScan) {
                 // 检查中断
                 if (BaseTask.isInterrupted()) {
                     BaseTask.setInterrupted(numbers[2] != 0);
@@ -149,7 +149,7 @@ public final class ArenaTask extends BaseTask {
             }
 
             // 按等级决定是否跳过扫描
-            if (Unit2.getInstance().level <= numbers[7]) {
+            if (Unit2.getInstance().sightRange <= numbers[7]) {
                 skipScan = numbers[0] != 0;
             } else {
                 skipScan = numbers[2] != 0;

@@ -105,7 +105,7 @@ public final class BaseState extends BaseTask {
          int copy = intCount;
       }
 
-      long percent = Unit2.getInstance().score * 100L / GameWorld.caps[Unit2.getInstance().level];
+      long percent = Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange];
       if (isInterrupted()) {
          if (Unit2.hasLeaderboard) {
             BotCore.sleepMillis(200L);

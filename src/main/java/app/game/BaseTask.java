@@ -32,7 +32,6 @@ public abstract class BaseTask {
     public long startGold;
     public long startXp;
     public int startCount;
-    public long startExperience;
 
     /** The monster kind applyChoice fights, and the monster it is fighting. */
     private static int fightKind;
@@ -53,10 +52,7 @@ public abstract class BaseTask {
     /** Asks BotCore's worker to drop the running task once. */
     public static boolean clearRequested;
 
-    /** The quest BotCore spends quest points on, and the player's alive state when it was chosen. */
-    public static Task currentQuest;
-    public static boolean activeState;
-    /** The skill BotController levels, and the player's alive state when it was chosen. */
+    /** The skill BotController picks and BotCore levels, and the player's alive state when it was chosen. */
     public static Effect2 activeTarget;
     public static boolean activeOwner;
 
@@ -99,10 +95,9 @@ public abstract class BaseTask {
         this.startTime = System.currentTimeMillis();
         Unit2 player = Unit2.getInstance();
         if (player != null) {
-            this.startGold = (long) player.totalGold;
-            this.startXp = player.totalXp;
+            this.startGold = player.gold;
+            this.startXp = player.experience;
             this.startCount = player.killCount;
-            this.startExperience = player.experience;
         }
     }
 

@@ -254,7 +254,7 @@ final class BotController {
 			Unit item = p.equipment2[i];
 			if (item != null && item.type.category == pool[37]
 					&& item.type.variant == level) {
-				total += item.count;
+				total += item.index;
 			}
 		}
 		return total;
@@ -288,7 +288,7 @@ final class BotController {
 			if (!isJunk && !isOutdated)
 				continue;
 			Client.getInstance().sendByteOptionalInt(item.width,
-					isJunk ? pool[3] : item.count);
+					isJunk ? pool[3] : item.index);
 			used++;
 			BaseTask.sleep(150L);
 		}
@@ -447,7 +447,7 @@ final class BotController {
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
 			if (item != null && item.type.category == pool[28] && !item.visible) {
-				Client.getInstance().sendByteOptionalInt(item.width, item.count);
+				Client.getInstance().sendByteOptionalInt(item.width, item.index);
 				sent = true;
 			}
 		}
@@ -538,7 +538,7 @@ final class BotController {
 			if (board != null && board != BaseTask.activeTarget) {
 				BaseTask.activeTarget = board;
 				BaseTask.activeOwner = p.alive;
-				p.selectedBoard = board;
+				p.currentOrder = board;
 				Logger.log(memberTargetMsg + board.level.id);
 			}
 			return;
@@ -551,7 +551,7 @@ final class BotController {
 					|| getRank(board) > getRank(BaseTask.activeTarget)) {
 				BaseTask.activeTarget = board;
 				BaseTask.activeOwner = p.alive;
-				p.selectedBoard = board;
+				p.currentOrder = board;
 				Logger.log(bestTargetMsg + board.level.id + bestTargetRankMsg + getRank(board));
 			}
 		}
@@ -688,7 +688,7 @@ final class BotController {
 
 			if (!isType12 && !isType15) continue;
 
-			Client.getInstance().sendByteOptionalInt(item.width, isType12 ? pool[3] : item.count);
+			Client.getInstance().sendByteOptionalInt(item.width, isType12 ? pool[3] : item.index);
 			Logger.log(rallyItemMsg + item.type.id + joinText
 					+ item.type.variant + (isType15 ? rallyLevelMark : rallyDiscardMark));
 			sent++;
@@ -992,7 +992,7 @@ final class BotController {
 			return pool[0] != 0;
 		}
 		int missing = pool[10] - health;
-		if (p.balance < missing * 500L * 12L / 10L)
+		if (p.gold < missing * 500L * 12L / 10L)
 			return pool[0] != 0;
 		long now = System.currentTimeMillis();
 		if (healthPauseUntil != 0L) {
@@ -1011,7 +1011,7 @@ final class BotController {
 			if (now - lastWallAlertTime < 8000L)
 				return pool[0] != 0;
 			lastWallAlertTime = now;
-			Logger.log(healthWaitMsgHead + missing + healthWaitMsgBalance + p.balance + ")");
+			Logger.log(healthWaitMsgHead + missing + healthWaitMsgBalance + p.gold + ")");
 			BaseTask.cancel();
 			return pool[3] != 0;
 		}
@@ -1040,7 +1040,7 @@ final class BotController {
 		Client.getInstance().sendOptionalShort(pool[44], stats[pool[0]], missing);
 		Cleanup.waitRefresh();
 		Logger.log(healthSendMsgHead + missing + healthSendMsgTarget + stats[pool[3]]
-				+ healthSendMsgCount + health + healthSendMsgBalance + p.balance + ")");
+				+ healthSendMsgCount + health + healthSendMsgBalance + p.gold + ")");
 		return pool[3] != 0;
 	}
 
@@ -1050,7 +1050,7 @@ final class BotController {
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
 			if (item != null && item.type.id == code)
-				total += item.count;
+				total += item.index;
 		}
 		return total;
 	}

@@ -628,7 +628,6 @@ public final class BotCore implements Runnable {
     private static long lastGroupSync;
     private static String separatorText2;
     private static String secondFlagPrefix;
-    public static long timerStart;
     private static String resetCommand;
     public static SyncVector nameList;
     private static String wrapPrefixA;
@@ -665,19 +664,15 @@ public final class BotCore implements Runnable {
     private static String statePrefix;
     private static String setCommand;
     public static boolean connected;
-    public static String groupLeader;
-    public static int groupMode;
     private static String cooldownPrefix;
     private static String altPrefixB;
     private static String levelPrefix;
     public static long cooldownMs;
     public static boolean endScheduleActive;
     private static String healthPrefix;
-    public static long elapsed;
     public static TaskRunner cache;
     private static String broadcastMiddle;
     private static SyncVector fallbackPool;
-    public static boolean autoGroupEnabled;
     private static String timeMiddle;
     private static String setTimeSuffix;
     private static String noDataMessage;
@@ -734,8 +729,8 @@ public final class BotCore implements Runnable {
                     if ((minutes = Integer.parseInt(parts[constantTable[2]])) > 0 && minutes <= constantTable[58]) {
                         sendMessage(sender, setTimePrefix + minutes + setTimeSuffix);
                         GameWorld.showMessage(broadcastPrefix + minutes + broadcastMiddle + sender);
-                        elapsed = minutes * constantTable[9] * 1000L;
-                        timerStart = System.currentTimeMillis();
+                        lockoutDuration = minutes * constantTable[9] * 1000L;
+                        lockoutStart = System.currentTimeMillis();
                         GameScreen2.instance.scheduleReturnToTitle();
                         return;
                     }
@@ -747,11 +742,11 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, noDataMessage);
                 } else {
                     long goldGained;
-                    long goldPerHour = (goldGained = (long) player.totalGold - currentPage.startGold) * 3600L / seconds;
-                    long xpGained = player.totalXp - currentPage.startXp;
+                    long goldPerHour = (goldGained = (long) player.gold - currentPage.startGold) * 3600L / seconds;
+                    long xpGained = player.experience - currentPage.startXp;
                     long levelXp;
                     // scaled by 10000 = 100%, 2 decimal places
-                    long xpPercent = (levelXp = GameWorld.prices[player.sightRange]) > 0L ? xpGained * 10000L / levelXp : 0L;
+                    long xpPercent = (levelXp = GameWorld.levelExpTable[player.sightRange]) > 0L ? xpGained * 10000L / levelXp : 0L;
                     long xpPercentPerHour = levelXp > 0L ? xpGained * 3600L * 10000L / seconds / levelXp : 0L;
                     String duration = formatDuration(seconds);
                     sendMessage(sender, ratePrefix + formatGrouped(goldPerHour) + rateSuffix);
@@ -760,7 +755,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, totalPrefix + formatCents(xpPercent) + timeSuffixB + duration);
                 }
                 sendMessage(sender, placePrefix + TileMap.labels[TileMap.currentSquare] + separatorText2 + TileMap.mode);
-                sendMessage(sender, levelPrefix + formatGrouped((long) player.totalGold));
+                sendMessage(sender, levelPrefix + formatGrouped((long) player.gold));
                 sendMessage(sender, statePrefix + formatProgress(player));
                 if (autoPathEnabled) {
                     sendMessage(sender, volumePrefix + SettingsForm4.timeout + "%");
@@ -782,11 +777,11 @@ public final class BotCore implements Runnable {
                 } else if (number > constantTable[59]) {
                     sendMessage(sender, tooLargeMessage);
                 } else {
-                    elapsed = number * constantTable[9] * 1000L;
-                    timerStart = System.currentTimeMillis();
+                    lockoutDuration = number * constantTable[9] * 1000L;
+                    lockoutStart = System.currentTimeMillis();
                     sendMessage(sender, setDurationPrefix + number + setDurationSuffix);
                 }
-            } else if (sender.equals(accountName) && word.equals(stopCommand) && elapsed > 0L) {
+            } else if (sender.equals(accountName) && word.equals(stopCommand) && lockoutDuration > 0L) {
                 GameScreen2.instance.scheduleReturnToTitle();
             } else if (cmd.equals(resetCommand)) {
                 Cleanup.resetAll();
@@ -824,7 +819,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        if (!autoGroupEnabled) {
+        if (!compact) {
             return;
         }
         if (currentPage instanceof KeepAliveTask) {
@@ -834,9 +829,9 @@ public final class BotCore implements Runnable {
             return;
         }
         if (Unit2.getInstance() != null && Unit2.getInstance().mapData != null) {
-            if (groupLeader != null && System.currentTimeMillis() - lastGroupSync > 5000L) {
-                if (groupMode == 0) {
-                    if (GameWorld.groupMembers.size() == 0) {
+            if (currentUser != null && System.currentTimeMillis() - lastGroupSync > 5000L) {
+                if (errorCode == 0) {
+                    if (GameWorld.entries.size() == 0) {
                         Client.getInstance().createGroup();
                         sleepMillis(50L);
                     }
@@ -847,9 +842,9 @@ public final class BotCore implements Runnable {
                             sleepMillis(50L);
                         }
                     }
-                } else if (GameWorld.groupMembers.size() <= 0) {
-                    Client.getInstance().requestJoinGroup(groupLeader);
-                } else if (!groupLeader.equals(((ListEntry) GameWorld.groupMembers.firstElement()).label)) {
+                } else if (GameWorld.entries.size() <= 0) {
+                    Client.getInstance().requestJoinGroup(currentUser);
+                } else if (!currentUser.equals(((ListEntry) GameWorld.entries.firstElement()).label)) {
                     Client.getInstance().leaveGroup();
                 }
                 lastGroupSync = System.currentTimeMillis();
@@ -1956,7 +1951,7 @@ public final class BotCore implements Runnable {
         }
         /** Party spawn by type, only for the party leader */
         if (cmd.equals(cmdPartySpawnByType)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId ==
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 Creature creature;
                 if ((creature = Creature.findByType(n)) == null) {
@@ -1976,7 +1971,7 @@ public final class BotCore implements Runnable {
         }
         /** Party spawn by index, only for the party leader */
         if (cmd.equals(cmdPartySpawnByIndex)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId ==
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 LevelData anim;
                 if ((anim = n >= 0 && n < Creature.animations.length ?
@@ -1996,7 +1991,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdPartyClearSpawn)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId ==
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 Settings.log(msgPartySpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
@@ -2008,7 +2003,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdPartyUpdate)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId ==
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 Settings.log(msgPartyUpdate);
                 updateTasks();
@@ -2022,7 +2017,7 @@ public final class BotCore implements Runnable {
         }
         /** Party move commands, only for members that are not the leader */
         if (cmd.equals("f")) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId !=
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
                     Unit2.getInstance().groupId) {
                 Settings.log(msgMoveBoth);
                 queueMoveEvent(constantTable[2] != 0, constantTable[2] != 0);
@@ -2032,7 +2027,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdMoveFirstOnly)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId !=
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
                     Unit2.getInstance().groupId) {
                 Settings.log(msgMoveFirstOnly);
                 queueMoveEvent(constantTable[2] != 0, constantTable[0] != 0);
@@ -2042,7 +2037,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdMoveSecondOnly)) {
-            if (GameWorld.groupMembers.size() > 0 && ((ListEntry) GameWorld.groupMembers.firstElement()).itemId !=
+            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
                     Unit2.getInstance().groupId) {
                 Settings.log(msgMoveSecondOnly);
                 queueMoveEvent(constantTable[0] != 0, constantTable[2] != 0);
@@ -2068,7 +2063,7 @@ public final class BotCore implements Runnable {
             if (BotCore.currentPage == null) {
                 Settings.log(msgNoTaskExp);
             } else {
-                long points = Unit2.getInstance().experience - BotCore.currentPage.startExperience;
+                long points = Unit2.getInstance().experience - BotCore.currentPage.startXp;
                 float rate = points * 10000L / GameWorld.levelExpTable[Unit2.getInstance().sightRange] / 100.0F;
                 int time = (int) ((System.currentTimeMillis() - BotCore.currentPage.startTime) / 1000L);
                 long pointsPerHour = points * 3600L / time;
@@ -2098,6 +2093,16 @@ public final class BotCore implements Runnable {
         }
         if (cmd.equals(cmdScoreForm)) {
             Display.getDisplay(GameMidlet.instance).setCurrent(new ScoreForm());
+            return constantTable[2] != 0;
+        }
+        if (cmd.equals(SettingsForm3.openCommand)) {
+            new SettingsForm3().showForm();
+            return constantTable[2] != 0;
+        }
+        if (cmd.equals(ClockGuard.startCommand)) {
+            ClockGuard timedTask = new ClockGuard();
+            timedTask.reset();
+            pushScreen(timedTask);
             return constantTable[2] != 0;
         }
         if (cmd.equals("cr")) {
@@ -2265,7 +2270,7 @@ public final class BotCore implements Runnable {
       pageIndexB = constantTable[1];
       indexHZ = constantTable[1];
       index = constantTable[1];
-      elapsed = 0L;
+      lockoutDuration = 0L;
       accountName = "";
       lastCheckTime = 0L;
       pending = new SyncVector();
@@ -2477,7 +2482,7 @@ public final class BotCore implements Runnable {
             if (isWhitelisted(sender)) {
                return constantTable[2] != 0;
             }
-         } else if (GameWorld.members.size() > constantTable[2] && owner.equals(((ListEntry)GameWorld.members.firstElement()).label)) {
+         } else if (GameWorld.entries.size() > constantTable[2] && owner.equals(((ListEntry)GameWorld.entries.firstElement()).label)) {
             if (sender.equals(currentUser)) {
                return constantTable[2] != 0;
             }
@@ -2649,7 +2654,6 @@ public final class BotCore implements Runnable {
     private String defaultHost = Config.referenceText;
     public static boolean antiIdleEnabled;
     private static String separatorText;
-    public static short[] blockedTypes;
     public static int id;
     private static String unitSuffixEnd;
     private static String messagePrefix;
@@ -2680,18 +2684,18 @@ public final class BotCore implements Runnable {
     }
 
     /**
-     * Records type in blockedTypes at most once; a type already present returns with no change. A
+     * Records type in shortBuffer at most once; a type already present returns with no change. A
      * negative entry counts as a free slot and is reused before the array grows.
      */
     public static void addPendingTarget(short type) {
-        for (int i = constantTable[0]; i < blockedTypes.length; i++) {
-            if (blockedTypes[i] == type) {
+        for (int i = constantTable[0]; i < shortBuffer.length; i++) {
+            if (shortBuffer[i] == type) {
                 return;
             }
         }
         int freeSlot = constantTable[1];
-        for (int i = constantTable[0]; i < blockedTypes.length; i++) {
-            if (blockedTypes[i] < 0) {
+        for (int i = constantTable[0]; i < shortBuffer.length; i++) {
+            if (shortBuffer[i] < 0) {
                 freeSlot = i;
                 break;
             }
@@ -2699,17 +2703,17 @@ public final class BotCore implements Runnable {
         // No free slot was found, so the array grows by constantTable[11] entries and the first
         // new index takes the type.
         if (freeSlot == constantTable[1]) {
-            freeSlot = blockedTypes.length;
+            freeSlot = shortBuffer.length;
             short[] grown;
-            System.arraycopy(blockedTypes, constantTable[0], grown = new short[blockedTypes.length + constantTable[11]], constantTable[0], blockedTypes.length);
-            for (int i = blockedTypes.length; i < grown.length; i++) {
+            System.arraycopy(shortBuffer, constantTable[0], grown = new short[shortBuffer.length + constantTable[11]], constantTable[0], shortBuffer.length);
+            for (int i = shortBuffer.length; i < grown.length; i++) {
                 // The added slots are filled with the same value used as the "none found" marker,
                 // which must be negative for later calls to see them as free.
                 grown[i] = (short) constantTable[1];
             }
-            blockedTypes = grown;
+            shortBuffer = grown;
         }
-        blockedTypes[freeSlot] = type;
+        shortBuffer[freeSlot] = type;
     }
 
     @Override
@@ -2741,7 +2745,7 @@ public final class BotCore implements Runnable {
                     // Progress as a percentage, computed in long: 45 ticks over a cell count of 60
                     // gives 75. A zero cell count throws, which the inner catch logs before the
                     // tick moves on.
-                    if (Unit2.getInstance().elapsedTicks * 100L / GameWorld.cellCounts[Unit2.getInstance().sightRange] >= SettingsForm4.timeout
+                    if (Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange] >= SettingsForm4.timeout
                             && autoPathEnabled && !(currentPage instanceof ArenaTask)) {
                         updateMainView();
                         sleepMillis(500L);
@@ -2782,9 +2786,9 @@ public final class BotCore implements Runnable {
                         if (currentPage instanceof Gate && ((Gate) currentPage).isBlocked()) {
                             continue;
                         }
-                        if (Unit2.getInstance().alive == BaseTask.activeState
-                                && (player.currentOrder == null || player.currentOrder.level.difficulty != BaseTask.currentQuest.level.difficulty)) {
-                            player.currentOrder = BaseTask.currentQuest;
+                        if (Unit2.getInstance().alive == BaseTask.activeOwner
+                                && (player.currentOrder == null || player.currentOrder.level.id != BaseTask.activeTarget.level.id)) {
+                            player.currentOrder = BaseTask.activeTarget;
                         }
                         // The clear request is consumed even when the clear itself is skipped
                         // because of a TaskHandler page or a restricted square.
@@ -2826,23 +2830,23 @@ public final class BotCore implements Runnable {
                                 }
                             }
                         }
-                        if (player.pendingPoints > 0 && Unit2.hasVibration && BaseTask.currentQuest != null
-                                && BaseTask.currentQuest.progress < BaseTask.currentQuest.level.spawnCount) {
-                            Level level = BaseTask.currentQuest.level;
+                        if (player.pendingPoints > 0 && Unit2.hasVibration && BaseTask.activeTarget != null
+                                && BaseTask.activeTarget.hitWidth < BaseTask.activeTarget.level.count) {
+                            UnitType level = BaseTask.activeTarget.level;
                             int count = constantTable[0];
-                            // This counts the following actors from progress + 1 up to and
-                            // including spawnCount, stopping at the first one above sightRange or
-                            // once pendingPoints is reached. With progress 3, spawnCount 6 and
+                            // This counts the following thresholds from hitWidth + 1 up to and
+                            // including count, stopping at the first one above sightRange or
+                            // once pendingPoints is reached. With hitWidth 3, count 6 and
                             // pendingPoints 2, at most indices 4 and 5 are counted. The bound is
-                            // checked before actors[index] is read.
-                            for (int index = BaseTask.currentQuest.progress + constantTable[2]; index <= level.spawnCount
-                                    && level.actors[index].level <= player.sightRange && count < player.pendingPoints; ++index) {
+                            // checked before thresholds[index] is read.
+                            for (int index = BaseTask.activeTarget.hitWidth + constantTable[2]; index <= level.count
+                                    && level.thresholds[index].count <= player.sightRange && count < player.pendingPoints; ++index) {
                                 ++count;
                             }
                             if (count > 0) {
                                 GameWorld.showMessage(new StringBuilder(pointsPrefix).append(level.name).append(" ").append(count)
                                         .append(unitSuffixEnd).toString());
-                                Client.getInstance().sendShortByte(level.difficulty, count);
+                                Client.getInstance().sendShortByte(level.id, count);
                                 if (Cleanup.checkPriority()) {
                                     NetworkClient.getInstance().start2();
                                 }
@@ -3037,6 +3041,7 @@ public final class BotCore implements Runnable {
                     }
                     refreshTargetList();
                     sendKeepAliveIfDue();
+                    syncGroup();
                     boolean fifthFlag = SettingsForm3.fifthFlag;
                     Unit2 current;
                     if (autoRecoverEnabled && !awaitingLoad && !(currentPage instanceof NavTask) && (current = Unit2.getInstance()) != null
@@ -3130,7 +3135,7 @@ public final class BotCore implements Runnable {
                     }
                     // Same percentage as above, with a fixed limit: 49 of 50 cells gives 98, which
                     // shuts the connection down.
-                    if (paused2 && player.elapsedTicks * 100L / GameWorld.cellCounts[player.sightRange] >= 98L) {
+                    if (paused2 && player.currentExp * 100L / GameWorld.levelExpTable[player.sightRange] >= 98L) {
                         Cleanup.resetAll();
                         currentPage = null;
                         NetworkClient.getInstance().shutdown();
@@ -4710,8 +4715,8 @@ public final class BotCore implements Runnable {
 	 */
 	private static String formatProgress(Unit2 unit) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		long total = GameWorld.maxByType[unit.sightRange];
-		long delta = unit.healthDelta > 0L ? -unit.healthDelta : unit.healthTotal;
+		long total = GameWorld.levelExpTable[unit.sightRange];
+		long delta = unit.levelExp > 0L ? -unit.levelExp : unit.currentExp;
 		long ratio = total > 0L ? delta * 10000L / total : 0L;
 		return unit.sightRange + percentSeparator + formatCents(ratio) + "%";
 	}

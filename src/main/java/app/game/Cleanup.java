@@ -224,9 +224,9 @@ public final class Cleanup {
 
     static int findPriority(int currentId) {
         Unit2 unit = Unit2.getInstance();
-        for (int i = numericTable[0]; i < unit.enemies.size(); i++) {
+        for (int i = numericTable[0]; i < unit.boardList.size(); i++) {
             Effect2 entry;
-            if ((entry = (Effect2)unit.enemies.elementAt(i)) != null && entry.level.id == currentId) {
+            if ((entry = (Effect2)unit.boardList.elementAt(i)) != null && entry.level.id == currentId) {
                 return entry.hitWidth;
             }
         }

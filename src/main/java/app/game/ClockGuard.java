@@ -7,6 +7,8 @@ public class ClockGuard extends BaseTask {
 
     public static boolean active;
     public static boolean paused;
+    /** Bot console command that starts this task (hidden data: declared, left unset). */
+    static String startCommand;
 
     private static boolean firstLockSet;
     private static boolean secondLockSet;

@@ -1836,7 +1836,7 @@ public final class Creature extends Layer {
                             // moves away from zero every constants3[10] frames, so the drift
                             // speeds up. Otherwise it moves toward zero every constants3[5]
                             // frames, so the drift dies out.
-                            if (Creature.localPlayer.currentOrder.level.difficulty > constants3[65]) {
+                            if (Creature.localPlayer.currentOrder.level.id > constants3[65]) {
                                 if (GameScreen2.frameCounter % constants3[10] == 0) {
                                     if (this.elapsed > constants3[4]) {
                                         this.elapsed += constants3[6];
@@ -1853,7 +1853,7 @@ public final class Creature extends Layer {
                             }
                         }
                     } else if (Unit2.getInstance() != null && Unit2.getInstance().currentOrder != null) {
-                        if (Unit2.getInstance().currentOrder.level.difficulty > constants3[65]) {
+                        if (Unit2.getInstance().currentOrder.level.id > constants3[65]) {
                             if (GameScreen2.frameCounter % constants3[10] == 0) {
                                 if (this.elapsed > constants3[4]) {
                                     this.elapsed += constants3[6];
@@ -3063,9 +3063,9 @@ public final class Creature extends Layer {
         if (cycles != cycles) {
             int unused = cycles;
         }
-        for (int i = GameWorld.entities.size() - constants3[4]; i >= 0; --i) {
+        for (int i = GameWorld.creatures.size() - constants3[4]; i >= 0; --i) {
             Creature entity;
-            if ((entity = (Creature) GameWorld.entities.elementAt(i)) == null
+            if ((entity = (Creature) GameWorld.creatures.elementAt(i)) == null
                     || entity.fireRate != type
                     || entity.aggressive) continue;
             return entity;

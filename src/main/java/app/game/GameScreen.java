@@ -371,8 +371,8 @@ public final class GameScreen extends MenuScreen implements EventHandler {
 		if(this.showingMap) {
 			g2.drawImage(TileMap.mapImage, this.mapLeft, this.mapTop, constants[0]);
 
-            for(int i = constants[0]; i < GameWorld.mapItems.size(); ++i) {
-                Creature mapItem = (Creature)GameWorld.mapItems.elementAt(i);
+            for(int i = constants[0]; i < GameWorld.creatures.size(); ++i) {
+                Creature mapItem = (Creature)GameWorld.creatures.elementAt(i);
                 int tileX = mapItem.posX / constants[23];
                 int tileY = mapItem.posY / constants[23];
                 if(mapItem.fireRate < Unit2.getInstance().sightRange - constants[4]) {
@@ -386,8 +386,8 @@ public final class GameScreen extends MenuScreen implements EventHandler {
                 g2.fillRect(this.mapLeft + tileX - constants[2], this.mapTop + tileY - constants[2], constants[6], constants[6]);
             }
 
-            for(int i = constants[0]; i < GameWorld.actions.size(); ++i) {
-                ListEntry action = (ListEntry)GameWorld.actions.elementAt(i);
+            for(int i = constants[0]; i < GameWorld.entries.size(); ++i) {
+                ListEntry action = (ListEntry)GameWorld.entries.elementAt(i);
                 if(action.target != null && action.target != Unit2.getInstance()) {
                     int tileX = action.target.posX / constants[23];
                     int tileY = action.target.posY / constants[23];

@@ -150,6 +150,9 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     hud = new WidgetPainter();
 
     TileMap.loadImages();
+    SpriteManager.initialize();
+    SpriteManager.loadImages();
+    EffectLayer.loadImages();
 
     if (!isDemoMode) {
       if (tileImageGrid == null) {
@@ -237,7 +240,6 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       GameWorld.setVisible(intConstants[1] != 0);
       GameWorld.viewportX = intConstants[13];
       byte mapMode = TileMap.mapMode;
-      GameWorld.entities.removeAllElements();
       GameWorld.effects.removeAllElements();
       GameWorld.messages.removeAllElements();
       GameWorld.events.removeAllElements();
@@ -669,6 +671,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           return;
         }
       default:
+        AppBootstrap.handleCommand(id);
         break;
     }
   }

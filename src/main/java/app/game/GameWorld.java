@@ -12,30 +12,26 @@ import javax.microedition.lcdui.Image;
  * Tables and command ids are product data: they are declared and left unset here;
  * the images are loaded by Preloader.
  */
-public final class GameWorld extends MenuScreen implements EventHandler {
+public final class GameWorld extends MenuScreen implements EventHandler, Listener2 {
     /** The in-game screen. */
     public static GameWorld mainScreen;
 
     // what is on the map
     public static Vector units = new Vector();
-    public static Vector entities = new Vector();
     public static Vector creatures = new Vector();
     public static Vector effects = new Vector();
     public static Vector messages = new Vector();
     public static Vector events = new Vector();
     public static Vector bullets = new Vector();
     public static Vector projectiles = new Vector();
-    public static Vector mapItems = new Vector();
     public static Vector objects = new Vector();
-    public static Vector activeUnits = new Vector();
 
-    // people and requests (ListEntry elements)
-    public static Vector actions = new Vector();
+    // the party (ListEntry elements, the leader first); actions is the same list, under the name
+    // MoveTask and ProgressTask read
     public static Vector entries = new Vector();
-    public static Vector groupMembers = new Vector();
-    public static Vector members = new Vector();
-    public static Vector clients = new Vector();
-    public static Vector shopEntries = new Vector();
+    public static Vector actions = entries;
+    // the items on the ground, under the name AutoPlayer reads: the same list as projectiles
+    public static Vector shopEntries = projectiles;
 
     // the view onto the map
     public static int viewX;
@@ -95,11 +91,6 @@ public final class GameWorld extends MenuScreen implements EventHandler {
 
     // lookup tables
     public static long[] levelExpTable;
-    public static long[] caps;
-    public static long[] prices;
-    public static long[] maxByType;
-    public static long[] rangeTotals;
-    public static long[] cellCounts;
     public static int[] thresholds;
     public static int[] skillTable;
     public static long[] combineCosts;
@@ -112,7 +103,6 @@ public final class GameWorld extends MenuScreen implements EventHandler {
     public static Book[] books;
     public static FrameTable[] animations;
     public static FrameTable[] frameSets;
-    public static TileGrid[] tileSets;
     public static TileGrid[] tileGrids;
     public static Unit[] carriedUnits;
     public static Unit[] combineSlots;
@@ -133,6 +123,15 @@ public final class GameWorld extends MenuScreen implements EventHandler {
 
     /** Command id of the menu button (product data, unset). */
     private static int menuCommand;
+    /** Indices of the arrow and fire keys in GameScreen2.keyDownState, and the step of one move (product data, unset). */
+    private static int keyUp;
+    private static int keyDown;
+    private static int keyLeft;
+    private static int keyRight;
+    private static int keyFire;
+    private static int moveStep;
+    /** Sprite ids of the pointer's directions (Pointer). */
+    private static StringDecoder pointerSprites;
 
     // the board of the bot's board-game task
     public int[] cells;
@@ -157,6 +156,7 @@ public final class GameWorld extends MenuScreen implements EventHandler {
     public void activate() {
         super.activate();
         topNeighbor = menuButton;
+        visible = true;
         refreshView();
         BotCore.instance.startWorker();
     }
@@ -177,6 +177,17 @@ public final class GameWorld extends MenuScreen implements EventHandler {
     /** One frame of the world: the moving things move. */
     public void reset() {
         update();
+        for (int i = creatures.size() - 1; i >= 0; i--) {
+            ((Creature) creatures.elementAt(i)).tickAi();
+        }
+        for (int i = Actor.active.size() - 1; i >= 0; i--) {
+            ((Actor) Actor.active.elementAt(i)).update();
+        }
+        // the effects that ended this frame (Actor.pending) leave the list
+        for (int i = 0; i < Actor.pending.size(); i++) {
+            Actor.active.removeElement(Actor.pending.elementAt(i));
+        }
+        Actor.pending.removeAllElements();
         for (int i = bullets.size() - 1; i >= 0; i--) {
             ((Bullet) bullets.elementAt(i)).update();
         }
@@ -186,9 +197,96 @@ public final class GameWorld extends MenuScreen implements EventHandler {
                 ((TileActor) unit).update();
             }
         }
+        Unit2.getInstance().update();
         MessageTicker.update();
         if (playerHitTimer > 0) {
             playerHitTimer--;
+        }
+    }
+
+    /** A key typed in the world goes to the chat panel; the first one opens it, to the current private tab's partner. */
+    public void update(int key) {
+        InputPanel panel = InputPanel.getInstance();
+        if (panel.active) {
+            panel.editor.handleKey(key);
+            return;
+        }
+        MenuModel chat = MenuModel.getInstance();
+        TextLog tab = chat.getCurrent();
+        panel.open(key, this, tab != null && chat.items.indexOf(tab) >= 4 ? tab.title : null);
+    }
+
+    /** A chat line typed: the bot's console reads it first; else it goes to the partner, or to everyone. */
+    public void onEvent(String text, String to) {
+        if (Config.instance.handleInput(text)) {
+            return;
+        }
+        if (to != null) {
+            Client.getInstance().sendPairJ(to, text);
+        } else {
+            Client.getInstance().sendMessage(text);
+        }
+    }
+
+    public void onClose() {
+    }
+
+    /** The arrow keys move the player; fire picks the nearest character or creature and points at it. */
+    public void handleInput() {
+        super.handleInput();
+        Unit2 player = Unit2.getInstance();
+        int dx = 0;
+        int dy = 0;
+        player.inputMap.keyIndex = 0;
+        if (GameScreen2.keyDownState[keyUp]) {
+            dy = -moveStep;
+            player.inputMap.keyIndex = keyUp;
+        } else if (GameScreen2.keyDownState[keyDown]) {
+            dy = moveStep;
+            player.inputMap.keyIndex = keyDown;
+        } else if (GameScreen2.keyDownState[keyLeft]) {
+            dx = -moveStep;
+            player.inputMap.keyIndex = keyLeft;
+        } else if (GameScreen2.keyDownState[keyRight]) {
+            dx = moveStep;
+            player.inputMap.keyIndex = keyRight;
+        }
+        if (dx != 0 || dy != 0) {
+            Unit2.moveTo(player.posX + dx, player.posY + dy);
+        }
+        if (GameScreen2.keyPressed[keyFire]) {
+            GameScreen2.keyPressed[keyFire] = false;
+            pickTarget(player);
+        }
+    }
+
+    /** Picks what stands nearest the player: a character (targetUnit, target2) or a creature (nearestPickup). */
+    static void pickTarget(Unit2 player) {
+        int best = Integer.MAX_VALUE;
+        player.targetUnit = player.target2 = null;
+        player.nearestPickup = null;
+        for (int i = 0; i < units.size(); i++) {
+            Unit2 unit = (Unit2) units.elementAt(i);
+            int distance = Math.abs(unit.posX - player.posX) + Math.abs(unit.posY - player.posY);
+            if (distance < best) {
+                best = distance;
+                player.targetUnit = player.target2 = unit;
+            }
+        }
+        for (int i = 0; i < creatures.size(); i++) {
+            Creature creature = (Creature) creatures.elementAt(i);
+            int distance = Math.abs(creature.posX - player.posX) + Math.abs(creature.posY - player.posY);
+            if (distance < best) {
+                best = distance;
+                player.targetUnit = player.target2 = null;
+                player.nearestPickup = creature;
+            }
+        }
+        if (player.targetUnit != null || player.nearestPickup != null) {
+            if (pointerSprites == null) {
+                pointerSprites = new StringDecoder();
+            }
+            player.animator = new Pointer(player, pointerSprites);
         }
     }
 
@@ -202,14 +300,20 @@ public final class GameWorld extends MenuScreen implements EventHandler {
                     ((TileActor) unit).render(g);
                 }
             }
+            Unit2.getInstance().render(g);
             for (int i = 0; i < creatures.size(); i++) {
                 ((Creature) creatures.elementAt(i)).draw(g);
             }
             for (int i = 0; i < bullets.size(); i++) {
                 ((Bullet) bullets.elementAt(i)).draw(g);
             }
+            for (int i = 0; i < Actor.active.size(); i++) {
+                ((Actor) Actor.active.elementAt(i)).draw(g);
+            }
+            g.translate(viewX, viewY);
         }
         super.draw(g);
+        InputPanel.getInstance().render(g);
     }
 
     /** Drawn over every screen and dialog: the tips and the message ticker. */
@@ -327,18 +431,12 @@ public final class GameWorld extends MenuScreen implements EventHandler {
         creatures.removeAllElements();
         bullets.removeAllElements();
         projectiles.removeAllElements();
-        mapItems.removeAllElements();
         objects.removeAllElements();
-        activeUnits.removeAllElements();
     }
 
     /** Forgets the people and requests of the last session. */
     public static void resetState() {
-        actions.removeAllElements();
         entries.removeAllElements();
-        groupMembers.removeAllElements();
-        members.removeAllElements();
-        shopEntries.removeAllElements();
         selectedSlot = 0;
         selectedIndex = 0;
         inputLocked = false;

@@ -36,7 +36,7 @@ public class Gate extends BaseTask {
     /** The number of items of the given type the player carries. */
     public static int countItems(int type) {
         Unit item = Unit2.findItemByType(type);
-        return item != null ? item.count : 0;
+        return item != null ? item.index : 0;
     }
 
     /** Whether the player has the level its unit type needs for the next map. */

@@ -53,6 +53,11 @@ public final class Launcher {
 		stage = constants[0];
         // fetch a fresh session token
         SocketRelay.sessionToken = StringPool.joinParts();
+        // no session: activation is offered, and the game starts only once it succeeds
+        if (SocketRelay.sessionToken.length() == 0) {
+            AppBootstrap.reset();
+            return;
+        }
 
         launch();
 

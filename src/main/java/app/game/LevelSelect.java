@@ -150,7 +150,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             GameScreen2.shouldReset = constants[2] != 0;
             return;
         }
-        MainScreen.getInstance().activate();
+        MapScreen.getInstance().activate();
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
             }
         }
         if (this.hasLabels) {
-            MainScreen.getInstance().activate();
+            MapScreen.getInstance().activate();
         }
     }
 

@@ -3,6 +3,8 @@ package app.game;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * The incoming-message handler: the listener (Callback) that NetworkClient creates and holds. The reader
  * thread hands it every message but the key message, and the connect threads tell it when the connection
@@ -19,6 +21,8 @@ public final class MessageHandler implements Callback {
     private static String connectFailedText;
     private static int opaqueGuard;
     private static MessageHandler instance;
+    // The inputs the server can ask for, by the events of GameScreen2 that send them back.
+    private static final int[] inputEvents = {88829, 88832, 88833, 88834, 88836, 88843, 888361};
 
     public MessageHandler() {
         instance = this;
@@ -76,11 +80,26 @@ public final class MessageHandler implements Callback {
                 GameScreen2.showInfo(in.readUTF());
             } else if (type == messageIds[2]) {
                 LevelSelect screen = LevelSelect.getInstance();
+                screen.hasLabels = true;
                 readCharacterList(in, screen);
                 GameScreen2.currentDialog = null;
                 screen.activate();
+            } else if (type == messageIds[29]) {
+                // A two-field form the server asks for (GameScreen2.loginForm): its two labels, its text, the
+                // event its confirm fires (1608/16081, 88816 or 88838, which read the form) and the input modes.
+                GameScreen2.loginForm.setLabels(in.readUTF(), in.readUTF());
+                GameScreen2.loginForm.setup(in.readUTF(), new Button(StringTable2.confirmLabel, GameScreen2.instance, in.readInt(), null),
+                        new Button(StringTable2.labelCancel, GameScreen2.instance, 8882, null), in.readByte(), in.readByte());
+            } else if (type == messageIds[30]) {
+                // The profile form (LevelMenu): sent before the player enters the world.
+                GameScreen2.currentDialog = null;
+                new LevelMenu().activate();
             } else if (type == messageIds[3]) {
                 readMapEntry(in);
+                GameWorld.clear();
+                SpriteManager.evictStale();
+                Effect.pruneEntries();
+                Effect.pruneFrames();
                 // In the world: the reconnect loop ends.
                 NetworkClient.started = false;
                 GameScreen2.currentDialog = null;
@@ -110,8 +129,9 @@ public final class MessageHandler implements Callback {
                 // An offer to send a text message: nothing is sent until the player confirms it (event 8883).
                 String title = in.readUTF();
                 SyncVector offer = new SyncVector();
-                offer.addElement(in.readUTF());
+                String text = in.readUTF();
                 offer.addElement(new Short(in.readShort()));
+                offer.addElement(text);
                 GameScreen2.showDialogWith(title, new Button(StringTable2.labelYes, GameScreen2.instance, 8883, offer),
                         new Button(StringTable2.labelCancel, GameScreen2.instance, 8882, null));
             } else if (type == messageIds[12]) {
@@ -128,6 +148,96 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[15]) {
                 readBag(in, Unit2.getInstance());
                 Cleanup.wakeRefresh();
+            } else if (type == messageIds[16]) {
+                GameWorld.creatures.addElement(new Creature(in.readShort(), in.readBoolean(), in.readBoolean(),
+                        in.readBoolean(), in.readBoolean(), in.readBoolean(), in.readByte(), in.readInt(), in.readInt(),
+                        in.readInt(), in.readByte(), in.readShort(), in.readShort(), in.readByte(), in.readByte(),
+                        in.readBoolean(), in.readBoolean()));
+            } else if (type == messageIds[17]) {
+                int id = in.readInt();
+                TileActor unit = new TileActor(in.readByte(), in.readShort(), in.readShort(), in.readByte());
+                unit.id = id;
+                unit.label = in.readUTF();
+                GameWorld.units.addElement(unit);
+            } else if (type == messageIds[18]) {
+                removeFromWorld(in.readInt());
+            } else if (type == messageIds[19]) {
+                Unit2 unit = GameWorld.findUnit(in.readInt());
+                if (unit != null) {
+                    unit.posX = in.readShort();
+                    unit.posY = in.readShort();
+                }
+            } else if (type == messageIds[20]) {
+                Tile.tileTypes = readFrameInfos(in);
+            } else if (type == messageIds[21]) {
+                Unit2.getInstance().effects.addElement(new Tile(in.readByte(), in.readInt(), in.readInt(), in.readShort()));
+            } else if (type == messageIds[22]) {
+                GameWorld.frameSets = readFrameTables(in);
+            } else if (type == messageIds[23]) {
+                GameWorld.animations = readFrameTables(in);
+            } else if (type == messageIds[24]) {
+                Effect.spawn(in.readShort(), in.readInt(), in.readInt(), in.readByte(), in.readShort(), in.readInt());
+            } else if (type == messageIds[25]) {
+                int imageId = in.readInt();
+                SpriteManager.storeImageData(imageId, StringUtil.readFramed(packet));
+            } else if (type == messageIds[26]) {
+                readSkills(in, Unit2.getInstance());
+            } else if (type == messageIds[27]) {
+                GameWorld.projectiles.addElement(new Projectile(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
+            } else if (type == messageIds[28]) {
+                Actor.active.addElement(new EffectLayer(in.readByte(), in.readShort()));
+            } else if (type == messageIds[29]) {
+                TileMap.entities.addElement(new Rect(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
+            } else if (type == messageIds[30]) {
+                // the tile flags of the current map, row by row
+                TileMap.columns = in.readShort();
+                TileMap.rows = in.readShort();
+                TileMap.tiles = new byte[TileMap.columns * TileMap.rows];
+                in.readFully(TileMap.tiles);
+            } else if (type == messageIds[31]) {
+                showMenu(in, 8887);
+            } else if (type == messageIds[32]) {
+                showMenu(in, 8888);
+            } else if (type == messageIds[33]) {
+                showMenu(in, 8890);
+            } else if (type == messageIds[34]) {
+                showMenu(in, 88810);
+            } else if (type == messageIds[35]) {
+                // an invitation: accepted (88830) or declined (88831) by the inviter's id
+                String text = in.readUTF();
+                Integer from = new Integer(in.readInt());
+                GameScreen2.showConfirm(text, 88830, from, 88831, from);
+            } else if (type == messageIds[36]) {
+                // a request for a number or a text: its title, what it asks for (an index of inputEvents), the
+                // value sent back with it and the input mode of the field
+                String title = in.readUTF();
+                int event = inputEvents[in.readByte()];
+                Integer value = new Integer(in.readInt());
+                GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, value),
+                        in.readByte());
+            } else if (type == messageIds[37]) {
+                // a trade: its title, then what is offered; confirmed (88814) or answered with own entries (88813)
+                String title = in.readUTF();
+                ListEntry[] offer = new ListEntry[in.readByte()];
+                for (int i = 0; i < offer.length; i++) {
+                    offer[i] = new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean());
+                }
+                GameScreen2.showConfirm(title, 88814, offer, 8882, null);
+            } else if (type == messageIds[38]) {
+                // the party, the leader first: per member its id, kind, name and whether it is on
+                GameWorld.entries.removeAllElements();
+                for (int i = in.readByte(); i > 0; i--) {
+                    GameWorld.entries.addElement(new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
+                }
+                ListEntry.refreshTargets();
+            } else if (type == messageIds[39]) {
+                TileActor.frames = readFrameDefs(in);
+            } else if (type == messageIds[40]) {
+                readTileGrids(in);
+            } else if (type == messageIds[41]) {
+                readCreatureKinds(in);
+            } else if (type == messageIds[42]) {
+                readCreatureArt(in, packet);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,12 +292,12 @@ public final class MessageHandler implements Callback {
         player.posY = in.readShort();
         player.health = in.readInt();
         player.maxHealth = in.readInt();
-        player.level = in.readByte();
+        player.sightRange = in.readByte();
         player.experience = in.readLong();
         player.gold = in.readLong();
         player.pendingPoints = in.readShort();
         player.pendingUpgrades = in.readShort();
-        player.carryCount = in.readShort();
+        player.carriedCount = in.readShort();
     }
 
     /**
@@ -204,18 +314,233 @@ public final class MessageHandler implements Callback {
             item.width = in.readByte();
             item.type = BookRegistry.getEntry(in.readShort());
             item.level = in.readByte();
-            item.amount = in.readInt();
+            item.index = in.readInt();
             bag[item.width] = item;
         }
         player.equipment2 = bag;
     }
 
-    /** World entry: the id of the map the player is on. */
+    /** World entry: the id of the map the player is on and its zone; the tiles of the last map are forgotten. */
     static void readMapEntry(DataInputStream in) throws IOException {
         if (opaqueGuard != opaqueGuard) {
             int guard = opaqueGuard;
         }
         TileMap.currentSquare = in.readShort();
+        TileMap.mode = in.readByte();
+        TileMap.resetTileMap();
+    }
+
+    /** A character (by its id) or a creature (by its short id) leaves the map. */
+    static void removeFromWorld(int id) {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        Unit2 unit = GameWorld.findUnit(id);
+        if (unit != null) {
+            GameWorld.units.removeElement(unit);
+        }
+        for (int i = GameWorld.creatures.size() - 1; i >= 0; i--) {
+            if (((Creature) GameWorld.creatures.elementAt(i)).randomSeed == id) {
+                GameWorld.creatures.removeElementAt(i);
+            }
+        }
+    }
+
+    /**
+     * Own skills (Unit2.boardList, Effect2): a count, then per skill its kind (id, type, name, image, top level and
+     * the points each level needs), its level, its base values, its range and its cooldown.
+     */
+    static void readSkills(DataInputStream in, Unit2 player) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        player.boardList.removeAllElements();
+        for (int i = in.readByte(); i > 0; i--) {
+            UnitType kind = new UnitType();
+            kind.id = in.readShort();
+            kind.type = in.readByte();
+            kind.name = in.readUTF();
+            kind.imageId = in.readShort();
+            kind.count = in.readByte();
+            kind.thresholds = new ItemDef[kind.count + 1];
+            for (int j = 0; j <= kind.count; j++) {
+                kind.thresholds[j] = new ItemDef();
+                kind.thresholds[j].count = in.readShort();
+            }
+            Effect2 skill = new Effect2();
+            skill.level = kind;
+            skill.typeId = (short) kind.id;
+            skill.hitWidth = in.readByte();
+            skill.baseX = in.readShort();
+            skill.baseY = in.readShort();
+            skill.baseWidth = in.readShort();
+            skill.attackRange = in.readShort();
+            skill.durationMs = in.readInt();
+            player.boardList.addElement(skill);
+        }
+    }
+
+    /** A menu of the server (an NPC's, say): its entries, each a label and the value sent back by event. */
+    static void showMenu(DataInputStream in, int event) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        SyncVector items = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            String label = in.readUTF();
+            items.addElement(new Button(label, GameScreen2.instance, event, new Integer(in.readInt())));
+        }
+        GameScreen2.gameData.setItems(items);
+    }
+
+    /** Kinds of the characters on the map (TileActor.frames): a count, then per kind its name, kind and three part sets. */
+    static FrameDef[] readFrameDefs(DataInputStream in) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        FrameDef[] defs = new FrameDef[in.readShort()];
+        for (int i = 0; i < defs.length; i++) {
+            FrameDef def = new FrameDef();
+            def.label = in.readUTF();
+            def.kind = in.readByte();
+            def.partIndex1 = in.readShort();
+            def.partIndex2 = in.readShort();
+            def.partIndex3 = in.readShort();
+            defs[i] = def;
+        }
+        return defs;
+    }
+
+    /**
+     * Part sprite sets (GameWorld.tileGrids): a count, then per set its mode (which sizes it) and per cell its
+     * frame and its two offsets.
+     */
+    static void readTileGrids(DataInputStream in) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        TileGrid[] grids = new TileGrid[in.readShort()];
+        for (int i = 0; i < grids.length; i++) {
+            grids[i] = new TileGrid(in.readByte());
+            for (int j = 0; j < grids[i].cells.length; j++) {
+                Tile2 cell = new Tile2();
+                cell.frameIndex = in.readShort();
+                cell.kindCode = in.readByte();
+                cell.stateCode = in.readByte();
+                grids[i].cells[j] = cell;
+            }
+        }
+        GameWorld.tileGrids = grids;
+    }
+
+    /**
+     * Creature kinds (Creature.animations): a count, then per kind its name, kind, range, count, size, mode and
+     * layer, its frame sequence and its frame sets (per facing).
+     */
+    static void readCreatureKinds(DataInputStream in) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        LevelData[] kinds = new LevelData[in.readShort()];
+        for (int i = 0; i < kinds.length; i++) {
+            LevelData kind = new LevelData();
+            kind.name = in.readUTF();
+            kind.kind = in.readByte();
+            kind.tag = in.readByte();
+            kind.count = in.readShort();
+            kind.size = in.readInt();
+            kind.extra = in.readByte();
+            kind.layer = in.readByte();
+            kind.data = new byte[in.readByte()];
+            in.readFully(kind.data);
+            kind.frames = new byte[in.readByte()][];
+            for (int j = 0; j < kind.frames.length; j++) {
+                kind.frames[j] = new byte[in.readByte()];
+                in.readFully(kind.frames[j]);
+            }
+            kinds[i] = kind;
+        }
+        Creature.animations = kinds;
+    }
+
+    /**
+     * A creature kind's art, the reply to Client.sendByteE(kind): the kind, its images (each a framed PNG), then
+     * the regions cut from the first image and the frames built of them (per part its region and offsets).
+     */
+    static void readCreatureArt(DataInputStream in, Packet packet) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        LevelData kind = Creature.animations[in.readByte()];
+        Image[] images = new Image[in.readByte()];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = ImageFactory.createImage(StringUtil.readFramed(packet));
+        }
+        kind.animations = new Bounds[in.readByte()];
+        for (int i = 0; i < kind.animations.length; i++) {
+            Bounds region = new Bounds();
+            region.bottom = in.readShort();
+            region.right = in.readShort();
+            region.left = in.readShort();
+            region.top = in.readShort();
+            kind.animations[i] = region;
+        }
+        kind.parts = kind.animations.length == 0 ? null : new FrameData[in.readShort()];
+        for (int i = 0; kind.parts != null && i < kind.parts.length; i++) {
+            FrameData frame = new FrameData();
+            int count = in.readByte();
+            frame.data = new byte[count];
+            frame.xOffsets = new short[count];
+            frame.yOffsets = new short[count];
+            for (int j = 0; j < count; j++) {
+                frame.data[j] = in.readByte();
+                frame.xOffsets[j] = in.readShort();
+                frame.yOffsets[j] = in.readShort();
+            }
+            kind.parts[i] = frame;
+        }
+        kind.images = images;
+    }
+
+    /** Status-effect kinds (Tile.tileTypes): a count, then per kind its id, kind code, layer, flags and delay. */
+    static FrameInfo[] readFrameInfos(DataInputStream in) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        FrameInfo[] types = new FrameInfo[in.readShort()];
+        for (int i = 0; i < types.length; i++) {
+            FrameInfo info = new FrameInfo();
+            info.id = in.readShort();
+            info.kindCode = in.readShort();
+            info.layer = in.readByte();
+            info.flags = in.readByte();
+            info.delay = in.readInt();
+            types[i] = info;
+        }
+        return types;
+    }
+
+    /** Animation tables: a count, then per table its frame count and per frame its offsets, duration and frame id. */
+    static FrameTable[] readFrameTables(DataInputStream in) throws IOException {
+        if (opaqueGuard != opaqueGuard) {
+            int guard = opaqueGuard;
+        }
+        FrameTable[] tables = new FrameTable[in.readShort()];
+        for (int i = 0; i < tables.length; i++) {
+            FrameTable table = new FrameTable();
+            table.entryCount = in.readByte();
+            table.entries = new FrameEntry[table.entryCount];
+            for (int j = 0; j < table.entryCount; j++) {
+                FrameEntry entry = new FrameEntry();
+                entry.offsetX = in.readShort();
+                entry.offsetY = in.readShort();
+                entry.duration = in.readShort();
+                entry.frameId = in.readShort();
+                table.entries[j] = entry;
+            }
+            tables[i] = table;
+        }
+        return tables;
     }
 
     /** Chat line: its channel type and its text (the sender follows it in the message). */
@@ -227,13 +552,25 @@ public final class MessageHandler implements Callback {
         return new TypedText(in.readUTF(), channel);
     }
 
-    // The line goes to the sender's conversation; the bot reads it as a command (its owner's, and its party
+    // The line goes to its channel or the sender's conversation; the bot reads it as a command (its owner's, and its party
     // leader's when the sender is allowed).
     private static void handleChat(String sender, TypedText line) {
         if (opaqueGuard != opaqueGuard) {
             int guard = opaqueGuard;
         }
-        MenuModel.getInstance().setItem(sender, sender, line.text);
+        MenuModel chat = MenuModel.getInstance();
+        // a line of one of the four fixed channels goes to its tab, any other to the sender's own tab
+        TextLog channel = null;
+        for (int i = 0; i < 4 && i < chat.items.size(); i++) {
+            if (((TextLog) chat.items.elementAt(i)).maxWidth == line.type) {
+                channel = (TextLog) chat.items.elementAt(i);
+            }
+        }
+        if (channel != null) {
+            channel.addPrefixed(sender, line.text);
+        } else {
+            chat.setItem(sender, sender, line.text);
+        }
         BotCore.instance.handleCommand(sender, line.text);
         if (BotCore.isAllowedSender(sender)) {
             BotCore.instance.handleCommand2(sender, line.text);

@@ -179,8 +179,8 @@ public final class NavTask extends BaseTask {
             }
             Unit2 target = GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
             if (this.flagB && !GameWorld.entries.isEmpty() && unit2.inputMap.state == numbers[5]) {
-                for (int index = numbers[0]; index < unit2.hpBar.size(); ++index) {
-                    final Effect2 effect2 = (Effect2)unit2.hpBar.elementAt(index);
+                for (int index = numbers[0]; index < unit2.boardList.size(); ++index) {
+                    final Effect2 effect2 = (Effect2)unit2.boardList.elementAt(index);
                     if (effect2 != null && effect2.level.type == numbers[6]) {
                         if (!effect2.isFlashing()) {
                             for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
@@ -214,8 +214,8 @@ public final class NavTask extends BaseTask {
             }
             if (this.flagA && this.enabled && b && unit2.inputMap.state == numbers[5]) {
                 final Unit2 unit3 = target;
-                for (int index3 = numbers[0]; index3 < unit2.hpBar.size(); ++index3) {
-                    final Effect2 effect3 = (Effect2)unit2.hpBar.elementAt(index3);
+                for (int index3 = numbers[0]; index3 < unit2.boardList.size(); ++index3) {
+                    final Effect2 effect3 = (Effect2)unit2.boardList.elementAt(index3);
                     if (effect3 != null) {
                         if (!effect3.isFlashing()) {
                             boolean b2 = false;

@@ -47,11 +47,11 @@ public final class SleepOverlayBridge {
 
         long expBase = me.levelExp > 0L ? me.levelExp : me.currentExp;
         long nextExp = 1L;
-        if (GameWorld.levelExpTable != null && me.level >= 0 && me.level < GameWorld.levelExpTable.length && GameWorld.levelExpTable[me.level] > 0L) {
-            nextExp = GameWorld.levelExpTable[me.level];
+        if (GameWorld.levelExpTable != null && me.sightRange >= 0 && me.sightRange < GameWorld.levelExpTable.length && GameWorld.levelExpTable[me.sightRange] > 0L) {
+            nextExp = GameWorld.levelExpTable[me.sightRange];
         }
         float perExpPct = (float) ((expBase * 10000L / nextExp)) / 100f;
-        String playerLine = me.name + " - " + me.level + " (" + String.format(Locale.US, "", perExpPct) + "%)";
+        String playerLine = me.name + " - " + me.sightRange + " (" + String.format(Locale.US, "", perExpPct) + "%)";
         lines.addElement(new String[]{ "", playerLine });
 
         String mapName = TileMap.caption;
@@ -60,7 +60,7 @@ public final class SleepOverlayBridge {
         }
         String mapLine = mapName + " - ";
         lines.addElement(new String[]{ "Map: ", mapLine, "", String.valueOf(TileMap.mode) });
-        lines.addElement(new String[]{ "", formatNumber(me.points) });
+        lines.addElement(new String[]{ "", formatNumber(me.gold) });
         lines.addElement(new String[0]);
 
         long elapsedMillis = System.currentTimeMillis() - st.startTime;
@@ -73,8 +73,8 @@ public final class SleepOverlayBridge {
         String xpH = "";
         String expH = "";
         if (elapsedSecondsFull > 0L) {
-            long xpHour = ((long) me.points - st.startGold) * 3600L / elapsedSecondsFull;
-            float perH = (float) ((((me.totalExp - st.startXp) * 3600L / elapsedSecondsFull) * 10000L / nextExp)) / 100f;
+            long xpHour = ((long) me.gold - st.startGold) * 3600L / elapsedSecondsFull;
+            float perH = (float) ((((me.experience - st.startXp) * 3600L / elapsedSecondsFull) * 10000L / nextExp)) / 100f;
             xpH = formatNumber(xpHour) + "";
             expH = String.format(Locale.US, "", perH);
         }

@@ -184,7 +184,7 @@ public final class SpriteEffect extends Actor {
          }
       }
 
-      if (GameScreen2.frameCounter % constants[6] == 0 && this.owner != null && this.owner != Unit2.getInstance() && !GameWorld.activeUnits.contains(this.owner)) {
+      if (GameScreen2.frameCounter % constants[6] == 0 && this.owner != null && this.owner != Unit2.getInstance() && !GameWorld.units.contains(this.owner)) {
          Actor.active.removeElement(this);
       }
 

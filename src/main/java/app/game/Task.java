@@ -19,5 +19,4 @@ public final class Task {
 
     public int itemIndex;
     public int type;
-    public Level level;
 }

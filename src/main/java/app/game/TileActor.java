@@ -119,9 +119,9 @@ public final class TileActor extends Unit2 {
                 SpriteManager.drawSprite(graphics, constants5[16], posX, posY - bottomBound - constants5[3], constants5[0], constants5[17]);
             SpriteManager.drawSprite(graphics, constants5[22], posX, posY, constants5[0], constants5[17]);
         } else {
-            TileGrid tileset = GameWorld.tileSets[frame.partIndex1];
-            TileGrid tileset1 = GameWorld.tileSets[frame.partIndex3];
-            TileGrid tileset2 = GameWorld.tileSets[frame.partIndex2];
+            TileGrid tileset = GameWorld.tileGrids[frame.partIndex1];
+            TileGrid tileset1 = GameWorld.tileGrids[frame.partIndex3];
+            TileGrid tileset2 = GameWorld.tileGrids[frame.partIndex2];
             if (facing == constants5[3]) {
                 SpriteManager.drawSprite(graphics, tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].frameIndex, (posX + Unit2.frameTable[bonus][constants5[0]][constants5[3]] + tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[0]][constants5[5]] + tileset.cells[Unit2.frameTable[bonus][constants5[0]][constants5[0]]].stateCode), constants5[0], constants5[0]);
                 SpriteManager.drawSprite(graphics, tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].frameIndex, (posX + Unit2.frameTable[bonus][constants5[3]][constants5[3]] + tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[3]][constants5[5]] + tileset1.cells[Unit2.frameTable[bonus][constants5[3]][constants5[0]]].stateCode), constants5[0], constants5[0]);

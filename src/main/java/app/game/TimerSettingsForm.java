@@ -60,6 +60,7 @@ public final class TimerSettingsForm extends Form implements CommandListener {
             }
             long totalSecs = (hrs * numericTable[5] + mins) * 60L + (long) secs;
             BotCore.cooldownMs = totalSecs * 1000L;
+            BotCore.lastSeen = System.currentTimeMillis();
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(numericTable[6] != 0);

@@ -94,46 +94,28 @@ public class Unit2 {
     public int health;
     public int maxHealth;
     public int deathTimer;
-    public int deathLimit;
     public int carriedCount;
     public int energyLevel;
     public int lightLevel;
     public int sightRange;
-    public int level;
-    public long score;
-    public long currentHp;
-    public long maxHp;
     public long levelExp;
     public long currentExp;
-    public long healthDelta;
-    public long healthTotal;
-    public long elapsedTicks;
     public long experience;
-    public long totalExp;
-    public long totalXp;
-    public long points;
-    public long totalGold;
     public long gold;
-    public long balance;
     public int killCount;
 
     // points to spend
     public int pendingPoints;
     public int pendingUpgrades;
-    public int carryCount;
-    public int freeSlots;
 
     // bag, gear and lists
     public Unit[] equipment2;
     public Unit[] equipment;
     public Projectile equipment3;
     public Vector boardList = new Vector();
-    public Effect2 selectedBoard;
     public Vector effects = new Vector();
-    public Vector hpBar = new Vector();
-    public Vector enemies = new Vector();
     public Vector obstacles = new Vector();
-    public Task currentOrder;
+    public Effect2 currentOrder;
     public Mount mount;
     public InputMap inputMap = new InputMap();
 
