@@ -106,8 +106,8 @@ final class AutoPlayer {
     }
 
     private boolean hasQueuedSlot(int targetType) {
-        for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
-            Projectile e = (Projectile) GameWorld.shopEntries.elementAt(i);
+        for(int i = intConstants[0]; i < GameWorld.projectiles.size(); i++) {
+            Projectile e = (Projectile) GameWorld.projectiles.elementAt(i);
             if(e != null && !e.finished && e.type.id == targetType) {
                 return true;
             }
@@ -336,8 +336,8 @@ final class AutoPlayer {
     }
 
     private int firstUnownedId() {
-        for(int i = intConstants[0]; i < GameWorld.shopEntries.size(); i++) {
-            Projectile e = (Projectile) GameWorld.shopEntries.elementAt(i);
+        for(int i = intConstants[0]; i < GameWorld.projectiles.size(); i++) {
+            Projectile e = (Projectile) GameWorld.projectiles.elementAt(i);
             if(e != null && !e.finished && e.type.category == intConstants[8]) {
                 return e.type.id;
             }

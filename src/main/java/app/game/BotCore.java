@@ -292,7 +292,6 @@ public final class BotCore implements Runnable {
     private static String text170;
     private static String text171;
     private static String loadCancelledText;
-    public static boolean scheduleLooping;
     public static int stepCount;
     private static String text172;
     private static String text173;
@@ -334,7 +333,6 @@ public final class BotCore implements Runnable {
     private static String text196;
     public static long sessionStart;
     private static String text197;
-    public static boolean scheduleEnabled;
     private String primaryLabel8;
     private static long lastSaveTime;
     private static String text198;
@@ -453,8 +451,6 @@ public final class BotCore implements Runnable {
         backupEnabled = constantTable[2] != 0;
         awaitingLoad = constantTable[0] != 0;
         hintsEnabled = constantTable[2] != 0;
-        scheduleEnabled = constantTable[0] != 0;
-        scheduleLooping = constantTable[0] != 0;
         endSlots = new int[constantTable[0]];
         flagsOff = new int[constantTable[0]];
         endDays = new int[constantTable[0]];
@@ -535,8 +531,8 @@ public final class BotCore implements Runnable {
             int guardCopy = opaqueGuard;
         }
         StringTable2.writeText(scheduleRecordKey,
-                new StringBuilder(schedulePrefix).append(scheduleEnabled ? "1" : "0").append(";")
-                        .append(scheduleLooping ? "1" : "0").append(";")
+                new StringBuilder(schedulePrefix).append(endScheduleActive ? "1" : "0").append(";")
+                        .append(flagEm ? "1" : "0").append(";")
                         .append(endSlots.length == 0 ? "-" : formatCellList(endSlots)).append(";")
                         .append(flagsOff.length == 0 ? "-" : formatCellList(flagsOff)).toString());
     }
@@ -659,7 +655,6 @@ public final class BotCore implements Runnable {
     public static int endHour;
     private static String placePrefix;
     private String noteText;
-    public static boolean startScheduleActive;
     private static String volumePrefix;
     private static String statePrefix;
     private static String setCommand;
@@ -926,7 +921,7 @@ public final class BotCore implements Runnable {
             int ignored = opaqueGuard;
         }
         loadSchedule();
-        if (!startScheduleActive || flagsOff.length == 0) return;
+        if (!flagEm || flagsOff.length == 0) return;
         Calendar cal;
         int today = (cal = FixedMath.getCalendar()).get(constantTable[5]);
         int currentMin = cal.get(constantTable[3]) * constantTable[9] + cal.get(constantTable[4]);
@@ -971,7 +966,7 @@ public final class BotCore implements Runnable {
             slots[constantTable[0]] = endHour * constantTable[9] + endMinute;
             endSlots = slots;
         }
-        startScheduleActive = flagsOff.length > 0 ? (constantTable[2] & 1) != 0 : (constantTable[0] & 1) != 0;
+        flagEm = flagsOff.length > 0 ? (constantTable[2] & 1) != 0 : (constantTable[0] & 1) != 0;
         endScheduleActive = endSlots.length > 0 ? (constantTable[2] & 1) != 0 : (constantTable[0] & 1) != 0;
         activeIndices = convertCells(flagsOff);
         endDays = convertCells(endSlots);

@@ -26,12 +26,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public static Vector projectiles = new Vector();
     public static Vector objects = new Vector();
 
-    // the party (ListEntry elements, the leader first); actions is the same list, under the name
-    // MoveTask and ProgressTask read
+    // the party (ListEntry elements, the leader first)
     public static Vector entries = new Vector();
-    public static Vector actions = entries;
-    // the items on the ground, under the name AutoPlayer reads: the same list as projectiles
-    public static Vector shopEntries = projectiles;
 
     // the view onto the map
     public static int viewX;
@@ -56,19 +52,12 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public static int panelWidth;
     public static int panelHeight;
 
-    // background scroll counters of the menu screens
-    public static int energy;
-    public static int scrollTime;
-    public static int tickerOffset;
-    public static int worldTimer;
-    public static int timeCounter;
+    // background scroll counter of the menu screens
     public static int scrollOffset;
     public static boolean active;
     public static boolean scrolling;
 
-    // pending things the screens drop on activation
-    public static Object pendingOverlay;
-    public static Object cachedData;
+    // the pending thing the screens drop on activation
     public static Object pendingTask;
 
     // input and selection state

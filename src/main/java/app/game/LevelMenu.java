@@ -68,9 +68,9 @@ package app.game;
         @Override
         public final void reset() {
             super.reset();
-            GameWorld.worldTimer += constants[3];
-            if (GameWorld.worldTimer > GameScreen2.screenWidth * constants[5] + constants[9]) {
-                GameWorld.worldTimer = constants[9];
+            GameWorld.scrollOffset += constants[3];
+            if (GameWorld.scrollOffset > GameScreen2.screenWidth * constants[5] + constants[9]) {
+                GameWorld.scrollOffset = constants[9];
             }
             for (int i = constants[2]; i < items.length; i++) {
                 items[i].update();

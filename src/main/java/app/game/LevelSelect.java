@@ -51,8 +51,8 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
-        if ((GameWorld.timeCounter += constants[2]) > GameScreen2.screenWidth * constants[6] + constants[24]) {
-            GameWorld.timeCounter = constants[24];
+        if ((GameWorld.scrollOffset += constants[2]) > GameScreen2.screenWidth * constants[6] + constants[24]) {
+            GameWorld.scrollOffset = constants[24];
         }
         if (this.pendingSelectTicks > 0) {
             this.pendingSelectTicks -= constants[2];

@@ -75,7 +75,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		{
 			GameWorld.setActive(false);
 		}
-		GameWorld.tickerOffset = numericConstants[11];
+		GameWorld.scrollOffset = numericConstants[11];
 		if (GameScreen2.screenHeight > numericConstants[12])
 		{
 			this.scrollTarget = GameScreen2.cellHeight - numericConstants[13];
@@ -295,9 +295,9 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			GameScreen2.clearOverlay();
 		}
 		super.activate();
-		if (GameWorld.cachedData != null)
+		if (GameWorld.pendingTask != null)
 		{
-			GameWorld.cachedData = null;
+			GameWorld.pendingTask = null;
 		}
 		if (GameScreen2.gameData != null)
 		{
@@ -1015,10 +1015,10 @@ public final class MainScreen extends MenuScreen implements EventHandler
 	@Override
 	public final void reset()
 	{
-		GameWorld.tickerOffset += numericConstants[3];
-		if (GameWorld.tickerOffset > GameScreen2.screenWidth * numericConstants[21] + numericConstants[11])
+		GameWorld.scrollOffset += numericConstants[3];
+		if (GameWorld.scrollOffset > GameScreen2.screenWidth * numericConstants[21] + numericConstants[11])
 		{
-			GameWorld.tickerOffset = numericConstants[11];
+			GameWorld.scrollOffset = numericConstants[11];
 		}
 		this.nameCell.update();
 		this.passwordCell.update();
@@ -1116,9 +1116,9 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			GameScreen2.clearOverlay();
 		}
 		super.activate();
-		if (GameWorld.cachedData != null)
+		if (GameWorld.pendingTask != null)
 		{
-			GameWorld.cachedData = null;
+			GameWorld.pendingTask = null;
 		}
 		if (GameScreen2.gameData != null)
 		{

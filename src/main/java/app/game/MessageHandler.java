@@ -186,9 +186,9 @@ public final class MessageHandler implements Callback {
                 GameWorld.projectiles.addElement(new Projectile(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
             } else if (type == messageIds[28]) {
                 Actor.active.addElement(new EffectLayer(in.readByte(), in.readShort()));
-            } else if (type == messageIds[29]) {
+            } else if (type == messageIds[43]) {
                 TileMap.entities.addElement(new Rect(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
-            } else if (type == messageIds[30]) {
+            } else if (type == messageIds[44]) {
                 // the tile flags of the current map, row by row
                 TileMap.columns = in.readShort();
                 TileMap.rows = in.readShort();

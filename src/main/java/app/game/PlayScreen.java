@@ -60,8 +60,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         }
 
         super.activate();
-        if (GameWorld.pendingOverlay != null) {
-            GameWorld.pendingOverlay = null;
+        if (GameWorld.pendingTask != null) {
+            GameWorld.pendingTask = null;
         }
 
         if ((TileMap.byteType = (byte) ((int) (System.currentTimeMillis() % 9L))) == constants[2] || TileMap.byteType == constants[3]) {
@@ -69,7 +69,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         }
 
         GameWorld.setActive(constants[5] != 0);
-        GameWorld.energy = constants[6];
+        GameWorld.scrollOffset = constants[6];
         this.panelWidth2 = constants[7];
         this.panelHeight = constants[8];
         if (GameScreen2.screenWidth == constants[9] || GameScreen2.screenHeight <= constants[10]) {
@@ -120,8 +120,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         if (opaqueZero != opaqueZero) {
             int x = opaqueZero;
         }
-        if ((GameWorld.energy += constants[5]) > GameScreen2.screenWidth * constants[32] + constants[6]) {
-            GameWorld.energy = constants[6];
+        if ((GameWorld.scrollOffset += constants[5]) > GameScreen2.screenWidth * constants[32] + constants[6]) {
+            GameWorld.scrollOffset = constants[6];
         }
         super.reset();
     }

@@ -45,7 +45,7 @@ public final class ProfileForm extends Form implements CommandListener
         items[keys[1]] = optionsText1;
         this.optionsChoice = new ChoiceGroup("", keys[3], items, null);
         this.optionsChoice.setSelectedIndex(keys[4], BotCore.endScheduleActive);
-        this.optionsChoice.setSelectedIndex(keys[1], BotCore.startScheduleActive);
+        this.optionsChoice.setSelectedIndex(keys[1], BotCore.flagEm);
         this.append(this.optionsChoice);
         this.append(this.firstField = new TextField(firstLabel, toText(BotCore.endSlots), keys[5], keys[4]));
         this.append(this.secondField = new TextField(secondLabel, toText(BotCore.flagsOff), keys[5], keys[4]));
@@ -72,17 +72,17 @@ public final class ProfileForm extends Form implements CommandListener
             BotCore.endSlots = BotCore.parseCellList(this.firstField.getString());
             BotCore.flagsOff = BotCore.parseCellList(this.secondField.getString());
             BotCore.endScheduleActive = (this.optionsChoice.isSelected(keys[4]) && BotCore.endSlots.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
-            BotCore.startScheduleActive = (this.optionsChoice.isSelected(keys[1]) && BotCore.flagsOff.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
+            BotCore.flagEm = (this.optionsChoice.isSelected(keys[1]) && BotCore.flagsOff.length > 0 ? ((keys[1] & 1) != 0) : ((keys[4] & 1) != 0));
             BotCore.endDays = BotCore.convertCells(BotCore.endSlots);
             BotCore.activeIndices = BotCore.convertCells(BotCore.flagsOff);
             BotCore.saveSettings();
             if (!BotCore.endScheduleActive) {
                 BotCore.running2 = (keys[4] != 0);
             }
-            if (!BotCore.startScheduleActive) {
+            if (!BotCore.flagEm) {
                 BotCore.paused = (keys[4] != 0);
             }
-            GameWorld.showMessage(messagePrefix + (BotCore.endScheduleActive ? BotCore.formatCellList(BotCore.endSlots) : noneText) + separator + (BotCore.startScheduleActive ? BotCore.formatCellList(BotCore.flagsOff) : noneText));
+            GameWorld.showMessage(messagePrefix + (BotCore.endScheduleActive ? BotCore.formatCellList(BotCore.endSlots) : noneText) + separator + (BotCore.flagEm ? BotCore.formatCellList(BotCore.flagsOff) : noneText));
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         GameCanvas.instance.setFullScreenMode(keys[1] != 0);

@@ -53,7 +53,7 @@ public final class ProgressTask extends BaseTask {
         }
         String prefix;
         String suffix;
-        if (hasPending && GameWorld.actions.size() > 0) {
+        if (hasPending && GameWorld.entries.size() > 0) {
             prefix = textActive;
         } else {
             prefix = textStatus;
@@ -188,7 +188,7 @@ public final class ProgressTask extends BaseTask {
      * 待处理的队伍狩猎数
      */
     public static int countPending() {
-        return GameWorld.actions.size();
+        return GameWorld.entries.size();
     }
 
     /**
@@ -204,7 +204,7 @@ public final class ProgressTask extends BaseTask {
      * 队伍狩猎结束后不再为队伍执行
      */
     private void updateTargets() {
-        if (hasPending && GameWorld.actions.size() == 0) {
+        if (hasPending && GameWorld.entries.size() == 0) {
             hasPending = false;
         }
     }
