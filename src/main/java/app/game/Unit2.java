@@ -166,10 +166,6 @@ public class Unit2 {
         return getInstance().gold;
     }
 
-    static int getHealth() {
-        return getInstance().health;
-    }
-
     static TileGrid getSpecial(byte slotType) {
         return specialGrids[slotType];
     }

@@ -27,7 +27,7 @@ public final class WaitLoop implements Runnable {
 
          while (
             count < this.session.height
-               && Unit2.getHealth() > 0
+               && Unit2.countEmptySlots() > 0
                && GameScreen2.currentScreen instanceof GameWorld
          ) {
             Client.getInstance().sendByteJ(this.session.width);
