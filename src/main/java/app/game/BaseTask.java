@@ -94,11 +94,9 @@ public abstract class BaseTask {
     public void prepare() {
         this.startTime = System.currentTimeMillis();
         Unit2 player = Unit2.getInstance();
-        if (player != null) {
-            this.startGold = player.gold;
-            this.startXp = player.experience;
-            this.startCount = player.killCount;
-        }
+        this.startGold = player.gold;
+        this.startXp = player.experience;
+        this.startCount = player.killCount;
     }
 
     public static boolean isInterrupted() {
@@ -167,9 +165,6 @@ public abstract class BaseTask {
      */
     public void applyChoice(int kind, int attackMode) {
         Unit2 player = Unit2.getInstance();
-        if (player == null) {
-            return;
-        }
         setMode(kind);
         if (fightTarget == null || fightTarget.dead || fightTarget.currentHealth <= 0
                 || !GameWorld.creatures.contains(fightTarget)) {

@@ -744,13 +744,13 @@ public final class BotCore implements Runnable {
                     long xpPercent = (levelXp = GameWorld.levelExpTable[player.sightRange]) > 0L ? xpGained * 10000L / levelXp : 0L;
                     long xpPercentPerHour = levelXp > 0L ? xpGained * 3600L * 10000L / seconds / levelXp : 0L;
                     String duration = formatDuration(seconds);
-                    sendMessage(sender, ratePrefix + formatGrouped(goldPerHour) + rateSuffix);
+                    sendMessage(sender, ratePrefix + StringUtil.formatNumber(String.valueOf(goldPerHour)) + rateSuffix);
                     sendMessage(sender, ratePrefix + formatCents(xpPercentPerHour) + "%");
-                    sendMessage(sender, totalPrefix + formatGrouped(goldGained) + timeMiddle + duration);
+                    sendMessage(sender, totalPrefix + StringUtil.formatNumber(String.valueOf(goldGained)) + timeMiddle + duration);
                     sendMessage(sender, totalPrefix + formatCents(xpPercent) + timeSuffixB + duration);
                 }
                 sendMessage(sender, placePrefix + TileMap.labels[TileMap.currentSquare] + separatorText2 + TileMap.mode);
-                sendMessage(sender, levelPrefix + formatGrouped((long) player.gold));
+                sendMessage(sender, levelPrefix + StringUtil.formatNumber(String.valueOf((long) player.gold)));
                 sendMessage(sender, statePrefix + formatProgress(player));
                 if (autoPathEnabled) {
                     sendMessage(sender, volumePrefix + SettingsForm4.timeout + "%");
@@ -2612,37 +2612,6 @@ public final class BotCore implements Runnable {
       }
    }
 
-   // Formats a number with a separator character between digit groups.
-   private static String formatGrouped(long value) {
-      int negative;
-      if ((negative = value < 0L ? constantTable[2] : constantTable[0]) != 0) {
-         value = -value;
-      }
-
-      String digits = String.valueOf(value);
-      StringBuffer buffer = new StringBuffer();
-      int groupSize = constantTable[0];
-
-      // Digits are taken right to left and inserted at the front, so groups are counted from the
-      // last digit.
-      for(int i = digits.length() - constantTable[2]; i >= 0; --i) {
-         if (groupSize == constantTable[17]) {
-            buffer.insert(constantTable[0], (char)constantTable[55]);
-            groupSize = constantTable[0];
-         }
-
-         buffer.insert(constantTable[0], digits.charAt(i));
-         ++groupSize;
-      }
-
-      // The sign is added after grouping, so no separator ever sits between it and the first
-      // digit.
-      if (negative != 0) {
-         buffer.insert(constantTable[0], (char)constantTable[60]);
-      }
-
-      return buffer.toString();
-   }
     private static String[] cachedStrings;
     private static int lastPlayerRank;
     private static int lastPlayerLevel;

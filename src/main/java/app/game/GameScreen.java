@@ -201,7 +201,7 @@ public final class GameScreen extends MenuScreen implements EventHandler {
 					Unit2.getInstance().deathTimer = constants[0];
 				}
 
-				GameWorld.getInstance().startWorld();
+				GameWorld.getInstance().activate();
 				return;
 			case 1001:
 				this.showingMap = !this.showingMap?(constants[2] & 1) != 0:(constants[0] & 1) != 0;

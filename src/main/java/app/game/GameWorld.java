@@ -150,11 +150,6 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         BotCore.instance.startWorker();
     }
 
-    /** Enters the world again, e.g. from the map screen. */
-    public void startWorld() {
-        activate();
-    }
-
     public void handleCommand(int command, Object data) {
         if (command == menuCommand) {
             GameScreen.getInstance().activate();
@@ -249,7 +244,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         }
     }
 
-    /** Picks what stands nearest the player: a character (targetUnit, target2) or a creature (nearestPickup). */
+    /** Picks what stands nearest the player: a character (targetUnit, target2) or a living creature (nearestPickup). */
     static void pickTarget(Unit2 player) {
         int best = Integer.MAX_VALUE;
         player.targetUnit = player.target2 = null;
@@ -262,14 +257,10 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
                 player.targetUnit = player.target2 = unit;
             }
         }
-        for (int i = 0; i < creatures.size(); i++) {
-            Creature creature = (Creature) creatures.elementAt(i);
-            int distance = Math.abs(creature.posX - player.posX) + Math.abs(creature.posY - player.posY);
-            if (distance < best) {
-                best = distance;
-                player.targetUnit = player.target2 = null;
-                player.nearestPickup = creature;
-            }
+        Creature creature = BaseTask.findMap(player.posX, player.posY);
+        if (creature != null && Math.abs(creature.posX - player.posX) + Math.abs(creature.posY - player.posY) < best) {
+            player.targetUnit = player.target2 = null;
+            player.nearestPickup = creature;
         }
         if (player.targetUnit != null || player.nearestPickup != null) {
             if (pointerSprites == null) {
@@ -432,10 +423,9 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         actionPending = false;
     }
 
-    /** The inventory changed: the carried-item slots are built again. */
+    /** An item was used: the selected slot may be gone, so the selection starts again. */
     public void refreshInventory() {
-        carriedUnits = null;
-        combineSlots = null;
+        selectedSlot = 0;
     }
 
     /** Memory is low: drops what can be built again. */

@@ -25,9 +25,6 @@ public class Gate extends BaseTask {
     /** The gate's name; hidden text, left unset. */
     private String label;
 
-    public Gate() {
-    }
-
     /** A gate that keeps the given number of inventory slots free. */
     public Gate(int reserve) {
         this.reserve = reserve;
@@ -41,16 +38,12 @@ public class Gate extends BaseTask {
 
     /** Whether the player has the level its unit type needs for the next map. */
     public static boolean isReady(Unit2 player) {
-        return requirements != null && player.unitType >= 0 && player.unitType < requirements.length
-                && player.sightRange >= requirements[player.unitType];
+        return player.sightRange >= requirements[player.unitType];
     }
 
     @Override
     public void update() {
         Unit2 player = Unit2.getInstance();
-        if (player == null) {
-            return;
-        }
         if (this.items.tryAct(this, player) || this.items.tryFollowUp(this, player) || this.items.tryRecover(this, player)) {
             return;
         }

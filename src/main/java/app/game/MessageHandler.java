@@ -20,20 +20,8 @@ public final class MessageHandler implements Callback {
     // Text shown when a connect fails; product data, declared and left unset.
     private static String connectFailedText;
     private static int opaqueGuard;
-    private static MessageHandler instance;
     // The inputs the server can ask for, by the events of GameScreen2 that send them back.
     private static final int[] inputEvents = {88829, 88832, 88833, 88834, 88836, 88843, 888361};
-
-    public MessageHandler() {
-        instance = this;
-    }
-
-    public static MessageHandler getInstance() {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
-        return instance;
-    }
 
     @Override
     public final void onConnected() {
@@ -339,10 +327,9 @@ public final class MessageHandler implements Callback {
         if (unit != null) {
             GameWorld.units.removeElement(unit);
         }
-        for (int i = GameWorld.creatures.size() - 1; i >= 0; i--) {
-            if (((Creature) GameWorld.creatures.elementAt(i)).randomSeed == id) {
-                GameWorld.creatures.removeElementAt(i);
-            }
+        Creature creature = Creature.findByCode(id);
+        if (creature != null) {
+            GameWorld.creatures.removeElement(creature);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Reference texts read by BotCore's constructor into primaryLabel1..27; run() compares each
- * with its ScreenList counterpart. Product texts: declared and left unset.
+ * Reference texts read by BotCore's constructor into primaryLabel1..27; run() compares labels
+ * 1..25 with their ScreenList counterparts. Product texts: declared and left unset.
  */
 public final class PrimaryTexts {
     public static String label1;

@@ -2,7 +2,7 @@ package app.game;
 
 /**
  * Reference texts read by BotCore's constructor into screenLabel1..27 and defaultLocale; run()
- * compares them with their PrimaryTexts and Config counterparts. Product texts: declared and left unset.
+ * compares labels 1..25 with their PrimaryTexts counterparts and defaultLocale with Config's. Product texts: declared and left unset.
  */
 public final class ScreenList {
     public static String label1;

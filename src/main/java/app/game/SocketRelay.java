@@ -12,7 +12,7 @@ import javax.microedition.io.Connector;
 /**
  * Login client that sends a JSON request over a raw socket connection
  * and parses the HTTP response by hand.
- * Server addresses come from StringTable2.
+ * Server addresses come from LabelTable.
  */
 public final class SocketRelay {
 
