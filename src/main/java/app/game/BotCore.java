@@ -1706,7 +1706,7 @@ public final class BotCore implements Runnable {
         }
         if (cmd.equals("nm")) {
             Settings.log(msgStartLoad + n);
-            TileMap.startLoad(n);
+            TileMap.startLoading(n);
             return constantTable[2] != 0;
         }
         /** Load map by index */
@@ -2967,7 +2967,7 @@ public final class BotCore implements Runnable {
                                     int slot = constantTable[0];
                                     // Top-tier units are sent only while the empty-slot count read
                                     // once here has not run out.
-                                    int remaining = Unit2.countEmptySlots2();
+                                    int remaining = Unit2.countEmptySlots();
                                     for (; slot < player.equipment2.length; slot++) {
                                         Unit unit;
                                         if ((unit = player.equipment2[slot]) != null && unit.type.id == Unit2.tierCount - constantTable[2]

@@ -178,16 +178,22 @@ final class TileMap {
                 }
             }
         }
-        if (from[goal] < 0) {
+        return tracePath(from, start, goal);
+    }
+
+    // The steps from start to end found by a breadth-first search (from[] holds each step's
+    // predecessor), or null when end was not reached
+    private static int[] tracePath(int[] from, int start, int end) {
+        if (from[end] < 0) {
             return null;
         }
         int length = 1;
-        for (int tile = goal; tile != start; tile = from[tile]) {
+        for (int step = end; step != start; step = from[step]) {
             length++;
         }
         int[] path = new int[length];
-        for (int tile = goal, i = length - 1; i >= 0; tile = from[tile], i--) {
-            path[i] = tile;
+        for (int step = end, i = length - 1; i >= 0; step = from[step], i--) {
+            path[i] = step;
         }
         return path;
     }
@@ -249,18 +255,7 @@ final class TileMap {
                 }
             }
         }
-        if (from[target] < 0) {
-            return null;
-        }
-        int length = 1;
-        for (int m = target; m != start; m = from[m]) {
-            length++;
-        }
-        int[] route = new int[length];
-        for (int m = target, i = length - 1; i >= 0; m = from[m], i--) {
-            route[i] = m;
-        }
-        return route;
+        return tracePath(from, start, target);
     }
 
     // The exit of a map that leads to the given map, or -1
@@ -310,10 +305,6 @@ final class TileMap {
     // Starts the travel to a map in the background
     static void startLoading(int target) {
         new Thread(new MemoryCleaner(target)).start();
-    }
-
-    static void startLoad(int target) {
-        startLoading(target);
     }
 
     // Waits until the map or zone changes, for ten seconds at most

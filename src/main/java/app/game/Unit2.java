@@ -219,10 +219,6 @@ public class Unit2 {
         return count;
     }
 
-    static int countEmptySlots2() {
-        return countEmptySlots();
-    }
-
     // The player's quest or order with the given id
     static Task findById(int taskId) {
         Vector list = getInstance().obstacles;
