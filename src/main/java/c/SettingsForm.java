@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
+import lib.Alert;
+import lib.AlertType;
+import lib.Display;
+import lib.Form;
 
 public class SettingsForm extends Form implements CommandListener, ItemStateListener {
 

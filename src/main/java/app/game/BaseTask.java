@@ -182,30 +182,22 @@ public abstract class BaseTask {
      * BaseState fights whatever stands on the player's spot instead.
      */
     protected Creature pickTarget(Unit2 player, int kind, int attackMode, Unit2 other, boolean attack) {
+        return nearest(player.posX, player.posY, kind);
+    }
+
+    /** The living monster nearest to (x, y), or null when none is on the map. */
+    public static Creature findMap(int x, int y) {
+        return nearest(x, y, -1);
+    }
+
+    /** The living monster of the kind (any kind when below zero) nearest to (x, y), or null. */
+    private static Creature nearest(int x, int y, int kind) {
         Creature best = null;
         int bestDistance = 0;
         for (int i = 0; i < GameWorld.creatures.size(); i++) {
             Creature creature = (Creature) GameWorld.creatures.elementAt(i);
             if (creature == null || creature.dead || creature.currentHealth <= 0
                     || kind >= 0 && creature.kind != kind) {
-                continue;
-            }
-            int distance = Math.abs(creature.posX - player.posX) + Math.abs(creature.posY - player.posY);
-            if (best == null || distance < bestDistance) {
-                best = creature;
-                bestDistance = distance;
-            }
-        }
-        return best;
-    }
-
-    /** The living monster nearest to (x, y), or null when none is on the map. */
-    public static Creature findMap(int x, int y) {
-        Creature best = null;
-        int bestDistance = 0;
-        for (int i = 0; i < GameWorld.creatures.size(); i++) {
-            Creature creature = (Creature) GameWorld.creatures.elementAt(i);
-            if (creature == null || creature.dead || creature.currentHealth <= 0) {
                 continue;
             }
             int distance = Math.abs(creature.posX - x) + Math.abs(creature.posY - y);

@@ -112,6 +112,12 @@ public final class BotCore implements Runnable {
     private static int skipCount;
     private static String text54;
     public static boolean autoRecoverEnabled;
+    public static boolean levelModeEnabled;
+    public static int levelMode;
+    public static boolean baseYOverrideEnabled;
+    public static int baseYOverride;
+    public static boolean baseWidthOverrideEnabled;
+    public static int baseWidthOverride;
     private static String text55;
     private static String text56;
     private static String text57;
@@ -120,7 +126,6 @@ public final class BotCore implements Runnable {
     private static String text59;
     private static String text60;
     private static String text61;
-    private static String stateRecordKey;
     private String basePath = StringTable2.defaultBasePath;
     private String primaryLabel23;
     private static String text62;
@@ -572,6 +577,61 @@ public final class BotCore implements Runnable {
 
    }
 
+    /** The auto-recover record that loadSettings reads back. */
+    public static void saveRecoverSettings() {
+        if (opaqueGuard != opaqueGuard) {
+            int guardCopy = opaqueGuard;
+        }
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            DataOutputStream out;
+            (out = new DataOutputStream(buffer)).writeBoolean(autoRecoverEnabled);
+            out.writeByte((byte) idValue);
+            out.writeUTF(lastMessage == null ? "" : lastMessage);
+            out.writeBoolean(autoSave);
+            out.writeBoolean(backupEnabled);
+            out.flush();
+            buffer.flush();
+            StringTable2.saveRecord(settingsKey, buffer.toByteArray());
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+   // Formats a number with a separator character between digit groups.
+   private static String groupDigits(long value) {
+      int negative;
+      if ((negative = value < 0L ? constantTable[2] : constantTable[0]) != 0) {
+         value = -value;
+      }
+
+      String digits = String.valueOf(value);
+      StringBuffer buffer = new StringBuffer();
+      int groupSize = constantTable[0];
+
+      // Digits are taken right to left and inserted at the front, so groups are counted from the
+      // last digit.
+      for(int i = digits.length() - constantTable[2]; i >= 0; --i) {
+         if (groupSize == constantTable[17]) {
+            buffer.insert(constantTable[0], (char)constantTable[55]);
+            groupSize = constantTable[0];
+         }
+
+         buffer.insert(constantTable[0], digits.charAt(i));
+         ++groupSize;
+      }
+
+      // The sign is added after grouping, so no separator ever sits between it and the first
+      // digit.
+      if (negative != 0) {
+         buffer.insert(constantTable[0], (char)constantTable[60]);
+      }
+
+      return buffer.toString();
+   }
+
     public static boolean contains(int[] values, int value) {
         if (opaqueGuard != opaqueGuard) {
             int guardCopy = opaqueGuard;
@@ -744,13 +804,13 @@ public final class BotCore implements Runnable {
                     long xpPercent = (levelXp = GameWorld.levelExpTable[player.sightRange]) > 0L ? xpGained * 10000L / levelXp : 0L;
                     long xpPercentPerHour = levelXp > 0L ? xpGained * 3600L * 10000L / seconds / levelXp : 0L;
                     String duration = formatDuration(seconds);
-                    sendMessage(sender, ratePrefix + StringUtil.formatNumber(String.valueOf(goldPerHour)) + rateSuffix);
+                    sendMessage(sender, ratePrefix + groupDigits(goldPerHour) + rateSuffix);
                     sendMessage(sender, ratePrefix + formatCents(xpPercentPerHour) + "%");
-                    sendMessage(sender, totalPrefix + StringUtil.formatNumber(String.valueOf(goldGained)) + timeMiddle + duration);
+                    sendMessage(sender, totalPrefix + groupDigits(goldGained) + timeMiddle + duration);
                     sendMessage(sender, totalPrefix + formatCents(xpPercent) + timeSuffixB + duration);
                 }
                 sendMessage(sender, placePrefix + TileMap.labels[TileMap.currentSquare] + separatorText2 + TileMap.mode);
-                sendMessage(sender, levelPrefix + StringUtil.formatNumber(String.valueOf((long) player.gold)));
+                sendMessage(sender, levelPrefix + groupDigits((long) player.gold));
                 sendMessage(sender, statePrefix + formatProgress(player));
                 if (autoPathEnabled) {
                     sendMessage(sender, volumePrefix + SettingsForm4.timeout + "%");
@@ -1832,7 +1892,7 @@ public final class BotCore implements Runnable {
             BookEntry entry;
             if ((entry = BookRegistry.getEntry((short) n)) != null) {
                 Settings.log(msgBookPrefixB + entry.shortName + msgBookSuffixB);
-                addPendingTarget(entry.id);
+                unlockId(entry.id);
             }
             return constantTable[2] != 0;
         }
@@ -2159,7 +2219,6 @@ public final class BotCore implements Runnable {
    public static int checkpoint;
    private static String profileFileName;
    private static long lastAutoPlaceTime;
-   public static boolean flagEc;
    public static int limitDr;
    private static String unitSuffix;
    private static String keyF;
@@ -2240,7 +2299,7 @@ public final class BotCore implements Runnable {
       idValue = constantTable[0];
       lastMessage = "";
       autoSave = constantTable[2] != 0;
-      flagEc = constantTable[2] != 0;
+      backupEnabled = constantTable[2] != 0;
       awaitingLoad = constantTable[0] != 0;
       shortBuffer = new short[constantTable[13]];
       checkpoint = constantTable[14];
@@ -2525,7 +2584,7 @@ public final class BotCore implements Runnable {
                   // finished is cleared before starting so a previous run's state does not end the
                   // new one at once.
                   dialogView.finished = constantTable[0] != 0;
-                  dialogView.startWithTarget(Integer.parseInt(parts[constantTable[2]]), Integer.parseInt(parts[constantTable[21]]), autoSave, flagEc, idValue, lastMessage);
+                  dialogView.startWithTarget(Integer.parseInt(parts[constantTable[2]]), Integer.parseInt(parts[constantTable[21]]), autoSave, backupEnabled, idValue, lastMessage);
                   // The phase is replaced only when a fourth word exists and differs from the
                   // sentinel value.
                   if (parts.length >= constantTable[22] && (end = Integer.parseInt(parts[constantTable[17]])) != constantTable[1]) {
@@ -2618,7 +2677,6 @@ public final class BotCore implements Runnable {
     private String defaultHost = Config.referenceText;
     public static boolean antiIdleEnabled;
     private static String separatorText;
-    public static int id;
     private static String unitSuffixEnd;
     private static String messagePrefix;
     public static volatile boolean dirtyCheck;
@@ -3013,9 +3071,9 @@ public final class BotCore implements Runnable {
                         // The flag is set before the call, so this branch does not fire again on
                         // later ticks while awaitingLoad stays set.
                         awaitingLoad = constantTable[2] != 0;
-                        // This reads as id differing from constantTable[2], or a non-empty
+                        // This reads as idValue differing from constantTable[2], or a non-empty
                         // lastMessage.
-                        if (id != constantTable[2] || lastMessage != null && lastMessage.length() != 0) {
+                        if (idValue != constantTable[2] || lastMessage != null && lastMessage.length() != 0) {
                             showProfileName();
                         }
                     }
@@ -4178,7 +4236,6 @@ public final class BotCore implements Runnable {
     text11 = unpackChecksummedString(new byte[] {});
     constantsSource = unpackChecksummedString(new byte[] {});
   }
-	public static boolean extraOption;
 	public static boolean extraFlag;
 
 	private String extraText;
@@ -4430,10 +4487,10 @@ public final class BotCore implements Runnable {
 			if (data == null) return;
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 			autoRecoverEnabled = in.readBoolean();
-			id = in.readByte() & BotCore.constantTable[26];
+			idValue = in.readByte() & BotCore.constantTable[26];
 			lastMessage = in.readUTF();
 			autoSave = in.readBoolean();
-			extraOption = in.readBoolean();
+			backupEnabled = in.readBoolean();
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4620,12 +4677,12 @@ public final class BotCore implements Runnable {
 
 	public static void showProfileName() {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		dialogView.startWithTarget(TileMap.currentSquare, TileMap.mode, autoSave, extraOption, id, lastMessage);
+		dialogView.startWithTarget(TileMap.currentSquare, TileMap.mode, autoSave, backupEnabled, idValue, lastMessage);
 		// Avoids stacking dialogView again when a NavTask is already on top.
 		if (!(currentPage instanceof NavTask)) {
 			pushScreen(dialogView);
 		}
-		GameWorld.showMessage(id == 0
+		GameWorld.showMessage(idValue == 0
 				? noNameText
 				: nameTextPrefix + lastMessage);
 	}

@@ -534,7 +534,7 @@ public final class Creature extends Layer {
     private static byte[][] frames;
     /**
      * Rows are indexed by kind - constants3[55]. Each row is a frame cycle stepped by
-     * GameLoop.frameCounter when a creature respawns.
+     * GameScreen2.frameCounter when a creature respawns.
      * Jagged table with constants3[53] rows, all but the last holding the same eight-entry layout
      * in separate arrays.
      */
@@ -2560,7 +2560,7 @@ public final class Creature extends Layer {
             // Runs every tick whatever the state, after the state step has set position and speed.
             this.moveTowardTarget();
             // Only interactive creatures are removed when out of health. Others stay in
-            // World.creatures with zero or negative health. BaseTask is notified only for
+            // GameWorld.creatures with zero or negative health. BaseTask is notified only for
             // creatures with a positive badgeType.
             if (this.interactive && this.currentHealth <= 0) {
                 GameWorld.creatures.removeElement(this);

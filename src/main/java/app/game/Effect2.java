@@ -2,6 +2,7 @@ package app.game;
 
 public final class Effect2 {
     public UnitType level;
+    public int spriteY;
     public long startTime;
     public int durationMs;
     public boolean blinking = (constants[0] != 0);
@@ -10,6 +11,7 @@ public final class Effect2 {
     public int baseWidth;
     public int attackRange;
     public short typeId;
+    public ResourceKey[] keys;
     public int hitWidth;
 
     private static String decodedTable;
@@ -76,6 +78,36 @@ public final class Effect2 {
         }
     }
 
+    public final int getBaseX() {
+        if (opaqueGuard != opaqueGuard) {
+            opaqueGuard = opaqueGuard;
+        }
+        if (BotCore.levelModeEnabled) {
+            return BotCore.levelMode;
+        }
+        return baseX;
+    }
+
+    public final int getBaseY() {
+        if (opaqueGuard != opaqueGuard) {
+            opaqueGuard = opaqueGuard;
+        }
+        if (BotCore.baseYOverrideEnabled) {
+            return BotCore.baseYOverride;
+        }
+        return baseY;
+    }
+
+    public final int getBaseWidth() {
+        if (opaqueGuard != opaqueGuard) {
+            opaqueGuard = opaqueGuard;
+        }
+        if (BotCore.baseWidthOverrideEnabled) {
+            return BotCore.baseWidthOverride;
+        }
+        return baseWidth;
+    }
+
     static {
         initDecodedTable();
         initConstants();
@@ -89,5 +121,41 @@ public final class Effect2 {
             return constants[7] != 0;
         }
         return constants[0] != 0;
+    }
+
+    public final void drawTimerBar(int x, int y, ScaledGraphics g) {
+        if (opaqueGuard != opaqueGuard) {
+            opaqueGuard = opaqueGuard;
+        }
+
+        // Draw base image
+        SpriteManager.drawSprite(g, level.imageId, x, y, constants[0], LevelTable.n6);
+
+        long elapsed = System.currentTimeMillis() - startTime;
+
+        if (elapsed < durationMs) {
+            // Timer active
+            g.setColor(constants[1]);
+
+            if (blinking) {
+                int tick = GameScreen2.frameCounter;
+                if (tick % constants[2] > constants[3]) {
+                    g.setColor(constants[4]);
+                }
+            }
+
+            int h = constants[6];
+            int w = (int) (elapsed * 18L / durationMs);
+
+            g.fillRect(
+                x - constants[5],
+                y - constants[5] + w,
+                h,
+                h - w
+            );
+        } else {
+            // Timer expired: reset the blink flag
+            blinking = (constants[0] != 0);
+        }
     }
 }

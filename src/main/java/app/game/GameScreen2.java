@@ -373,7 +373,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerId(player.id);
+          Client.getInstance().sendPlayerId(player.groupId);
           return;
         }
       case 88813:
@@ -402,7 +402,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         return;
       case 88817:
         if (Unit2.getInstance().target2 != null) {
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, gameData.selectedId, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selectedId, intConstants[0]);
           return;
         }
         Client.getInstance().sendThreeBytes(intConstants[0], gameData.selectedId, intConstants[0]);
@@ -430,7 +430,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           Integer integer = new Integer(gameData.selectedId);
           if (ss.length <= intConstants[1]) {
             Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-            Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, integer.intValue(), intConstants[0]);
+            Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, integer.intValue(), intConstants[0]);
             return;
           }
           SyncVector items = new SyncVector();
@@ -444,13 +444,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           int intValue = (Integer) data;
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, intValue, gameData.selectedId);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, intValue, gameData.selectedId);
           return;
         }
       case 88822:
         {
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.id, gameData.selectedId, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selectedId, intConstants[0]);
           return;
         }
       case 88823:
@@ -609,14 +609,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerRequest(player.id);
+          Client.getInstance().sendPlayerRequest(player.groupId);
           return;
         }
       case 88841:
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerReply(player.id);
+          Client.getInstance().sendPlayerReply(player.groupId);
           return;
         }
       case 88842:
@@ -690,7 +690,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   }
 
   public static void showLoadingScreen() {
-    dialogManager.style = intConstants[35];
+    dialogManager.timer = intConstants[35];
     dialogManager.setText(startupMessageKey, null, null, null);
     currentDialog = dialogManager;
     dialogManager.wrapped = intConstants[1] != 0;
@@ -1154,7 +1154,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   }
 
   public static void showHelpScreen() {
-    dialogManager.style = intConstants[35];
+    dialogManager.timer = intConstants[35];
     dialogManager.setText(StringTable2.pleaseWaitText, null, null, null);
     currentDialog = dialogManager;
     dialogManager.wrapped = intConstants[1] != 0;

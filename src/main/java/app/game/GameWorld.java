@@ -121,6 +121,23 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     private static int moveStep;
     /** Sprite ids of the pointer's directions (Pointer). */
     private static StringDecoder pointerSprites;
+    /**
+     * Command ids of the chat button and of the chat tab list: a tab (its index as payload), a new
+     * conversation, clearing all, and the name typed for the new conversation. The tab list's ids are
+     * the ones ScrollableMenu gives the same list when it rebuilds it (product data, unset).
+     */
+    private static int chatCommand;
+    private static int tabCommand;
+    private static int newTabCommand;
+    private static int clearTabsCommand;
+    private static int partnerCommand;
+    /** Label of the chat button, the question for a new conversation's partner, its input mode (product data, unset). */
+    private static String chatLabel;
+    private static String partnerPrompt;
+    private static int partnerInputMode;
+    /** How many lines of the chat show at once, and their left margin (product data, unset). */
+    private static int chatLines;
+    private static int chatMargin;
 
     // the board of the bot's board-game task
     public int[] cells;
@@ -129,9 +146,14 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     /** Channels of the current world. */
     public String[] slots;
     public Button menuButton;
+    public Button chatButton;
+    /** The touch stick: on a touch screen it works the arrow keys. */
+    public TargetTracker tracker;
 
     public GameWorld() {
         menuButton = new Button(StringTable2.menuItemLabel, this, menuCommand, null);
+        chatButton = new Button(chatLabel, this, chatCommand, null);
+        tracker = new TargetTracker();
     }
 
     public static GameWorld getInstance() {
@@ -145,6 +167,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public void activate() {
         super.activate();
         topNeighbor = menuButton;
+        leftNeighbor = chatButton;
         visible = true;
         refreshView();
         BotCore.instance.startWorker();
@@ -155,7 +178,76 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             GameScreen.getInstance().activate();
             return;
         }
+        if (command == chatCommand) {
+            listVisible = !listVisible;
+            if (listVisible) {
+                showTab();
+            }
+            return;
+        }
+        if (command == tabCommand) {
+            MenuModel.getInstance().setCursor(((Integer) data).intValue());
+            showTab();
+            return;
+        }
+        if (command == newTabCommand) {
+            GameScreen2.inputForm.open(partnerPrompt, new Button(StringTable2.confirmLabel, this, partnerCommand, null), partnerInputMode);
+            return;
+        }
+        if (command == partnerCommand) {
+            String name = GameScreen2.inputForm.textField.getText();
+            GameScreen2.closeDialog();
+            if (name.length() > 0) {
+                openConversation(name);
+            }
+            return;
+        }
+        if (command == clearTabsCommand) {
+            // the chat starts again from its four channels (app/game2 names this entry's label clearAllLabel)
+            MenuModel.reset();
+            showTab();
+            return;
+        }
         GameScreen2.instance.handleCommand(command, data);
+    }
+
+    /** Shows the current chat tab from its last line; its mark of unread lines goes. */
+    void showTab() {
+        MenuModel chat = MenuModel.getInstance();
+        chat.removeTag(chat.getCurrent().title);
+        scrollToBottom();
+    }
+
+    /** Shows the last line of the current chat tab (TextLog calls it when a line comes while it was shown). */
+    public void scrollToBottom() {
+        selectedIndex = MenuModel.getInstance().getCurrent().lines.size() - 1;
+    }
+
+    /** Shows the conversation with this partner: its tab if it has one, else a new tab, the last one. */
+    void openConversation(String name) {
+        MenuModel chat = MenuModel.getInstance();
+        TextLog tab = chat.findItem(name);
+        if (tab != null) {
+            chat.selectItem(tab);
+        } else {
+            chat.addItem(name);
+            chat.cursorToLast();
+        }
+        listVisible = true;
+        showTab();
+    }
+
+    /** The chat tabs as a popup list (tabs with unread lines blink in it), then a new conversation and clearing all. */
+    void openTabMenu() {
+        MenuModel chat = MenuModel.getInstance();
+        SyncVector list = new SyncVector();
+        for (int i = 0; i < chat.items.size(); i++) {
+            list.addElement(new Button(((TextLog) chat.items.elementAt(i)).title, null, tabCommand, Integer.valueOf(i)));
+        }
+        list.addElement(new Button(StringTable2.extraLabelA, null, newTabCommand, null));
+        list.addElement(new Button(StringTable2.extraLabelB, null, clearTabsCommand, null));
+        actionPending = true;
+        GameScreen2.gameData.setItems(list);
     }
 
     /** One frame of the world: the moving things move. */
@@ -186,6 +278,15 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         if (playerHitTimer > 0) {
             playerHitTimer--;
         }
+        // the tab list marks unread tabs only while it is open
+        if (actionPending && !GameScreen2.gameData.active) {
+            actionPending = false;
+        }
+        // a tab drops its oldest lines (TextLog.trimLines) after the view followed its newest
+        int last = MenuModel.getInstance().getCurrent().lines.size() - 1;
+        if (selectedIndex > last) {
+            selectedIndex = last;
+        }
     }
 
     /** A key typed in the world goes to the chat panel; the first one opens it, to the current private tab's partner. */
@@ -215,9 +316,20 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public void onClose() {
     }
 
-    /** The arrow keys move the player; fire picks the nearest character or creature and points at it. */
+    /**
+     * The arrow keys move the player; fire picks the nearest character or creature and points at it.
+     * While the chat shows, they work the chat instead (handleChatKeys).
+     */
     public void handleInput() {
         super.handleInput();
+        if (GameScreen2.hasPointerEvents && GameScreen2.currentDialog == null && !GameScreen2.gameData.active) {
+            // on a touch screen the stick (TargetTracker) sets the arrow keys, unless a popup or dialog takes the touches
+            tracker.updateTarget();
+        }
+        if (listVisible) {
+            handleChatKeys();
+            return;
+        }
         Unit2 player = Unit2.getInstance();
         int dx = 0;
         int dy = 0;
@@ -241,6 +353,33 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         if (GameScreen2.keyPressed[keyFire]) {
             GameScreen2.keyPressed[keyFire] = false;
             pickTarget(player);
+        }
+    }
+
+    /** While the chat shows: up and down scroll its lines, left and right change the tab, fire opens the tab list. */
+    private void handleChatKeys() {
+        MenuModel chat = MenuModel.getInstance();
+        if (GameScreen2.keyPressed[keyUp]) {
+            GameScreen2.keyPressed[keyUp] = false;
+            if (selectedIndex >= chatLines) {
+                selectedIndex--;
+            }
+        } else if (GameScreen2.keyPressed[keyDown]) {
+            GameScreen2.keyPressed[keyDown] = false;
+            if (selectedIndex < chat.getCurrent().lines.size() - 1) {
+                selectedIndex++;
+            }
+        } else if (GameScreen2.keyPressed[keyLeft]) {
+            GameScreen2.keyPressed[keyLeft] = false;
+            chat.moveCursorUp();
+            showTab();
+        } else if (GameScreen2.keyPressed[keyRight]) {
+            GameScreen2.keyPressed[keyRight] = false;
+            chat.moveCursorDown();
+            showTab();
+        } else if (GameScreen2.keyPressed[keyFire]) {
+            GameScreen2.keyPressed[keyFire] = false;
+            openTabMenu();
         }
     }
 
@@ -268,11 +407,30 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
             player.animator = new Pointer(player, pointerSprites);
         }
+        if (player.target2 != null) {
+            showTargetMenu(player.target2);
+        }
+    }
+
+    /** The actions on a picked character, each sending its id (events 88812, 88840, 88841); not over an open menu or dialog. */
+    static void showTargetMenu(Unit2 target) {
+        if (GameScreen2.currentDialog != null || GameScreen2.gameData.active) {
+            return;
+        }
+        SyncVector items = new SyncVector();
+        items.addElement(new Button(StringTable2.playerSendLabel, GameScreen2.instance, 88812, target));
+        items.addElement(new Button(StringTable2.playerRequestLabel, GameScreen2.instance, 88840, target));
+        items.addElement(new Button(StringTable2.playerReplyLabel, GameScreen2.instance, 88841, target));
+        GameScreen2.gameData.setItems(items);
     }
 
     public void draw(ScaledGraphics g) {
         GameScreen2.drawHud(g);
         if (visible) {
+            // the ground, unless drawHud flashes the screen
+            if (!GameScreen2.isHighlighted) {
+                TileMap.drawBackground(g, viewX, viewY, viewportWidth, viewportHeight);
+            }
             g.translate(-viewX, -viewY);
             for (int i = 0; i < units.size(); i++) {
                 Object unit = units.elementAt(i);
@@ -292,8 +450,31 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
             g.translate(viewX, viewY);
         }
+        if (listVisible) {
+            drawChat(g);
+        }
         super.draw(g);
         InputPanel.getInstance().render(g);
+    }
+
+    /** The current chat tab above the soft keys: its title, then its lines up to selectedIndex. */
+    private static void drawChat(ScaledGraphics g) {
+        TextLog tab = MenuModel.getInstance().getCurrent();
+        BitmapFont font = BitmapFont.fontCaption;
+        int lineHeight = font.getHeight();
+        int bottom = GameScreen2.screenHeight - MenuScreen.panelY;
+        int top = bottom - (chatLines + 1) * lineHeight;
+        WidgetPainter.drawBevelBox(0, top, GameScreen2.screenWidth, bottom - top, g);
+        font.drawText(g, tab.title, chatMargin, top, 0);
+        int first = selectedIndex - chatLines + 1;
+        if (first < 0) {
+            first = 0;
+        }
+        int y = top + lineHeight;
+        for (int i = first; i <= selectedIndex && i < tab.lines.size(); i++) {
+            font.drawText(g, (String) tab.lines.elementAt(i), chatMargin, y, 0);
+            y += lineHeight;
+        }
     }
 
     /** Drawn over every screen and dialog: the tips and the message ticker. */
@@ -348,7 +529,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public static Unit2 findUnit(int id) {
         for (int i = 0; i < units.size(); i++) {
             Unit2 unit = (Unit2) units.elementAt(i);
-            if (unit.id == id) {
+            if (unit.groupId == id) {
                 return unit;
             }
         }

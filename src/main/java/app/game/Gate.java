@@ -41,6 +41,13 @@ public class Gate extends BaseTask {
         return player.sightRange >= requirements[player.unitType];
     }
 
+    /** Starts the run: the fight engine sets the feature flags of its settings; close() puts them back. */
+    @Override
+    public void prepare() {
+        super.prepare();
+        this.fight.applyFlags(Unit2.getInstance());
+    }
+
     @Override
     public void update() {
         Unit2 player = Unit2.getInstance();
@@ -95,6 +102,7 @@ public class Gate extends BaseTask {
     public final void close() {
         this.blocked = false;
         GameScreen2.gameData.active = false;
+        this.fight.restoreFlags();
     }
 
     @Override

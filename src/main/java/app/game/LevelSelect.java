@@ -1,6 +1,6 @@
 package app.game;
 
-// 该文件定义了关卡选择界面。它列出可选的关卡并提供选择界面，选中后把所选名称交给 PacketSender 发送。
+// 该文件定义了关卡选择界面。它列出可选的关卡并提供选择界面，选中后把所选名称交给 Client 发送。
 public final class LevelSelect extends MenuScreen implements EventHandler {
 
     public int[] slotIconA, slotIconB, slotIconC, slotIconD;

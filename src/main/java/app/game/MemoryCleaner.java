@@ -88,7 +88,7 @@ public final class MemoryCleaner implements Runnable {
          GameWorld.getInstance().clearCache();
       }
 
-      GameScreen2.clearKeyStates();
-      GameScreen2.isLocked = (flagTable[0] != 0 ? 1 : 0) != 0;
+      GameScreen2.closeDialog();
+      GameScreen2.shouldReset = (flagTable[0] != 0 ? 1 : 0) != 0;
    }
 }

@@ -4,7 +4,6 @@ public final class MessageBox extends Widget {
     private static int[] keyNumbers;
     public int timer;
     public boolean wrapped;
-    public int style;
     private String[] lines;
     private int boxHeight;
     private int boxWidth = keyNumbers[0];

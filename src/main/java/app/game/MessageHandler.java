@@ -19,24 +19,21 @@ public final class MessageHandler implements Callback {
     private static int[] messageIds;
     // Text shown when a connect fails; product data, declared and left unset.
     private static String connectFailedText;
-    private static int opaqueGuard;
     // The inputs the server can ask for, by the events of GameScreen2 that send them back.
     private static final int[] inputEvents = {88829, 88832, 88833, 88834, 88836, 88843, 888361};
+    // The texts the server can ask for about a thing known by a short id, by the events that send them back.
+    private static final int[] shortInputEvents = {88818, 888181};
+    // The requests a notice of the server can offer: the list (88811) or the status (88842).
+    private static final int[] requestEvents = {88811, 88842};
 
     @Override
     public final void onConnected() {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         // The connection stands again: the flag the reader set when it was lost is cleared.
         BotCore.active = false;
     }
 
     @Override
     public final void onConnectFailed() {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         if (NetworkClient.started) {
             // The reconnect loop (ReceiveTask) is running: let it try again at once.
             NetworkClient.wakeWaiters();
@@ -47,25 +44,24 @@ public final class MessageHandler implements Callback {
 
     @Override
     public final void onConnectionLost() {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         // Reconnects and logs in again (ignored while the bot is paused).
         NetworkClient.getInstance().start2();
     }
 
     @Override
     public final void handlePacket(Packet packet) {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         DataInputStream in = packet.getInput();
         byte type = packet.type;
         try {
             if (type == messageIds[0]) {
-                GameScreen2.showAlert(in.readUTF());
+                String text = in.readUTF();
+                // the quest giver answers in the server's texts: the NPC quest task reads its level from them
+                TaskRunner.parseLevelLine(text);
+                GameScreen2.showAlert(text);
             } else if (type == messageIds[1]) {
-                GameScreen2.showInfo(in.readUTF());
+                String text = in.readUTF();
+                TaskRunner.parseLevelLine(text);
+                GameScreen2.showInfo(text);
             } else if (type == messageIds[2]) {
                 LevelSelect screen = LevelSelect.getInstance();
                 screen.hasLabels = true;
@@ -83,13 +79,15 @@ public final class MessageHandler implements Callback {
                 GameScreen2.currentDialog = null;
                 new LevelMenu().activate();
             } else if (type == messageIds[3]) {
-                readMapEntry(in);
+                readMapEntry(in, Unit2.getInstance());
                 GameWorld.clear();
                 SpriteManager.evictStale();
                 Effect.pruneEntries();
                 Effect.pruneFrames();
                 // In the world: the reconnect loop ends.
                 NetworkClient.started = false;
+                // set since a character was chosen (LevelSelect): the screens run again
+                GameScreen2.shouldReset = false;
                 GameScreen2.currentDialog = null;
                 GameWorld.getInstance().activate();
             } else if (type == messageIds[4]) {
@@ -131,8 +129,14 @@ public final class MessageHandler implements Callback {
                 BookRegistry.register(new BookEntry(in.readShort(), in.readByte(), in.readByte(), in.readUTF(),
                         in.readUTF(), in.readByte(), in.readShort(), in.readShort(), in.readBoolean()));
             } else if (type == messageIds[14]) {
-                readPlayerStatus(in, Unit2.getInstance());
+                Unit2 player = Unit2.getInstance();
+                readPlayerStatus(in, player);
+                // while the player is down (its revival countdown runs) the bot waits
+                BaseTask.setActive(player.deathTimer > 0);
                 Cleanup.wakeRefresh();
+                // the answer to a points allocation: BotCore waits long for it, BotController in sync
+                Cleanup.wakePause();
+                Cleanup.wakeSync();
             } else if (type == messageIds[15]) {
                 readBag(in, Unit2.getInstance());
                 Cleanup.wakeRefresh();
@@ -144,7 +148,7 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[17]) {
                 int id = in.readInt();
                 TileActor unit = new TileActor(in.readByte(), in.readShort(), in.readShort(), in.readByte());
-                unit.id = id;
+                unit.groupId = id;
                 unit.label = in.readUTF();
                 GameWorld.units.addElement(unit);
             } else if (type == messageIds[18]) {
@@ -170,6 +174,8 @@ public final class MessageHandler implements Callback {
                 SpriteManager.storeImageData(imageId, StringUtil.readFramed(packet));
             } else if (type == messageIds[26]) {
                 readSkills(in, Unit2.getInstance());
+                // the answer to Client.sendShortByte (skill points), which the bot waits for
+                Cleanup.wakeCheck();
             } else if (type == messageIds[27]) {
                 GameWorld.projectiles.addElement(new Projectile(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
             } else if (type == messageIds[28]) {
@@ -204,13 +210,16 @@ public final class MessageHandler implements Callback {
                 GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, value),
                         in.readByte());
             } else if (type == messageIds[37]) {
-                // a trade: its title, then what is offered; confirmed (88814) or answered with own entries (88813)
+                // a trade: its title, then what is offered; confirmed (88814) or answered (88813), each with the entries shown
                 String title = in.readUTF();
                 ListEntry[] offer = new ListEntry[in.readByte()];
                 for (int i = 0; i < offer.length; i++) {
                     offer[i] = new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean());
                 }
-                GameScreen2.showConfirm(title, 88814, offer, 8882, null);
+                GameScreen2.dialogManager.setText(title, new Button(StringTable2.labelYes, GameScreen2.instance, 88814, offer),
+                        new Button(StringTable2.submitEntriesLabel, GameScreen2.instance, 88813, offer),
+                        new Button(StringTable2.labelCancel, GameScreen2.instance, 8882, null));
+                GameScreen2.currentDialog = GameScreen2.dialogManager;
             } else if (type == messageIds[38]) {
                 // the party, the leader first: per member its id, kind, name and whether it is on
                 GameWorld.entries.removeAllElements();
@@ -226,6 +235,69 @@ public final class MessageHandler implements Callback {
                 readCreatureKinds(in);
             } else if (type == messageIds[42]) {
                 readCreatureArt(in, packet);
+            } else if (type == messageIds[45]) {
+                // the zones of the current map, the answer to Client.sendRequestFM (WarpTask)
+                GameWorld.getInstance().slots = readZones(in);
+                Cleanup.wakeFlush();
+            } else if (type == messageIds[46]) {
+                // the player's quests, the answer the quest tasks wait for after asking the quest giver
+                readQuests(in, Unit2.getInstance());
+                Cleanup.wakeSync();
+            } else if (type == messageIds[47]) {
+                // the result of a combine (Client.sendItemListC): the item made, or none; BotCore puts it in the bag
+                GameWorld.carriedUnits[0] = in.readBoolean() ? readItem(in) : null;
+                Cleanup.wakeStop();
+            } else if (type == messageIds[48]) {
+                // the own player's look, the answer to Client.sendByteM: per body part its sprite set (GameWorld.tileGrids)
+                Unit2 player = Unit2.getInstance();
+                player.frameSets = new TileGrid[in.readByte()];
+                for (int i = 0; i < player.frameSets.length; i++) {
+                    player.frameSets[i] = GameWorld.tileGrids[in.readShort()];
+                }
+                Cleanup.wakePoll();
+            } else if (type == messageIds[60]) {
+                // the options of a character on the map (it becomes Unit2.target2): its id, then the menu
+                Unit2 unit = GameWorld.findUnit(in.readInt());
+                if (unit != null) {
+                    Unit2.getInstance().target2 = unit;
+                    showOptions(in, 88822);
+                }
+            } else if (type == messageIds[61]) {
+                // the options of a menu of the server's own (88817 sends the target's id only when one is picked)
+                showOptions(in, 88817);
+            } else if (type == messageIds[62]) {
+                // a text asked for about a thing known by a short id: its title, which of shortInputEvents sends
+                // it back, the id and the input mode of the field
+                String title = in.readUTF();
+                int event = shortInputEvents[in.readByte()];
+                Short key = new Short(in.readShort());
+                GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, key),
+                        in.readByte());
+            } else if (type == messageIds[63]) {
+                // how many of a bag item (Unit2.equipment2): its title, the item's slot (88835 reads it as text)
+                // and the input mode of the field
+                String title = in.readUTF();
+                String slot = String.valueOf(in.readByte());
+                GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, 88835, slot),
+                        in.readByte());
+            } else if (type == messageIds[64]) {
+                // an offer to send a text back: its title and the text, sent only when the player confirms it (8889)
+                String title = in.readUTF();
+                GameScreen2.showDialogWith(title, new Button(StringTable2.labelYes, GameScreen2.instance, 8889, in.readUTF()),
+                        new Button(StringTable2.labelCancel, GameScreen2.instance, 8882, null));
+            } else if (type == messageIds[65]) {
+                // a notice with a request to the server: its text, then which of requestEvents its button sends
+                String text = in.readUTF();
+                GameScreen2.showDialogWith(text, new Button(StringTable2.labelYes, GameScreen2.instance,
+                        requestEvents[in.readByte()], null), new Button(StringTable2.labelCancel, GameScreen2.instance, 8882, null));
+            } else if (type == messageIds[66]) {
+                // things the player can use: per thing its label and its short id (88819 uses it)
+                SyncVector items = new SyncVector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    String label = in.readUTF();
+                    items.addElement(new Button(label, GameScreen2.instance, 88819, new Short(in.readShort())));
+                }
+                GameScreen2.gameData.setItems(items);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,9 +312,6 @@ public final class MessageHandler implements Callback {
      * of LevelSelect.slotIconA..D).
      */
     static void readCharacterList(DataInputStream in, LevelSelect screen) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         int count = in.readByte();
         screen.labels = new String[count];
         screen.valueTexts = new int[count];
@@ -270,12 +339,10 @@ public final class MessageHandler implements Callback {
 
     /**
      * Own player's state: position, health and its maximum, level, experience and gold, then the points
-     * and upgrades still to spend and the carried count (the fields of Unit2 the bot reads).
+     * and upgrades still to spend, the carried count and the seconds until a downed player revives (the fields of
+     * Unit2 the bot reads).
      */
     static void readPlayerStatus(DataInputStream in, Unit2 player) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         player.posX = in.readShort();
         player.posY = in.readShort();
         player.health = in.readInt();
@@ -286,43 +353,72 @@ public final class MessageHandler implements Callback {
         player.pendingPoints = in.readShort();
         player.pendingUpgrades = in.readShort();
         player.carriedCount = in.readShort();
+        player.deathTimer = in.readShort();
     }
 
     /**
-     * Own bag (Unit2.equipment2): its size, then per item its slot, the id of its template
-     * (BookRegistry), its level and its amount.
+     * Own bag (Unit2.equipment2): its size, then its items (readItem).
      */
     static void readBag(DataInputStream in, Unit2 player) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         Unit[] bag = new Unit[in.readByte()];
         while (in.available() > 0) {
-            Unit item = new Unit();
-            item.width = in.readByte();
-            item.type = BookRegistry.getEntry(in.readShort());
-            item.level = in.readByte();
-            item.index = in.readInt();
+            Unit item = readItem(in);
             bag[item.width] = item;
         }
         player.equipment2 = bag;
     }
 
-    /** World entry: the id of the map the player is on and its zone; the tiles of the last map are forgotten. */
-    static void readMapEntry(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
+    /** One bag item: its slot, the id of its template (BookRegistry), its level and its amount. */
+    static Unit readItem(DataInputStream in) throws IOException {
+        Unit item = new Unit();
+        item.width = in.readByte();
+        item.type = BookRegistry.getEntry(in.readShort());
+        item.level = in.readByte();
+        item.index = in.readInt();
+        return item;
+    }
+
+    /**
+     * World entry, sent again on every map change: the own player's id and name, the map it is on, its zone and the
+     * zones of that map (readZones). The tiles and things of the last map are forgotten.
+     */
+    static void readMapEntry(DataInputStream in, Unit2 player) throws IOException {
+        player.groupId = in.readInt();
+        player.label = in.readUTF();
         TileMap.currentSquare = in.readShort();
         TileMap.mode = in.readByte();
-        TileMap.resetTileMap();
+        GameWorld.getInstance().slots = readZones(in);
+        // the map the player stands on, which the bot's party sync waits for
+        player.mapData = new Short(TileMap.currentSquare);
+        TileMap.tiles = null;
+        TileMap.columns = 0;
+        TileMap.rows = 0;
+        TileMap.entities.removeAllElements();
+    }
+
+    /** The zones of the current map (GameWorld.slots): a count, then per zone its name. */
+    static String[] readZones(DataInputStream in) throws IOException {
+        String[] zones = new String[in.readByte()];
+        for (int i = 0; i < zones.length; i++) {
+            zones[i] = in.readUTF();
+        }
+        return zones;
+    }
+
+    /**
+     * Own quests (Unit2.obstacles, read by Unit2.findById): a count, then per quest its id, its progress and goal, its
+     * name and text, the monster kind it asks for and its map (the parameters of Task).
+     */
+    static void readQuests(DataInputStream in, Unit2 player) throws IOException {
+        player.obstacles.removeAllElements();
+        for (int i = in.readByte(); i > 0; i--) {
+            player.obstacles.addElement(new Task(in.readByte(), in.readInt(), in.readInt(), in.readUTF(), in.readUTF(),
+                    in.readInt(), in.readInt()));
+        }
     }
 
     /** A character (by its id) or a creature (by its short id) leaves the map. */
     static void removeFromWorld(int id) {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         Unit2 unit = GameWorld.findUnit(id);
         if (unit != null) {
             GameWorld.units.removeElement(unit);
@@ -338,9 +434,6 @@ public final class MessageHandler implements Callback {
      * the points each level needs), its level, its base values, its range and its cooldown.
      */
     static void readSkills(DataInputStream in, Unit2 player) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         player.boardList.removeAllElements();
         for (int i = in.readByte(); i > 0; i--) {
             UnitType kind = new UnitType();
@@ -364,27 +457,31 @@ public final class MessageHandler implements Callback {
             skill.attackRange = in.readShort();
             skill.durationMs = in.readInt();
             player.boardList.addElement(skill);
+            // the skill the bot levels and the player's current one stand for their kind: they follow its new state
+            if (BaseTask.activeTarget != null && BaseTask.activeTarget.level.id == kind.id) {
+                BaseTask.activeTarget = skill;
+            }
+            if (player.currentOrder != null && player.currentOrder.level.id == kind.id) {
+                player.currentOrder = skill;
+            }
         }
     }
 
     /** A menu of the server (an NPC's, say): its entries, each a label and the value sent back by event. */
     static void showMenu(DataInputStream in, int event) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         SyncVector items = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {
             String label = in.readUTF();
             items.addElement(new Button(label, GameScreen2.instance, event, new Integer(in.readInt())));
         }
         GameScreen2.gameData.setItems(items);
+        // the window an action on a character opens (GameWorld.queueCommand): the bot waits for it
+        Cleanup.wakeSync();
+        Cleanup.wakeLoad();
     }
 
     /** Kinds of the characters on the map (TileActor.frames): a count, then per kind its name, kind and three part sets. */
     static FrameDef[] readFrameDefs(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         FrameDef[] defs = new FrameDef[in.readShort()];
         for (int i = 0; i < defs.length; i++) {
             FrameDef def = new FrameDef();
@@ -403,9 +500,6 @@ public final class MessageHandler implements Callback {
      * frame and its two offsets.
      */
     static void readTileGrids(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         TileGrid[] grids = new TileGrid[in.readShort()];
         for (int i = 0; i < grids.length; i++) {
             grids[i] = new TileGrid(in.readByte());
@@ -425,9 +519,6 @@ public final class MessageHandler implements Callback {
      * layer, its frame sequence and its frame sets (per facing).
      */
     static void readCreatureKinds(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         LevelData[] kinds = new LevelData[in.readShort()];
         for (int i = 0; i < kinds.length; i++) {
             LevelData kind = new LevelData();
@@ -455,9 +546,6 @@ public final class MessageHandler implements Callback {
      * the regions cut from the first image and the frames built of them (per part its region and offsets).
      */
     static void readCreatureArt(DataInputStream in, Packet packet) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         LevelData kind = Creature.animations[in.readByte()];
         Image[] images = new Image[in.readByte()];
         for (int i = 0; i < images.length; i++) {
@@ -491,9 +579,6 @@ public final class MessageHandler implements Callback {
 
     /** Status-effect kinds (Tile.tileTypes): a count, then per kind its id, kind code, layer, flags and delay. */
     static FrameInfo[] readFrameInfos(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         FrameInfo[] types = new FrameInfo[in.readShort()];
         for (int i = 0; i < types.length; i++) {
             FrameInfo info = new FrameInfo();
@@ -509,9 +594,6 @@ public final class MessageHandler implements Callback {
 
     /** Animation tables: a count, then per table its frame count and per frame its offsets, duration and frame id. */
     static FrameTable[] readFrameTables(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         FrameTable[] tables = new FrameTable[in.readShort()];
         for (int i = 0; i < tables.length; i++) {
             FrameTable table = new FrameTable();
@@ -532,9 +614,6 @@ public final class MessageHandler implements Callback {
 
     /** Chat line: its channel type and its text (the sender follows it in the message). */
     static TypedText readChatLine(DataInputStream in) throws IOException {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         byte channel = in.readByte();
         return new TypedText(in.readUTF(), channel);
     }
@@ -542,9 +621,6 @@ public final class MessageHandler implements Callback {
     // The line goes to its channel or the sender's conversation; the bot reads it as a command (its owner's, and its party
     // leader's when the sender is allowed).
     private static void handleChat(String sender, TypedText line) {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         MenuModel chat = MenuModel.getInstance();
         // a line of one of the four fixed channels goes to its tab, any other to the sender's own tab
         TextLog channel = null;
@@ -557,10 +633,36 @@ public final class MessageHandler implements Callback {
             channel.addPrefixed(sender, line.text);
         } else {
             chat.setItem(sender, sender, line.text);
+            channel = chat.findItem(sender);
+        }
+        // a tab that got a line while not on screen is marked unread; the world's tab list shows the mark
+        if (!GameWorld.listVisible || chat.getCurrent() != channel) {
+            chat.addTag(channel.title);
         }
         BotCore.instance.handleCommand(sender, line.text);
         if (BotCore.isAllowedSender(sender)) {
             BotCore.instance.handleCommand2(sender, line.text);
         }
+    }
+
+    /**
+     * A menu of options: its id (gameData.selectedId, which the events send back), then per option its texts, the
+     * first its label and the rest the choices under it (event 88820 offers them); an option with no choices fires event.
+     */
+    static void showOptions(DataInputStream in, int event) throws IOException {
+        GameScreen2.gameData.selectedId = in.readByte();
+        SyncVector items = new SyncVector();
+        for (int i = in.readByte(); i > 0; i--) {
+            String[] texts = new String[in.readByte()];
+            for (int j = 0; j < texts.length; j++) {
+                texts[j] = in.readUTF();
+            }
+            if (texts.length > 1) {
+                items.addElement(new Button(texts[0], GameScreen2.instance, 88820, texts));
+            } else {
+                items.addElement(new Button(texts[0], GameScreen2.instance, event, null));
+            }
+        }
+        GameScreen2.gameData.setItems(items);
     }
 }

@@ -2,6 +2,6 @@ package app.game;
 
 public final class Record2 {
     public String name;
-    public Level[] items;
+    public UnitType[] items;
     public int count;
 }

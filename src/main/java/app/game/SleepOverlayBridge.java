@@ -51,7 +51,7 @@ public final class SleepOverlayBridge {
             nextExp = GameWorld.levelExpTable[me.sightRange];
         }
         float perExpPct = (float) ((expBase * 10000L / nextExp)) / 100f;
-        String playerLine = me.name + " - " + me.sightRange + " (" + String.format(Locale.US, "", perExpPct) + "%)";
+        String playerLine = me.label + " - " + me.sightRange + " (" + String.format(Locale.US, "", perExpPct) + "%)";
         lines.addElement(new String[]{ "", playerLine });
 
         String mapName = TileMap.caption;

@@ -225,6 +225,13 @@ public final class SpriteManager {
         }
     }
 
+    public static int getFrameBottom(int imageId) {
+        if (opaqueGuard != opaqueGuard) {
+            opaqueGuard = opaqueGuard;
+        }
+        return frameTable[imageId][constants[5]];
+    }
+
     public static void initCache() {
         if (opaqueGuard != opaqueGuard) {
             opaqueGuard = opaqueGuard;

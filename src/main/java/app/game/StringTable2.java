@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class StringTable2 {
 
-    // ── point record ──────────────────────────────────────────────────────
+    // Point record
     public int startIndex;
     public int count;
     public byte flags;
@@ -33,7 +33,7 @@ public final class StringTable2 {
         this.flags = (byte) flags;
     }
 
-    // ── text table (hidden data: declared, left unset) ────────────────────
+    // Text table (hidden data: declared, left unset)
     /** The text sets of the hidden table, one per selectable set. */
     private static String[][] textSets;
     /** The text set chosen by {@link #initTables()}. */
@@ -117,6 +117,9 @@ public final class StringTable2 {
     public static String optionQuestion;
     public static String passwordHint;
     public static String passwordShortHint;
+    public static String playerReplyLabel;
+    public static String playerRequestLabel;
+    public static String playerSendLabel;
     public static String pleaseWaitText;
     public static String primaryLabel;
     public static String proceedLabel;
@@ -136,6 +139,7 @@ public final class StringTable2 {
     public static String shortNameMessage;
     public static String sixthNoticeText;
     public static String startLabel;
+    public static String submitEntriesLabel;
     public static String text;
     public static String thirdNoticeText;
     public static String timerLabel;
@@ -163,7 +167,7 @@ public final class StringTable2 {
     public static String[] words;
     public static String[][] optionNames;
 
-    // ── record stores ─────────────────────────────────────────────────────
+    // Record stores
     /** Record stores opened so far, by name; kept open until {@link #clearStores()}. */
     private static final Hashtable stores = new Hashtable();
 

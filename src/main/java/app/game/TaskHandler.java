@@ -63,7 +63,7 @@ public final class TaskHandler extends BaseTask {
                 BotCore.leaveCurrentRoom();
             } else {
                 boolean waitForOthers;
-                    if (Unit2.getInstance().playerName.equals(BotCore.currentUser)) {
+                    if (Unit2.getInstance().label.equals(BotCore.currentUser)) {
                         if (Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[4]) {
                             if (!Cleanup.allEntriesReady()) {
                                 Client.getInstance().sendTextH(notifyStartMessage);

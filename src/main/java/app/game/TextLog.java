@@ -98,7 +98,7 @@ public final class TextLog {
       }
 
       if (scrollToEnd != 0) {
-         GameWorld.getInstance().refresh();
+         GameWorld.getInstance().scrollToBottom();
       }
 
       this.trimLines();
@@ -122,7 +122,7 @@ public final class TextLog {
       }
 
       if (scrollToEnd != 0) {
-         GameWorld.getInstance().refresh();
+         GameWorld.getInstance().scrollToBottom();
       }
 
       this.trimLines();

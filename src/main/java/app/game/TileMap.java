@@ -1,6 +1,7 @@
 package app.game;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -20,6 +21,7 @@ final class TileMap {
     static byte byteType;
     static String caption;
     static String message;
+    // set while findPath walks the player from map to map; a task stop (Cleanup.resetAll) clears it
     static boolean looping;
 
     // map names, by map id
@@ -284,7 +286,8 @@ final class TileMap {
         Unit2 player = Unit2.getInstance();
         Path path = new Path(route);
         player.currentPath = path;
-        while (player.currentPath == path && path.pathIndex + 1 < path.points.length) {
+        looping = true;
+        while (looping && player.currentPath == path && path.pathIndex + 1 < path.points.length) {
             int next = path.points[path.pathIndex + 1];
             int exit = exitTo(currentSquare, next);
             if (exit < 0) {
@@ -299,6 +302,7 @@ final class TileMap {
         }
         if (player.currentPath == path) {
             player.currentPath = null;
+            looping = false;
         }
     }
 
@@ -338,11 +342,36 @@ final class TileMap {
         }
     }
 
-    // Forgets the tiles and things of the map that was left
+    // Draws the ground: the background image repeated over the screen area (0, 0, width, height)
+    // of a view whose top left stands at (viewX, viewY) on the map
+    static void drawBackground(ScaledGraphics g, int viewX, int viewY, int width, int height) {
+        Image ground = background;
+        if (ground == null) {
+            return;
+        }
+        int w = ScaledGraphics.getScaledWidth(ground);
+        int h = ScaledGraphics.getScaledHeight(ground);
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        int offsetX = viewX % w;
+        int offsetY = viewY % h;
+        if (offsetX < 0) {
+            offsetX += w;
+        }
+        if (offsetY < 0) {
+            offsetY += h;
+        }
+        for (int top = -offsetY; top < height; top += h) {
+            for (int left = -offsetX; left < width; left += w) {
+                g.drawImage(ground, left, top, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+    }
+
+    // Ends the travel in progress, at a task stop: the route is dropped and findPath stops walking
     static void resetTileMap() {
-        tiles = null;
-        columns = 0;
-        rows = 0;
-        entities.removeAllElements();
+        looping = false;
+        Unit2.getInstance().currentPath = null;
     }
 }

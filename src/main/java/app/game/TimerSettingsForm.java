@@ -36,14 +36,14 @@ public final class TimerSettingsForm extends Form implements CommandListener {
     }
 
     public void refreshFields() {
-        long totalSeconds = BotCore.cooldownMs / 1000L;
-        long seconds = totalSeconds % 60L;
+        long totalMinutes = BotCore.cooldownMs / 60000L;
+        long seconds = totalMinutes % 60L;
         secondsField.setString(String.valueOf(seconds));
-        totalSeconds /= 60L;
-        long minutes = totalSeconds % 60L;
+        totalMinutes /= 60L;
+        long minutes = totalMinutes % 60L;
         minutesField.setString(String.valueOf(minutes));
-        totalSeconds /= 60L;
-        hoursField.setString(String.valueOf(totalSeconds));
+        totalMinutes /= 60L;
+        hoursField.setString(String.valueOf(totalMinutes));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class TimerSettingsForm extends Form implements CommandListener {
             } catch (Exception e) {
             }
             long totalSecs = (hrs * numericTable[5] + mins) * 60L + (long) secs;
-            BotCore.cooldownMs = totalSecs * 1000L;
+            BotCore.cooldownMs = totalSecs * 60L * 1000L;
             BotCore.lastSeen = System.currentTimeMillis();
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);

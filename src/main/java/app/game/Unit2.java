@@ -66,12 +66,9 @@ public class Unit2 {
     static int maxHealthBonus;
     static int waitCounter;
 
-    // identity and place
-    public int id;
+    // identity and place; groupId is the id the server knows the character by
     public int groupId;
     public String label;
-    public String name;
-    public String playerName;
     public int team;
     public int rank;
     public int unitType;
@@ -172,13 +169,8 @@ public class Unit2 {
 
     // First bag item whose type id is the given one
     static Unit findItemByType(int typeId) {
-        Unit[] bag = getInstance().equipment2;
-        for (int i = 0; i < bag.length; i++) {
-            if (bag[i] != null && bag[i].type != null && bag[i].type.id == typeId) {
-                return bag[i];
-            }
-        }
-        return null;
+        int slot = indexOfSlot(typeId);
+        return slot < 0 ? null : getInstance().equipment2[slot];
     }
 
     // Bag slot of the first item of the given type id, or -1

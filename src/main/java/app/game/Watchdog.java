@@ -9,7 +9,6 @@ package app.game;
 public final class Watchdog implements Runnable {
     // The time allowed for a connect; a value of the product's hidden tables, declared and left unset.
     private static int timeoutMillis;
-    private static int opaqueGuard;
     private final ConnectTask task;
 
     Watchdog(ConnectTask task) {
@@ -18,9 +17,6 @@ public final class Watchdog implements Runnable {
 
     @Override
     public final void run() {
-        if (opaqueGuard != opaqueGuard) {
-            int guard = opaqueGuard;
-        }
         NetworkClient owner = this.task.owner;
         try {
             Thread.sleep(timeoutMillis);

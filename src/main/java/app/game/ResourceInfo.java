@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public final class ResourceInfo {
     public String name;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.game;
 
 public final class ObjectRegistry {
     private static SyncHashtable registry;
@@ -8,18 +8,18 @@ public final class ObjectRegistry {
         initRegistry();
     }
 
-    public static void register(GameObject object) {
+    public static void register(Effect2 object) {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
         registry.put(object.typeId, object);
     }
 
-    public static GameObject find(short typeId) {
+    public static Effect2 find(short typeId) {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        return (GameObject) registry.get(typeId);
+        return (Effect2) registry.get(typeId);
     }
 
     public static void initRegistry() {

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public final class ResourceKey {
     public int rawId;
@@ -86,10 +86,10 @@ public final class ResourceKey {
                 || info.kind == constants[2]) {
 
                 float scaled = rawId / 1000.0F;
-                cachedKey = GameUtils.replaceAll(info.name, "#", String.valueOf(scaled));
+                cachedKey = StringUtil.replaceAll(info.name, "#", String.valueOf(scaled));
 
             } else {
-                cachedKey = GameUtils.replaceAll(info.name, "#", String.valueOf(rawId));
+                cachedKey = StringUtil.replaceAll(info.name, "#", String.valueOf(rawId));
             }
         }
 

@@ -1,6 +1,6 @@
-package app.game2;
+package app.game;
 
-public final class FrameData {
+public final class FrameData2 {
     public int srcX;
     public int maxY;
     public int srcWidth;

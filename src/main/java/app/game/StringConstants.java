@@ -1,4 +1,4 @@
-package unnamed;
+package app.game;
 
 public class StringConstants {
 	public static String textBs;
