@@ -135,9 +135,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     private static String chatLabel;
     private static String partnerPrompt;
     private static int partnerInputMode;
-    /** How many lines of the chat show at once, and their left margin (product data, unset). */
+    /** How many lines of the chat show at once (product data, unset). */
     private static int chatLines;
-    private static int chatMargin;
 
     // the board of the bot's board-game task
     public int[] cells;
@@ -457,24 +456,21 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         InputPanel.getInstance().render(g);
     }
 
-    /** The current chat tab above the soft keys: its title, then its lines up to selectedIndex. */
+    /** The current chat tab above the soft keys, as a text block: its title, then its lines up to selectedIndex. */
     private static void drawChat(ScaledGraphics g) {
         TextLog tab = MenuModel.getInstance().getCurrent();
-        BitmapFont font = BitmapFont.fontCaption;
-        int lineHeight = font.getHeight();
-        int bottom = GameScreen2.screenHeight - MenuScreen.panelY;
-        int top = bottom - (chatLines + 1) * lineHeight;
-        WidgetPainter.drawBevelBox(0, top, GameScreen2.screenWidth, bottom - top, g);
-        font.drawText(g, tab.title, chatMargin, top, 0);
         int first = selectedIndex - chatLines + 1;
         if (first < 0) {
             first = 0;
         }
-        int y = top + lineHeight;
-        for (int i = first; i <= selectedIndex && i < tab.lines.size(); i++) {
-            font.drawText(g, (String) tab.lines.elementAt(i), chatMargin, y, 0);
-            y += lineHeight;
+        String[] lines = new String[selectedIndex - first + 2];
+        lines[0] = tab.title;
+        for (int i = first; i <= selectedIndex; i++) {
+            lines[i - first + 1] = (String) tab.lines.elementAt(i);
         }
+        int height = (chatLines + 1) * BitmapFont.fontMono.getHeight();
+        WidgetPainter.drawTextBlock(g, 0, GameScreen2.screenHeight - MenuScreen.panelY - height, GameScreen2.screenWidth, height,
+                lines, null);
     }
 
     /** Drawn over every screen and dialog: the tips and the message ticker. */

@@ -457,12 +457,9 @@ public final class MessageHandler implements Callback {
             skill.attackRange = in.readShort();
             skill.durationMs = in.readInt();
             player.boardList.addElement(skill);
-            // the skill the bot levels and the player's current one stand for their kind: they follow its new state
+            // the skill the bot levels stands for its kind: it follows the kind's new state (Cleanup.checkPriority)
             if (BaseTask.activeTarget != null && BaseTask.activeTarget.level.id == kind.id) {
                 BaseTask.activeTarget = skill;
-            }
-            if (player.currentOrder != null && player.currentOrder.level.id == kind.id) {
-                player.currentOrder = skill;
             }
         }
     }

@@ -351,9 +351,6 @@ final class TileMap {
         }
         int w = ScaledGraphics.getScaledWidth(ground);
         int h = ScaledGraphics.getScaledHeight(ground);
-        if (w <= 0 || h <= 0) {
-            return;
-        }
         int offsetX = viewX % w;
         int offsetY = viewY % h;
         if (offsetX < 0) {
