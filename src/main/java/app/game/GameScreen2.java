@@ -402,10 +402,10 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         return;
       case 88817:
         if (Unit2.getInstance().target2 != null) {
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selectedId, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selected, intConstants[0]);
           return;
         }
-        Client.getInstance().sendThreeBytes(intConstants[0], gameData.selectedId, intConstants[0]);
+        Client.getInstance().sendThreeBytes(intConstants[0], gameData.selected, intConstants[0]);
         return;
       case 88818:
         {
@@ -427,7 +427,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           if (Unit2.getInstance().target2 == null) {
             return;
           }
-          Integer integer = new Integer(gameData.selectedId);
+          Integer integer = new Integer(gameData.selected);
           if (ss.length <= intConstants[1]) {
             Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
             Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, integer.intValue(), intConstants[0]);
@@ -444,13 +444,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           int intValue = (Integer) data;
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, intValue, gameData.selectedId);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, intValue, gameData.selected);
           return;
         }
       case 88822:
         {
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selectedId, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selected, intConstants[0]);
           return;
         }
       case 88823:
@@ -552,6 +552,17 @@ public final class GameScreen2 extends SceneBase implements EventHandler
             return;
           }
           showAlert(StringTable2.invalidQuantityText);
+          return;
+        }
+      case 888351:
+        {
+          // the item is used as many times as the count, on a thread of its own (WaitLoop)
+          Unit item = Unit2.getInstance().equipment2[Integer.parseInt((String) data)].copy();
+          item.height = Integer.parseInt(inputForm.textField.getText());
+          currentDialog = null;
+          if (!GameWorld.waiting) {
+            new Thread(new WaitLoop(item)).start();
+          }
           return;
         }
       case 88836:

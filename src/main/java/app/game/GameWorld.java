@@ -141,7 +141,6 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     // the board of the bot's board-game task
     public int[] cells;
     public String[] labels;
-    public int choice;
     /** Channels of the current world. */
     public String[] slots;
     public Button menuButton;
@@ -168,6 +167,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         topNeighbor = menuButton;
         leftNeighbor = chatButton;
         visible = true;
+        // the ground image freed while the character was chosen (LevelSelect) is loaded again
+        TileMap.resetImages();
         refreshView();
         BotCore.instance.startWorker();
     }
@@ -273,6 +274,11 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
         }
         Unit2.getInstance().update();
+        // the chat editor's multi-tap timeout, caret and touch
+        InputPanel panel = InputPanel.getInstance();
+        if (panel.active) {
+            panel.editor.update();
+        }
         MessageTicker.update();
         if (playerHitTimer > 0) {
             playerHitTimer--;
@@ -327,6 +333,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         }
         if (listVisible) {
             handleChatKeys();
+            GameScreen2.clearKeyStates();
             return;
         }
         Unit2 player = Unit2.getInstance();
@@ -353,6 +360,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             GameScreen2.keyPressed[keyFire] = false;
             pickTarget(player);
         }
+        // a press moves one step
+        GameScreen2.clearKeyStates();
     }
 
     /** While the chat shows: up and down scroll its lines, left and right change the tab, fire opens the tab list. */
@@ -557,9 +566,9 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         return selectedSlot;
     }
 
-    /** Notes the chosen row or column of the board. */
+    /** Sends the chosen row or column of the board. */
     public static void applyIndex(GameWorld board, byte index) {
-        board.choice = index;
+        Client.getInstance().sendByteFB(index);
     }
 
     public static void setPanelSize(int width, int height) {

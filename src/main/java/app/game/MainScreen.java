@@ -376,6 +376,9 @@ public final class MainScreen extends MenuScreen implements EventHandler
 				GameScreen2.showMainMenu();
 				GameScreen2.showInfo(StringTable2.loginMessage);
 				Client.getInstance().sendLoginInfo(name, password, MainMenu.defaultTag);
+				// a lost connection logs in again with this account (ReceiveTask)
+				MainMenu.currentServer = name;
+				MainMenu.currentPlace = password;
 				if (this.rememberMe)
 				{
 					StringTable2.writeByte(rememberKey, numericConstants[3]);

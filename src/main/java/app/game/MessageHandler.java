@@ -20,11 +20,15 @@ public final class MessageHandler implements Callback {
     // Text shown when a connect fails; product data, declared and left unset.
     private static String connectFailedText;
     // The inputs the server can ask for, by the events of GameScreen2 that send them back.
-    private static final int[] inputEvents = {88829, 88832, 88833, 88834, 88836, 88843, 888361};
+    private static final int[] inputEvents = {88829, 88832, 88833, 88834, 88843, 888361, 88839, 1700};
     // The texts the server can ask for about a thing known by a short id, by the events that send them back.
     private static final int[] shortInputEvents = {88818, 888181};
-    // The requests a notice of the server can offer: the list (88811) or the status (88842).
-    private static final int[] requestEvents = {88811, 88842};
+    // The requests a notice of the server can offer: the list (88811), the status (88842) or the form for a number (88836).
+    private static final int[] requestEvents = {88811, 88842, 88836};
+    // The client's own notices the server can show, by their events.
+    private static final int[] noticeEvents = {88823, 88824, 88825, 88826, 88827, 88828};
+    // What the player's count of a bag item is for: the server (88835) or using the item that many times (888351).
+    private static final int[] countEvents = {88835, 888351};
 
     @Override
     public final void onConnected() {
@@ -203,10 +207,11 @@ public final class MessageHandler implements Callback {
                 GameScreen2.showConfirm(text, 88830, from, 88831, from);
             } else if (type == messageIds[36]) {
                 // a request for a number or a text: its title, what it asks for (an index of inputEvents), the
-                // value sent back with it and the input mode of the field
+                // value sent back with it (1700 sends it as the target, GameWorld.selectedTarget) and the input mode
                 String title = in.readUTF();
                 int event = inputEvents[in.readByte()];
                 Integer value = new Integer(in.readInt());
+                GameWorld.selectedTarget = value.byteValue();
                 GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, value),
                         in.readByte());
             } else if (type == messageIds[37]) {
@@ -274,11 +279,12 @@ public final class MessageHandler implements Callback {
                 GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, key),
                         in.readByte());
             } else if (type == messageIds[63]) {
-                // how many of a bag item (Unit2.equipment2): its title, the item's slot (88835 reads it as text)
-                // and the input mode of the field
+                // how many of a bag item (Unit2.equipment2): its title, what the count is for (an index of countEvents),
+                // the item's slot (read as text) and the input mode of the field
                 String title = in.readUTF();
+                int event = countEvents[in.readByte()];
                 String slot = String.valueOf(in.readByte());
-                GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, 88835, slot),
+                GameScreen2.inputForm.open(title, new Button(StringTable2.confirmLabel, GameScreen2.instance, event, slot),
                         in.readByte());
             } else if (type == messageIds[64]) {
                 // an offer to send a text back: its title and the text, sent only when the player confirms it (8889)
@@ -298,6 +304,21 @@ public final class MessageHandler implements Callback {
                     items.addElement(new Button(label, GameScreen2.instance, 88819, new Short(in.readShort())));
                 }
                 GameScreen2.gameData.setItems(items);
+            } else if (type == messageIds[49]) {
+                // one of the client's own notices (an index of noticeEvents)
+                GameScreen2.instance.handleCommand(noticeEvents[in.readByte()], null);
+            } else if (type == messageIds[50]) {
+                // the board game (GameWorld.cells, labels): its cells, then its labels; the solver answers it row by row
+                GameWorld board = GameWorld.getInstance();
+                board.cells = new int[in.readShort()];
+                for (int i = 0; i < board.cells.length; i++) {
+                    board.cells[i] = in.readInt();
+                }
+                board.labels = new String[in.readByte()];
+                for (int i = 0; i < board.labels.length; i++) {
+                    board.labels[i] = in.readUTF();
+                }
+                new Thread(new StatusReporter(board)).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -643,11 +664,11 @@ public final class MessageHandler implements Callback {
     }
 
     /**
-     * A menu of options: its id (gameData.selectedId, which the events send back), then per option its texts, the
-     * first its label and the rest the choices under it (event 88820 offers them); an option with no choices fires event.
+     * A menu of options: per option its texts, the first its label and the rest the choices under it (event 88820
+     * offers them); an option with no choices fires event. The events send back the row the player picked
+     * (gameData.selected).
      */
     static void showOptions(DataInputStream in, int event) throws IOException {
-        GameScreen2.gameData.selectedId = in.readByte();
         SyncVector items = new SyncVector();
         for (int i = in.readByte(); i > 0; i--) {
             String[] texts = new String[in.readByte()];

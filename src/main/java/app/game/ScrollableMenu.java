@@ -6,7 +6,6 @@ public final class ScrollableMenu implements EventHandler {
 	private static int scrollPos, maxScroll;
 	private static int scrollTarget;
 	public int selected;
-	public int selectedId;
 	private SyncVector items;
 	public boolean active;
 	private static Image cellImage;
@@ -187,7 +186,12 @@ public final class ScrollableMenu implements EventHandler {
       TextLog entry = ((TextLog) data);
       items.removeAllElements();
       MenuModel.getInstance().removeTag(entry.title);
+      int removed = MenuModel.getInstance().items.indexOf(entry);
       MenuModel.getInstance().items.removeElement(entry);
+      // the chat stays on the tab it showed, or on the one before the closed tab
+      if (MenuModel.getInstance().cursor >= removed) {
+        MenuModel.getInstance().moveCursorUp();
+      }
       for (int flushIdx = constants[0]; flushIdx < MenuModel
           .getInstance().items.size(); flushIdx++) {
         entry = ((TextLog) MenuModel.getInstance().items

@@ -23,6 +23,9 @@ public class Unit2 {
     // part grids used while a slot's own grid is not loaded, by slot type
     static TileGrid[] specialGrids;
 
+    // BitmapFont alignment that centres a text on x (0 aligns it left, 1 right)
+    private static final int CENTRED = 2;
+
     // the character the player's screen focuses
     static Unit2 focused;
 
@@ -226,6 +229,10 @@ public class Unit2 {
     // Walks the local player to (x, y) and tells the server
     static void moveTo(int x, int y) {
         Unit2 player = getInstance();
+        // walking left or right turns the player
+        if (x != player.posX) {
+            player.facing = x < player.posX ? -1 : 1;
+        }
         player.posX = x;
         player.posY = y;
         Client.getInstance().sendPosition(x, y);
@@ -294,6 +301,8 @@ public class Unit2 {
     }
 
     public void render(ScaledGraphics g) {
+        // facing right is 1; any other value faces left, as TileActor draws it
+        int direction = facing == 1 ? 1 : -1;
         if (frameSets != null) {
             for (int part = 0; part < frameSets.length && part < frameTable[bonus].length; part++) {
                 TileGrid grid = frameSets[part];
@@ -303,13 +312,13 @@ public class Unit2 {
                 int[] offset = frameTable[bonus][part];
                 Tile2 cell = grid.cells[offset[0]];
                 if (cell != null) {
-                    SpriteManager.drawSprite(g, cell.frameIndex, posX + facing * offset[1], posY - offset[2],
-                            facing < 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, Graphics.TOP | Graphics.LEFT);
+                    SpriteManager.drawSprite(g, cell.frameIndex, posX + direction * offset[1], posY - offset[2],
+                            direction < 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
         if (label != null) {
-            BitmapFont.fontLabel.drawTextShadowed(g, label, posX, posY - bottomBound - BitmapFont.fontMedium.getHeight(), Graphics.HCENTER, BitmapFont.fontMenu);
+            BitmapFont.fontLabel.drawTextShadowed(g, label, posX, posY - bottomBound - BitmapFont.fontMedium.getHeight(), CENTRED, BitmapFont.fontMenu);
         }
         if (animator != null) {
             animator.draw(g);
