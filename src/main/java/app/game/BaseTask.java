@@ -8,8 +8,6 @@ package app.game;
  * Every task has a target: a map (indexA), a zone on that map (indexB; controlTarget is set when
  * the map has no zones) and a spot on it (originX, originY; below zero when any spot will do).
  * moveTo walks there; applyChoice fights the monster kind a task names.
- *
- * No version of this class stands in the tree; it is written from its subclasses and callers.
  */
 public abstract class BaseTask {
     /** The page below this one on BotCore's stack. */

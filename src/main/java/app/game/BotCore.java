@@ -146,7 +146,6 @@ public final class BotCore implements Runnable {
     private static String text70;
     private static String text71;
     private String screenLabel5;
-    private static String scheduleRecordKey;
     private static String text72;
     private static String text73;
     private static String text74;
@@ -535,7 +534,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int guardCopy = opaqueGuard;
         }
-        StringTable2.writeText(scheduleRecordKey,
+        StringTable2.writeText(scheduleKey,
                 new StringBuilder(schedulePrefix).append(endScheduleActive ? "1" : "0").append(";")
                         .append(flagEm ? "1" : "0").append(";")
                         .append(endSlots.length == 0 ? "-" : formatCellList(endSlots)).append(";")
@@ -692,7 +691,6 @@ public final class BotCore implements Runnable {
     public static boolean autoPathEnabled;
     private static String setTimePrefix;
     private static ProgressTask activeTarget;
-    private static String savedKey;
     private static NavTask dialogView;
     private static String timeSuffixB;
     private static String broadcastPrefix;
@@ -1012,7 +1010,7 @@ public final class BotCore implements Runnable {
         }
         if (dirty) return;
         dirty = constantTable[2] != 0;
-        if (StringTable2.decodeText(savedKey) != null) {
+        if (StringTable2.decodeText(scheduleKey) != null) {
             return;
         }
         if (!connected) return;
@@ -1730,14 +1728,14 @@ public final class BotCore implements Runnable {
         /** Auto path toggle, stored in preferences */
         if (cmd.equals("pk")) {
             if (autoPathEnabled) {
-                StringTable2.writeByte(prefAutoPath, constantTable[2]);
                 Settings.log(msgAutoPathChange);
             } else {
-                StringTable2.writeByte(prefAutoPath, constantTable[1]);
                 Settings.log(msgStopped);
             }
             autoPathEnabled = !autoPathEnabled ?
                     (constantTable[2] & 1) != 0 : (constantTable[0] & 1) != 0;
+            // one record with the settings form's switch, which its loader reads back
+            SettingsForm4.saveChoices();
             return constantTable[2] != 0;
         }
         /** Stop the current task */
@@ -1996,12 +1994,12 @@ public final class BotCore implements Runnable {
             currentUser = null;
             compact = constantTable[0] != 0;
             nameList.removeAllElements();
-            saveStringList();
+            saveState();
             return constantTable[2] != 0;
         }
         if (cmd.equals("sn")) {
             Settings.log(msgNamesSaved);
-            saveStringList();
+            saveState();
             return constantTable[2] != 0;
         }
         /** Party spawn by type, only for the party leader */
@@ -2062,9 +2060,9 @@ public final class BotCore implements Runnable {
                     Unit2.getInstance().groupId) {
                 Settings.log(msgPartyUpdate);
                 updateTasks();
-                activeTarget.hasPending = constantTable[2] != 0;
-                Client.getInstance().sendMessage(packetUpdatePrefix + activeTarget.indexA + " " +
-                        activeTarget.indexB + " " + activeTarget.stageIndex);
+                monitor.hasPending = constantTable[2] != 0;
+                Client.getInstance().sendMessage(packetUpdatePrefix + monitor.indexA + " " +
+                        monitor.indexB + " " + monitor.slot);
                 return constantTable[2] != 0;
             }
             Settings.log(msgNotLeader);
@@ -2225,7 +2223,6 @@ public final class BotCore implements Runnable {
    private static String reportTag;
    private static String timeKey;
    public static SyncVector waypointsY;
-   private static String settingsPrefix;
    private static String reportKey;
    public static int countQ;
    private static String settingsKeyC;
@@ -2326,6 +2323,10 @@ public final class BotCore implements Runnable {
       index = constantTable[1];
       lockoutDuration = 0L;
       accountName = "";
+      String savedAccount = StringTable2.decodeText(accountFileName);
+      if (savedAccount != null) {
+         accountName = savedAccount;
+      }
       lastCheckTime = 0L;
       pending = new SyncVector();
       activeEvents = new SyncVector();
@@ -2354,9 +2355,9 @@ public final class BotCore implements Runnable {
 
       try {
          String storedActiveTarget;
-         // Only a value starting with settingsPrefix is used. Its fields are split on ';', and a
+         // Only a value starting with schedulePrefix is used. Its fields are split on ';', and a
          // field that is absent keeps its current value.
-         if ((storedActiveTarget = StringTable2.decodeText(scheduleKey)) != null && storedActiveTarget.startsWith(settingsPrefix)) {
+         if ((storedActiveTarget = StringTable2.decodeText(scheduleKey)) != null && storedActiveTarget.startsWith(schedulePrefix)) {
             String[] targetSetting = splitString(storedActiveTarget, ";");
             if (targetSetting.length > constantTable[2]) {
                endScheduleActive = targetSetting[constantTable[2]].equals("1");
@@ -2781,7 +2782,7 @@ public final class BotCore implements Runnable {
                                 Cleanup.resetAll();
                                 currentPage = null;
                                 NetworkClient.instance.closeConnection();
-                                GameScreen2.instance.scheduleReturnToTitle();
+                                MessageHandler.getInstance().reset();
                                 return;
                             }
                             // Only real elapsed time is charged: with 10000 ms left and 4000 ms

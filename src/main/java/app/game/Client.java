@@ -2473,8 +2473,8 @@ public final class Client {
         sendPosition(unit.posX, unit.posY);
     }
 
-    // The party requests of the bot (create, invite by name, ask the leader to join, leave) stand in no
-    // version of this class; their frame types are product data, declared here and left unset.
+    // The party requests of the bot (create, invite by name, ask the leader to join, leave); their frame types
+    // are product data, declared here and left unset.
     private static int[] groupPacketIds;
 
     public final void createGroup() {
@@ -2535,10 +2535,8 @@ public final class Client {
         }
     }
 
-    // Requests of the game screen's dialogs (GameScreen2.handleCommand) that cannot be joined to a sender of this
-    // class: the other version of those call sites (unnamed/GameScreen2) calls them on a class that stands in no
-    // version, and their argument shapes fit several senders here. Each writes its arguments in order (a list: the
-    // id of each entry). Their frame types are product data, declared here and left unset.
+    // Requests of the game screen's dialogs (GameScreen2.handleCommand). Each writes its arguments in order (a
+    // list: the id of each entry). Their frame types are product data, declared here and left unset.
     private static int[] dialogPacketIds;
 
     public final void selectEntry(int value) {

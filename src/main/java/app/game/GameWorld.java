@@ -203,7 +203,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             return;
         }
         if (command == clearTabsCommand) {
-            // the chat starts again from its four channels (app/game2 names this entry's label clearAllLabel)
+            // the chat starts again from its four channels
             MenuModel.reset();
             showTab();
             return;
@@ -499,10 +499,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         Unit2 player = Unit2.getInstance();
         viewWidth = viewportWidth = GameScreen2.screenWidth;
         viewHeight = viewportHeight = GameScreen2.screenHeight;
-        if (player != null) {
-            viewX = viewportX = worldX = player.posX - GameScreen2.cellWidth;
-            viewY = viewportY = worldY = player.posY - GameScreen2.cellHeight;
-        }
+        viewX = viewportX = worldX = player.posX - GameScreen2.cellWidth;
+        viewY = viewportY = worldY = player.posY - GameScreen2.cellHeight;
     }
 
     /** Once per frame: notes the kind of the tile nearest the player. */
@@ -513,7 +511,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         preparedFrame = GameScreen2.frameCounter;
         Unit2 player = Unit2.getInstance();
         int best = Integer.MAX_VALUE;
-        for (int i = 0; i < units.size() && player != null; i++) {
+        for (int i = 0; i < units.size(); i++) {
             Object unit = units.elementAt(i);
             if (unit instanceof TileActor) {
                 TileActor tile = (TileActor) unit;

@@ -5,9 +5,6 @@ package app.game;
  * (AutoPlayer: upgrade, merge, sell, buy) and the fight engine (BotController), which act through
  * it: they buy, upgrade and travel with the gate they are given. While the gate waits for a shop
  * reply it is blocked, and BotCore ticks it again without pause.
- *
- * No version of this class stands in the tree (app/game2/Gate.java is another class); it is
- * written from its callers.
  */
 public class Gate extends BaseTask {
     /** Player level each unit type needs before its next map is used; server data, left unset. */

@@ -2,6 +2,7 @@ package app.game;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -10,9 +11,9 @@ import javax.microedition.lcdui.Image;
  * thread hands it every message but the key message, and the connect threads tell it when the connection
  * is up, could not be made or was lost. It reads each message kind into the model.
  *
- * No version of this class stands in the tree. The message types are product data: they are declared
- * here and left unset (messageIds), as the senders keep theirs in Client.packetIds. The read order of a
- * message follows the fields (or constructor parameters) of what it fills.
+ * The message types are product data: they are declared here and left unset (messageIds), as the senders
+ * keep theirs in Client.packetIds. The read order of a message follows the fields (or constructor
+ * parameters) of what it fills.
  */
 public final class MessageHandler implements Callback {
     // Message types, indexed as in handlePacket; product data, declared and left unset.
@@ -29,6 +30,20 @@ public final class MessageHandler implements Callback {
     private static final int[] noticeEvents = {88823, 88824, 88825, 88826, 88827, 88828};
     // What the player's count of a bag item is for: the server (88835) or using the item that many times (888351).
     private static final int[] countEvents = {88835, 888351};
+
+    /** The handler the network client holds. */
+    static MessageHandler getInstance() {
+        return (MessageHandler) NetworkClient.instance.listener;
+    }
+
+    /**
+     * The connection was closed on purpose (the bot's stop timer): the worker is marked stopped, so the next
+     * login can start it again, and the screens go back to the title.
+     */
+    public void reset() {
+        BotCore.running = false;
+        GameScreen2.instance.scheduleReturnToTitle();
+    }
 
     @Override
     public final void onConnected() {
@@ -85,6 +100,7 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[3]) {
                 readMapEntry(in, Unit2.getInstance());
                 GameWorld.clear();
+                ListEntry.refreshTargets();
                 SpriteManager.evictStale();
                 Effect.pruneEntries();
                 Effect.pruneFrames();
@@ -135,15 +151,17 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[14]) {
                 Unit2 player = Unit2.getInstance();
                 readPlayerStatus(in, player);
-                // while the player is down (its revival countdown runs) the bot waits
-                BaseTask.setActive(player.deathTimer > 0);
+                // while the player is down the bot waits
+                BaseTask.setActive(player.deathTimer <= 0);
                 Cleanup.wakeRefresh();
                 // the answer to a points allocation: BotCore waits long for it, BotController in sync
                 Cleanup.wakePause();
                 Cleanup.wakeSync();
             } else if (type == messageIds[15]) {
-                readBag(in, Unit2.getInstance());
+                Unit2.getInstance().equipment2 = readItems(in);
                 Cleanup.wakeRefresh();
+                // the bag with an item's new state answers Client.sendByteByte, which the bot waits for
+                Cleanup.wakePoll();
             } else if (type == messageIds[16]) {
                 GameWorld.creatures.addElement(new Creature(in.readShort(), in.readBoolean(), in.readBoolean(),
                         in.readBoolean(), in.readBoolean(), in.readBoolean(), in.readByte(), in.readInt(), in.readInt(),
@@ -154,7 +172,11 @@ public final class MessageHandler implements Callback {
                 TileActor unit = new TileActor(in.readByte(), in.readShort(), in.readShort(), in.readByte());
                 unit.groupId = id;
                 unit.label = in.readUTF();
+                unit.team = in.readByte();
+                unit.deathTimer = in.readInt();
                 GameWorld.units.addElement(unit);
+                // a party member entering the map is its entry's target again
+                ListEntry.refreshTargets();
             } else if (type == messageIds[18]) {
                 removeFromWorld(in.readInt());
             } else if (type == messageIds[19]) {
@@ -162,11 +184,14 @@ public final class MessageHandler implements Callback {
                 if (unit != null) {
                     unit.posX = in.readShort();
                     unit.posY = in.readShort();
+                    unit.deathTimer = in.readInt();
                 }
             } else if (type == messageIds[20]) {
                 Tile.tileTypes = readFrameInfos(in);
             } else if (type == messageIds[21]) {
-                Unit2.getInstance().effects.addElement(new Tile(in.readByte(), in.readInt(), in.readInt(), in.readShort()));
+                // an effect on the player: its kind, how long it lasts (ms) and its flags; it starts now
+                Unit2.getInstance().effects.addElement(new Tile(in.readByte(), (int) (System.currentTimeMillis() / 1000L),
+                        in.readInt(), in.readShort()));
             } else if (type == messageIds[22]) {
                 GameWorld.frameSets = readFrameTables(in);
             } else if (type == messageIds[23]) {
@@ -249,9 +274,17 @@ public final class MessageHandler implements Callback {
                 readQuests(in, Unit2.getInstance());
                 Cleanup.wakeSync();
             } else if (type == messageIds[47]) {
-                // the result of a combine (Client.sendItemListC): the item made, or none; BotCore puts it in the bag
-                GameWorld.carriedUnits[0] = in.readBoolean() ? readItem(in) : null;
+                // the result of a combine: the item made, or none. BotCore (Client.sendItemListC, carriedUnits) and
+                // AutoPlayer (Client.sendItemListB, combineSlots) send the same request and read the first slot
+                Unit made = in.readBoolean() ? readItem(in) : null;
+                if (GameWorld.carriedUnits != null) {
+                    GameWorld.carriedUnits[0] = made;
+                }
+                if (GameWorld.combineSlots != null) {
+                    GameWorld.combineSlots[0] = made;
+                }
                 Cleanup.wakeStop();
+                Cleanup.wakeRefresh();
             } else if (type == messageIds[48]) {
                 // the own player's look, the answer to Client.sendByteM: per body part its sprite set (GameWorld.tileGrids)
                 Unit2 player = Unit2.getInstance();
@@ -319,6 +352,12 @@ public final class MessageHandler implements Callback {
                     board.labels[i] = in.readUTF();
                 }
                 new Thread(new StatusReporter(board)).start();
+            } else if (type == messageIds[51]) {
+                // the worn items (Unit2.equipment)
+                Unit2.getInstance().equipment = readItems(in);
+            } else if (type == messageIds[52]) {
+                // a ground item is gone (picked up): its id
+                removeGroundItem(in.readShort());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,43 +398,54 @@ public final class MessageHandler implements Callback {
     }
 
     /**
-     * Own player's state: position, health and its maximum, level, experience and gold, then the points
-     * and upgrades still to spend, the carried count and the seconds until a downed player revives (the fields of
-     * Unit2 the bot reads).
+     * Own player's state (the fields of Unit2 the bot reads): position, health and its maximum (deathTimer,
+     * carriedCount; down at 0), the second pool and its maximum (health, maxHealth), level, experience in all,
+     * in this level and still owed (currentExp, levelExp), gold, the points and upgrades still to spend and the
+     * kill count.
      */
     static void readPlayerStatus(DataInputStream in, Unit2 player) throws IOException {
         player.posX = in.readShort();
         player.posY = in.readShort();
+        player.deathTimer = in.readInt();
+        player.carriedCount = in.readInt();
         player.health = in.readInt();
         player.maxHealth = in.readInt();
         player.sightRange = in.readByte();
         player.experience = in.readLong();
+        player.currentExp = in.readLong();
+        player.levelExp = in.readLong();
         player.gold = in.readLong();
         player.pendingPoints = in.readShort();
         player.pendingUpgrades = in.readShort();
-        player.carriedCount = in.readShort();
-        player.deathTimer = in.readShort();
+        player.killCount = in.readInt();
     }
 
     /**
-     * Own bag (Unit2.equipment2): its size, then its items (readItem).
+     * A set of own items, the bag (Unit2.equipment2) or the worn items (Unit2.equipment): its size, then its
+     * items (readItem), each in its slot.
      */
-    static void readBag(DataInputStream in, Unit2 player) throws IOException {
-        Unit[] bag = new Unit[in.readByte()];
+    static Unit[] readItems(DataInputStream in) throws IOException {
+        Unit[] items = new Unit[in.readByte()];
         while (in.available() > 0) {
             Unit item = readItem(in);
-            bag[item.width] = item;
+            items[item.width] = item;
         }
-        player.equipment2 = bag;
+        return items;
     }
 
-    /** One bag item: its slot, the id of its template (BookRegistry), its level and its amount. */
+    /**
+     * One item: its slot, the id of its template (BookRegistry), its level, its amount, whether it is bound, and
+     * its state (paused, rank) that the bot asks for with Client.sendByteByte.
+     */
     static Unit readItem(DataInputStream in) throws IOException {
         Unit item = new Unit();
         item.width = in.readByte();
         item.type = BookRegistry.getEntry(in.readShort());
         item.level = in.readByte();
         item.index = in.readInt();
+        item.bindState = in.readByte();
+        item.paused = in.readBoolean();
+        item.rank = in.readByte();
         return item;
     }
 
@@ -431,10 +481,29 @@ public final class MessageHandler implements Callback {
      * name and text, the monster kind it asks for and its map (the parameters of Task).
      */
     static void readQuests(DataInputStream in, Unit2 player) throws IOException {
-        player.obstacles.removeAllElements();
+        Vector quests = new Vector();
         for (int i = in.readByte(); i > 0; i--) {
-            player.obstacles.addElement(new Task(in.readByte(), in.readInt(), in.readInt(), in.readUTF(), in.readUTF(),
-                    in.readInt(), in.readInt()));
+            Task quest = new Task(in.readByte(), in.readInt(), in.readInt(), in.readUTF(), in.readUTF(), in.readInt(),
+                    in.readInt());
+            // a quest the player had is updated in place: the quest tasks keep the one they fetched
+            for (int j = 0; j < player.obstacles.size(); j++) {
+                Task known = (Task) player.obstacles.elementAt(j);
+                if (known.priority == quest.priority) {
+                    known.progress = quest.progress;
+                    known.maxProgress = quest.maxProgress;
+                    known.name = quest.name;
+                    known.detail = quest.detail;
+                    known.itemIndex = quest.itemIndex;
+                    known.type = quest.type;
+                    quest = known;
+                    break;
+                }
+            }
+            quests.addElement(quest);
+        }
+        player.obstacles.removeAllElements();
+        for (int i = 0; i < quests.size(); i++) {
+            player.obstacles.addElement(quests.elementAt(i));
         }
     }
 
@@ -443,10 +512,22 @@ public final class MessageHandler implements Callback {
         Unit2 unit = GameWorld.findUnit(id);
         if (unit != null) {
             GameWorld.units.removeElement(unit);
+            ListEntry.clearTarget(id);
         }
         Creature creature = Creature.findByCode(id);
         if (creature != null) {
             GameWorld.creatures.removeElement(creature);
+        }
+    }
+
+    /** A ground item (GameWorld.projectiles, by its id) is gone: it is finished and leaves the map. */
+    static void removeGroundItem(short id) {
+        for (int i = GameWorld.projectiles.size() - 1; i >= 0; i--) {
+            Projectile item = (Projectile) GameWorld.projectiles.elementAt(i);
+            if (item.kind == id) {
+                item.finished = true;
+                GameWorld.projectiles.removeElementAt(i);
+            }
         }
     }
 

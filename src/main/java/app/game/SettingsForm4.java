@@ -176,8 +176,7 @@ public final class SettingsForm4 extends Form implements CommandListener {
 						: (constants[2] & 1) != 0;
 				BotCore.attackEnabled = vibrationChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
-				StringTable2.writeByte(soundKey, BotCore.autoPathEnabled ? constants[0] : constants[3]);
-				StringTable2.writeByte(vibrationKey, BotCore.attackEnabled ? constants[0] : constants[3]);
+				saveChoices();
 				dataOutStream.writeInt(BotCore.pageIndexA);
 				dataOutStream.writeInt(BotCore.epoch);
 				dataOutStream.writeInt(BotCore.indexHZ);
@@ -209,10 +208,18 @@ public final class SettingsForm4 extends Form implements CommandListener {
 		}
 	}
 
+	/** Keeps the auto path and attack switches (the form and the bot's pk command); loadSettings reads them back. */
+	static void saveChoices() {
+		StringTable2.writeByte(soundKey, BotCore.autoPathEnabled ? constants[0] : constants[3]);
+		StringTable2.writeByte(vibrationKey, BotCore.attackEnabled ? constants[0] : constants[3]);
+	}
+
 	public static void loadSettings() {
 		if (guard != guard) {
 			int value = guard;
 		}
+		BotCore.autoPathEnabled = StringTable2.lookupByte(soundKey) == constants[0];
+		BotCore.attackEnabled = StringTable2.lookupByte(vibrationKey) == constants[0];
 		byte[] data = StringTable2.loadRecord(saveKey);
 		if (data != null) {
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(data);

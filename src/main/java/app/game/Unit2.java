@@ -90,7 +90,8 @@ public class Unit2 {
     public boolean alerted;
     public boolean selected;
 
-    // health, energy, level and experience
+    // health and its maximum (deathTimer, carriedCount; down at 0), the second pool and its maximum
+    // (health, maxHealth), level and experience
     public int health;
     public int maxHealth;
     public int deathTimer;
@@ -287,16 +288,24 @@ public class Unit2 {
 
     // Takes a hit: the amount comes off health
     void applyDamage(int amount, int knockback, boolean fromPlayer, int kind) {
-        health -= amount;
-        if (health < 0) {
-            health = 0;
+        deathTimer -= amount;
+        if (deathTimer < 0) {
+            deathTimer = 0;
         }
     }
 
-    // Moves the pointer on toward what the character goes to; the pointer drops itself on arrival
+    // Moves the pointer on toward what the character goes to (the pointer drops itself on arrival); the
+    // effects whose time ran out end
     public void update() {
         if (animator != null) {
             animator.follow();
+        }
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            Tile effect = (Tile) effects.elementAt(i);
+            if (effect.column - (now - effect.row) <= 0) {
+                effects.removeElementAt(i);
+            }
         }
     }
 

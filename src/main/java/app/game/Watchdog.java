@@ -1,8 +1,7 @@
 package app.game;
 
 /**
- * Connect watchdog, started by ConnectTask before the socket is opened (app/game2 calls it ConnectWorker,
- * unnamed Watchdog; both only name it). When the connect is still in progress (NetworkClient.closed) once the
+ * Connect watchdog, started by ConnectTask before the socket is opened. When the connect is still in progress (NetworkClient.closed) once the
  * time allowed has passed since its start (NetworkClient.byteCounter), the connection is given up and the
  * listener told that the connect failed. Interrupted by NetworkClient.closeConnection().
  */
