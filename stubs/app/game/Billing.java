@@ -2,7 +2,7 @@ package app.game;
 
 /**
  * Stand-in for the payment service that confirms an SMS purchase (GameScreen2.navigator).
- * The real service is not part of this tree and is not rebuilt: this stand-in only takes the
+ * The real service is not part of this program and is not rebuilt: this stand-in only takes the
  * two calls, and never confirms a purchase.
  */
 public final class Billing {

@@ -181,8 +181,6 @@ public final class AppBootstrap {
 
 	// The events of its dialog buttons, handed on by GameScreen2: sign in, and ask again after a failure.
 	public static void handleCommand(int id) {
-		if (guard != guard) {
-		}
 		if (id == values[1]) {
 			refresh();
 		} else if (id == values[3]) {

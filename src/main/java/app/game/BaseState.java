@@ -23,10 +23,6 @@ public final class BaseState extends BaseTask {
 
    // Uses each item on BotCore's pick list that the player carries before the fight round.
    private void applyPick(int attackMode, boolean attack) {
-      if (intCount != intCount) {
-         int copy = intCount;
-      }
-
       for (int i = 0; i < BotCore.activeList.size() && attack; i++) {
          Unit item = Unit2.findItemByType(((Integer)BotCore.activeList.elementAt(i)).intValue());
          if (item != null) {

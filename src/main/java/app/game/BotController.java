@@ -281,7 +281,7 @@ final class BotController {
 			Unit item = p.equipment2[pass];
 			if (item == null || item.visible)
 				continue;
-			boolean isJunk = item.type.category < pool[12] && item.bindState == 0
+			boolean isJunk = item.type.category < pool[12] && item.level == 0
 					&& !item.selected && !AutoPlayer.containsType(p, item.type.id);
 			boolean isOutdated = item.type.category == pool[37]
 					&& item.type.variant < Unit2.saveCount;
@@ -681,7 +681,7 @@ final class BotController {
 			if (item == null) continue;
 			boolean isType12 = item.type.category < pool[12]
 					&& item.type.variant <= pool[18]
-					&& item.bindState == 0
+					&& item.level == 0
 					&& !AutoPlayer.containsType(p, item.type.id);
 			boolean isType15 = item.type.category == pool[37]
 					&& item.type.variant < Unit2.saveCount;
@@ -1044,7 +1044,7 @@ final class BotController {
 		return pool[3] != 0;
 	}
 
-	private static int countUnitsOfType(Unit2 p, int code) {
+	static int countUnitsOfType(Unit2 p, int code) {
 		if(guard!=guard) {}
 		int total = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {

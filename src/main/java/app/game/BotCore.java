@@ -1728,13 +1728,15 @@ public final class BotCore implements Runnable {
         /** Auto path toggle, stored in preferences */
         if (cmd.equals("pk")) {
             if (autoPathEnabled) {
+                StringTable2.writeByte(prefAutoPath, constantTable[2]);
                 Settings.log(msgAutoPathChange);
             } else {
+                StringTable2.writeByte(prefAutoPath, constantTable[1]);
                 Settings.log(msgStopped);
             }
             autoPathEnabled = !autoPathEnabled ?
                     (constantTable[2] & 1) != 0 : (constantTable[0] & 1) != 0;
-            // one record with the settings form's switch, which its loader reads back
+            // also kept in the settings form's record, which its loader reads back
             SettingsForm4.saveChoices();
             return constantTable[2] != 0;
         }
@@ -2815,7 +2817,7 @@ public final class BotCore implements Runnable {
                         }
                         // The clear request is consumed even when the clear itself is skipped
                         // because of a TaskHandler page or a restricted square.
-                        if (Unit2.debugMode && BaseTask.clearRequested) {
+                        if (Config.debugMode && BaseTask.clearRequested) {
                             BaseTask.clearRequested = constantTable[0] != 0;
                             if (!(currentPage instanceof TaskHandler) && !TileMap.isRestricted(TileMap.currentSquare)) {
                                 BaseTask.clearTask();

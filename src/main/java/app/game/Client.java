@@ -2468,7 +2468,6 @@ public final class Client {
 
     // Own position after a local move (the bot's alignToTarget): the position message with the player's x, y.
     public final void sendPositionUpdate() {
-        if (opaqueFlag != opaqueFlag) return;
         Unit2 unit = Unit2.getInstance();
         sendPosition(unit.posX, unit.posY);
     }
@@ -2478,7 +2477,6 @@ public final class Client {
     private static int[] groupPacketIds;
 
     public final void createGroup() {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2492,7 +2490,6 @@ public final class Client {
     }
 
     public final void inviteToGroup(String name) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2507,7 +2504,6 @@ public final class Client {
     }
 
     public final void requestJoinGroup(String name) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2522,7 +2518,6 @@ public final class Client {
     }
 
     public final void leaveGroup() {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2540,7 +2535,6 @@ public final class Client {
     private static int[] dialogPacketIds;
 
     public final void selectEntry(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2555,7 +2549,6 @@ public final class Client {
     }
 
     public final void chooseEntry(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2570,7 +2563,6 @@ public final class Client {
     }
 
     public final void submitText(String message) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2585,7 +2577,6 @@ public final class Client {
     }
 
     public final void applyOption(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2600,7 +2591,6 @@ public final class Client {
     }
 
     public final void requestPage(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2615,7 +2605,6 @@ public final class Client {
     }
 
     public final void requestList() {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2629,7 +2618,6 @@ public final class Client {
     }
 
     public final void sendPlayerId(int playerId) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2644,7 +2632,6 @@ public final class Client {
     }
 
     public final void submitEntries(ListEntry[] entries) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2662,7 +2649,6 @@ public final class Client {
     }
 
     public final void confirmEntries(ListEntry[] entries) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2680,7 +2666,6 @@ public final class Client {
     }
 
     public final void useItem(short itemId) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2695,7 +2680,6 @@ public final class Client {
     }
 
     public final void submitTextValue(String message, int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2711,7 +2695,6 @@ public final class Client {
     }
 
     public final void acceptRequest(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2726,7 +2709,6 @@ public final class Client {
     }
 
     public final void declineRequest(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2741,7 +2723,6 @@ public final class Client {
     }
 
     public final void submitName(String name) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2756,7 +2737,6 @@ public final class Client {
     }
 
     public final void submitAmount(int amount) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2771,7 +2751,6 @@ public final class Client {
     }
 
     public final void submitCount(int count) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2786,7 +2765,6 @@ public final class Client {
     }
 
     public final void submitItemCount(int index, int count) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2802,7 +2780,6 @@ public final class Client {
     }
 
     public final void submitNumber(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2817,7 +2794,6 @@ public final class Client {
     }
 
     public final void sendPlayerRequest(int playerId) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2832,7 +2808,6 @@ public final class Client {
     }
 
     public final void sendPlayerReply(int playerId) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2847,7 +2822,6 @@ public final class Client {
     }
 
     public final void requestStatus() {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2861,7 +2835,6 @@ public final class Client {
     }
 
     public final void submitMessage(String message) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2876,7 +2849,6 @@ public final class Client {
     }
 
     public final void submitCode(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {
@@ -2891,7 +2863,6 @@ public final class Client {
     }
 
     public final void submitValue(int value) {
-        if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         try {

@@ -7,7 +7,7 @@ public class ClockGuard extends BaseTask {
 
     public static boolean active;
     public static boolean paused;
-    /** Bot console command that starts this task (hidden data: declared, left unset). */
+    /** Bot console command that starts this task (product data, left unset). */
     static String startCommand;
 
     private static boolean firstLockSet;

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Form;
  * <p>Save hands the values to {@link SaveData#setState}, which checks the level and stores the
  * record; the list is written and read comma separated, as {@link SaveData#parseIntList} reads
  * it. Both commands return to the game canvas. The texts of this form are product data that
- * the tree hides: they are declared and left unset.
+ * the code hides: they are declared and left unset.
  */
 public final class DataForm extends Form implements CommandListener {
     private static String title;
@@ -70,7 +70,7 @@ public final class DataForm extends Form implements CommandListener {
     /** Joins the list with commas, the form {@link SaveData#parseIntList} reads. */
     private static String joinList(int[] list) {
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; list != null && i < list.length; i++) {
+        for (int i = 0; i < list.length; i++) {
             if (i > 0) {
                 buffer.append(',');
             }

@@ -4,5 +4,4 @@ public final class FrameEntry {
     public int offsetX;
     public int offsetY;
     public int duration;
-    public int frameId;
 }

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * The MIDlet: starts the canvas, the scene and the frame thread, and holds the
  * program-wide values its callers read. The server list, the client ids and the
- * build numbers are product data that this tree hides: they are declared and left unset.
+ * build numbers are product data that the code hides: they are declared and left unset.
  */
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;

@@ -268,10 +268,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             ((Bullet) bullets.elementAt(i)).update();
         }
         for (int i = units.size() - 1; i >= 0; i--) {
-            Object unit = units.elementAt(i);
-            if (unit instanceof TileActor) {
-                ((TileActor) unit).update();
-            }
+            ((TileActor) units.elementAt(i)).update();
         }
         Unit2.getInstance().update();
         // the chat editor's multi-tap timeout, caret and touch
@@ -303,7 +300,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         }
         MenuModel chat = MenuModel.getInstance();
         TextLog tab = chat.getCurrent();
-        panel.open(key, this, tab != null && chat.items.indexOf(tab) >= 4 ? tab.title : null);
+        panel.open(key, this, chat.items.indexOf(tab) >= 4 ? tab.title : null);
     }
 
     /** A chat line typed: the bot's console reads it first; else it goes to the partner, or to everyone. */
@@ -441,10 +438,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
             g.translate(-viewX, -viewY);
             for (int i = 0; i < units.size(); i++) {
-                Object unit = units.elementAt(i);
-                if (unit instanceof TileActor) {
-                    ((TileActor) unit).render(g);
-                }
+                ((TileActor) units.elementAt(i)).render(g);
             }
             Unit2.getInstance().render(g);
             for (int i = 0; i < creatures.size(); i++) {
@@ -512,14 +506,11 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         Unit2 player = Unit2.getInstance();
         int best = Integer.MAX_VALUE;
         for (int i = 0; i < units.size(); i++) {
-            Object unit = units.elementAt(i);
-            if (unit instanceof TileActor) {
-                TileActor tile = (TileActor) unit;
-                int distance = Math.abs(tile.posX - player.posX) + Math.abs(tile.posY - player.posY);
-                if (distance < best) {
-                    best = distance;
-                    kind = (byte) tile.frame.kind;
-                }
+            TileActor tile = (TileActor) units.elementAt(i);
+            int distance = Math.abs(tile.posX - player.posX) + Math.abs(tile.posY - player.posY);
+            if (distance < best) {
+                best = distance;
+                kind = (byte) tile.frame.kind;
             }
         }
     }

@@ -29,8 +29,7 @@ public class Gate extends BaseTask {
 
     /** The number of items of the given type the player carries. */
     public static int countItems(int type) {
-        Unit item = Unit2.findItemByType(type);
-        return item != null ? item.index : 0;
+        return BotController.countUnitsOfType(Unit2.getInstance(), type);
     }
 
     /** Whether the player has the level its unit type needs for the next map. */
@@ -70,7 +69,7 @@ public class Gate extends BaseTask {
      * rose.
      */
     public final boolean upgrade(Unit2 player, Unit item, boolean useMaterial, int limit, int material) {
-        if (item == null || useMaterial && countItems(material) < limit) {
+        if (useMaterial && countItems(material) < limit) {
             return false;
         }
         int before = item.level;

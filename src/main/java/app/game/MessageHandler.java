@@ -256,7 +256,6 @@ public final class MessageHandler implements Callback {
                 for (int i = in.readByte(); i > 0; i--) {
                     GameWorld.entries.addElement(new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
                 }
-                ListEntry.refreshTargets();
             } else if (type == messageIds[39]) {
                 TileActor.frames = readFrameDefs(in);
             } else if (type == messageIds[40]) {
@@ -434,8 +433,8 @@ public final class MessageHandler implements Callback {
     }
 
     /**
-     * One item: its slot, the id of its template (BookRegistry), its level, its amount, whether it is bound, and
-     * its state (paused, rank) that the bot asks for with Client.sendByteByte.
+     * One item: its slot, the id of its template (BookRegistry), its level, its amount, and its state (paused,
+     * rank) that the bot asks for with Client.sendByteByte.
      */
     static Unit readItem(DataInputStream in) throws IOException {
         Unit item = new Unit();
@@ -443,7 +442,6 @@ public final class MessageHandler implements Callback {
         item.type = BookRegistry.getEntry(in.readShort());
         item.level = in.readByte();
         item.index = in.readInt();
-        item.bindState = in.readByte();
         item.paused = in.readBoolean();
         item.rank = in.readByte();
         return item;
@@ -486,18 +484,15 @@ public final class MessageHandler implements Callback {
             Task quest = new Task(in.readByte(), in.readInt(), in.readInt(), in.readUTF(), in.readUTF(), in.readInt(),
                     in.readInt());
             // a quest the player had is updated in place: the quest tasks keep the one they fetched
-            for (int j = 0; j < player.obstacles.size(); j++) {
-                Task known = (Task) player.obstacles.elementAt(j);
-                if (known.priority == quest.priority) {
-                    known.progress = quest.progress;
-                    known.maxProgress = quest.maxProgress;
-                    known.name = quest.name;
-                    known.detail = quest.detail;
-                    known.itemIndex = quest.itemIndex;
-                    known.type = quest.type;
-                    quest = known;
-                    break;
-                }
+            Task known = Unit2.findById(quest.priority);
+            if (known != null) {
+                known.progress = quest.progress;
+                known.maxProgress = quest.maxProgress;
+                known.name = quest.name;
+                known.detail = quest.detail;
+                known.itemIndex = quest.itemIndex;
+                known.type = quest.type;
+                quest = known;
             }
             quests.addElement(quest);
         }
@@ -520,12 +515,10 @@ public final class MessageHandler implements Callback {
         }
     }
 
-    /** A ground item (GameWorld.projectiles, by its id) is gone: it is finished and leaves the map. */
+    /** A ground item (GameWorld.projectiles, by its id) is gone: it leaves the map. */
     static void removeGroundItem(short id) {
         for (int i = GameWorld.projectiles.size() - 1; i >= 0; i--) {
-            Projectile item = (Projectile) GameWorld.projectiles.elementAt(i);
-            if (item.kind == id) {
-                item.finished = true;
+            if (((Projectile) GameWorld.projectiles.elementAt(i)).kind == id) {
                 GameWorld.projectiles.removeElementAt(i);
             }
         }
@@ -691,7 +684,10 @@ public final class MessageHandler implements Callback {
         return types;
     }
 
-    /** Animation tables: a count, then per table its frame count and per frame its offsets, duration and frame id. */
+    /**
+     * Animation tables: a count, then per table its frame count and per frame its offsets and its sprite (duration,
+     * which the drawing reads).
+     */
     static FrameTable[] readFrameTables(DataInputStream in) throws IOException {
         FrameTable[] tables = new FrameTable[in.readShort()];
         for (int i = 0; i < tables.length; i++) {
@@ -703,7 +699,6 @@ public final class MessageHandler implements Callback {
                 entry.offsetX = in.readShort();
                 entry.offsetY = in.readShort();
                 entry.duration = in.readShort();
-                entry.frameId = in.readShort();
                 table.entries[j] = entry;
             }
             tables[i] = table;

@@ -170,9 +170,6 @@ public final class MessageTicker
     } catch (Exception localException) {}return ""; } 
 
   public static void post(String paramString) {
-     if (HM != HM) {
-       ;
-     }
      MessageEntry entry = new MessageEntry(paramString);
      offer(entry.text, entry.duration, entry.font);
   }

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Form;
  * {@link Network#soundEnabled} and the number {@link Network#level}.
  *
  * <p>Save stores both with {@link Network#save}; both commands return to the game canvas. The
- * texts of this form are product data that the tree hides: they are declared and left unset.
+ * texts of this form are product data that the code hides: they are declared and left unset.
  */
 public final class ScoreForm extends Form implements CommandListener {
     private static String title;

@@ -26,10 +26,6 @@ public final class Settings
 
   public static Settings getInstance()
   {
-    if (guard != guard)
-    {
-      int unused = guard;
-    }
     if (instance == null)
       instance = new Settings();
     return instance;
@@ -39,10 +35,6 @@ public final class Settings
   // (GameScreen2) hands it to the world screen on its next frame.
   public void requestPending()
   {
-    if (guard != guard)
-    {
-      int unused = guard;
-    }
     StringTable2.saveDueMillis = System.currentTimeMillis();
     StringTable2.saveScheduled = true;
   }

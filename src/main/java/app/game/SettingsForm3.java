@@ -27,7 +27,7 @@ public class SettingsForm3 extends Form implements CommandListener {
     public static int sixthSetting;
     public static int seventhSetting;
     public static int eighthSetting;
-    /** Bot console command that opens this form (hidden data: declared, left unset). */
+    /** Bot console command that opens this form (product data, left unset). */
     static String openCommand;
     private ChoiceGroup flagGroup;
     private TextField firstField;

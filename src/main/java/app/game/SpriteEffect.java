@@ -46,7 +46,7 @@ public final class SpriteEffect extends Actor {
             transform = constants[3];
          }
 
-         SpriteManager.drawSprite(graphics, this.animation.entries[this.frameIndex].frameId, x, y, transform, constants[4]);
+         SpriteManager.drawSprite(graphics, this.animation.entries[this.frameIndex].duration, x, y, transform, constants[4]);
       }
    }
 

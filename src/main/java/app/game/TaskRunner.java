@@ -53,7 +53,7 @@ public final class TaskRunner extends BaseTask {
                     GameWorld.showMessage(switchMessage + level + levelSuffix);
                     GameWorld.queueCommand(constants[6], GameWorld.eventTarget, constants[1]);
                     TileMap.waitForNotify();
-                    switchTo(indexB);
+                    moveTo(TileMap.currentSquare, indexB, -1, -1);
                 }
             } else if (currentTask != null && TileMap.currentSquare == currentTask.type) {
                 if (currentTask.progress >= currentTask.maxProgress)
@@ -70,13 +70,6 @@ public final class TaskRunner extends BaseTask {
         } else {
             GameWorld.showMessage(stopMessage);
             BotCore.leaveCurrentRoom();
-        }
-    }
-
-    // Changes to the given zone of the current map, as the quest giver asks after a switch.
-    private void switchTo(int zone) {
-        if (TileMap.mode != zone) {
-            new WarpTask(GameWorld.getInstance(), zone).run();
         }
     }
 

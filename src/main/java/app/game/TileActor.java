@@ -132,7 +132,7 @@ public final class TileActor extends Unit2 {
                 SpriteManager.drawSprite(graphics, tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].frameIndex, (posX - Unit2.frameTable[bonus][constants5[5]][constants5[3]] - tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].kindCode), (posY - Unit2.frameTable[bonus][constants5[5]][constants5[5]] + tileset2.cells[Unit2.frameTable[bonus][constants5[5]][constants5[0]]].stateCode), constants5[5], constants5[23]);
             }
             if (maxHealth2 >= 0 && secondaryFrames != null && team == 0) {
-                SpriteManager.drawSprite(graphics, secondaryFrames.entries[maxHealth2].frameId, posX + secondaryFrames.entries[maxHealth2].offsetX, posY + secondaryFrames.entries[maxHealth2].offsetY, constants5[0], constants5[6]);
+                SpriteManager.drawSprite(graphics, secondaryFrames.entries[maxHealth2].duration, posX + secondaryFrames.entries[maxHealth2].offsetX, posY + secondaryFrames.entries[maxHealth2].offsetY, constants5[0], constants5[6]);
                 if (GameScreen2.frameCounter % constants5[5] == 0) {
                     maxHealth2 += constants5[3];
                     if (maxHealth2 >= secondaryFrames.entries.length)

@@ -27,13 +27,13 @@ final class TileMap {
     // map names, by map id
     static String[] labels;
     // kinds of maps, as lists of map ids
-    static short[] solidMaps;
-    static short[] passableMaps;
-    static short[] controlMaps;
-    static short[] rangeMaps;
-    static short[] restrictedMaps;
-    static short[] safeMaps;
-    static short[] townMaps;
+    static int[] solidMaps;
+    static int[] passableMaps;
+    static int[] controlMaps;
+    static int[] rangeMaps;
+    static int[] restrictedMaps;
+    static int[] safeMaps;
+    static int[] townMaps;
     // map graph: the maps each exit of a map leads to, and where that exit stands
     static short[][] exits;
     static int[][] exitX;
@@ -68,41 +68,32 @@ final class TileMap {
         }
     }
 
-    private static boolean listed(short[] maps, int id) {
-        for (int i = 0; i < maps.length; i++) {
-            if (maps[i] == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static boolean isSolid(int square) {
-        return listed(solidMaps, square);
+        return BotCore.contains(solidMaps, square);
     }
 
     static boolean isPassable(int square) {
-        return listed(passableMaps, square);
+        return BotCore.contains(passableMaps, square);
     }
 
     static boolean isControlKey(int square) {
-        return listed(controlMaps, square);
+        return BotCore.contains(controlMaps, square);
     }
 
     static boolean isInRange(int square) {
-        return listed(rangeMaps, square);
+        return BotCore.contains(rangeMaps, square);
     }
 
     static boolean isRestricted(int square) {
-        return listed(restrictedMaps, square);
+        return BotCore.contains(restrictedMaps, square);
     }
 
     static boolean isSafeMap(int square) {
-        return listed(safeMaps, square);
+        return BotCore.contains(safeMaps, square);
     }
 
     static boolean isTownMap(int square) {
-        return listed(townMaps, square);
+        return BotCore.contains(townMaps, square);
     }
 
     // Tile index at pixel position (x, y), or -1 outside the map

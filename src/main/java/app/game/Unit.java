@@ -20,7 +20,6 @@ public final class Unit {
    public boolean selected;
    public int cooldown;
    public int level;
-   public int bindState;
    public int damage;
    public int score;
    public int amount;

@@ -39,7 +39,6 @@ public class Unit2 {
     static boolean canRally;
     static boolean canRepair;
     static boolean canSplit;
-    static boolean debugMode;
     static boolean ghostMode;
     static boolean hasBonus;
     static boolean hasCoop;
@@ -336,7 +335,7 @@ public class Unit2 {
 
     // Whether the character stands inside the visible part of the world
     boolean isInDeployArea() {
-        return posX >= GameWorld.viewX && posX <= GameWorld.viewX + GameWorld.viewWidth
-                && posY >= GameWorld.viewY && posY <= GameWorld.viewY + GameWorld.viewHeight + bottomBound;
+        return FixedMath.isPointInRect(GameWorld.viewX, GameWorld.viewY, GameWorld.viewWidth,
+                GameWorld.viewHeight + bottomBound, posX, posY);
     }
 }

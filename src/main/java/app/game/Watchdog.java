@@ -24,9 +24,7 @@ public final class Watchdog implements Runnable {
         }
         if (owner.closed && System.currentTimeMillis() - owner.byteCounter >= timeoutMillis) {
             owner.shutdown();
-            if (owner.listener != null) {
-                owner.listener.onConnectFailed();
-            }
+            owner.listener.onConnectFailed();
         }
     }
 }
