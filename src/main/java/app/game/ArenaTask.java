@@ -106,8 +106,8 @@ public final class ArenaTask extends BaseTask {
             // 等级未超过阈值且未跳过扫描
             if (Unit2.getInstance().sightRange <= numbers[1] && !skipScan) {
                 // 检查中断
-                if (BaseTask.isInterrupted()) {
-                    BaseTask.setInterrupted(numbers[2] != 0);
+                if (BaseTask.isBusy()) {
+                    BaseTask.setActive(numbers[2] != 0);
                     return;
                 }
 
@@ -156,8 +156,8 @@ public final class ArenaTask extends BaseTask {
             }
 
             // 检查中断
-            if (BaseTask.isInterrupted()) {
-                BaseTask.setInterrupted(numbers[2] != 0);
+            if (BaseTask.isBusy()) {
+                BaseTask.setActive(numbers[2] != 0);
                 return;
             }
 

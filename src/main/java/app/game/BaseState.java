@@ -102,10 +102,10 @@ public final class BaseState extends BaseTask {
       }
 
       long percent = Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange];
-      if (isInterrupted()) {
+      if (isBusy()) {
          if (Unit2.hasLeaderboard) {
             BotCore.sleepMillis(200L);
-            setInterrupted(config[0] != 0);
+            setActive(config[0] != 0);
             BotCore.sleepMillis(200L);
          }
 

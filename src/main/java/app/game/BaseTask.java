@@ -35,8 +35,7 @@ public abstract class BaseTask {
     private static int fightKind;
     private static Creature fightTarget;
 
-    /** Set when the running task has to pause for one tick; the task clears it. */
-    private static boolean interrupted;
+    /** Set while the player is down (the status message); the tasks do nothing else in a tick that finds it set. */
     private static boolean busy;
     /** The last town map the player stood on; below zero before one was seen. */
     private static int townMap = -1;
@@ -95,14 +94,6 @@ public abstract class BaseTask {
         this.startGold = player.gold;
         this.startXp = player.experience;
         this.startCount = player.killCount;
-    }
-
-    public static boolean isInterrupted() {
-        return interrupted;
-    }
-
-    public static void setInterrupted(boolean value) {
-        interrupted = value;
     }
 
     /** Whether the player is busy: the bot waits while it is. */
@@ -224,9 +215,9 @@ public abstract class BaseTask {
         return fourth ? 4 : 0;
     }
 
-    /** Waits the given number of worker ticks, ending early when the task is interrupted. */
+    /** Waits the given number of worker ticks, ending early when the player is down. */
     public static void waitTicks(int ticks) {
-        for (int i = 0; i < ticks && !interrupted; i++) {
+        for (int i = 0; i < ticks && !busy; i++) {
             BotCore.sleepMillis(100L);
         }
     }

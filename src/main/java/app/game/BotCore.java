@@ -220,7 +220,7 @@ public final class BotCore implements Runnable {
     private static String text119;
     private static String text120;
     private static String text121;
-    private static int[] constantTable;
+    static int[] constantTable;
     private static String text122;
     private static String text123;
     private static String text124;
@@ -784,7 +784,7 @@ public final class BotCore implements Runnable {
                         GameWorld.showMessage(broadcastPrefix + minutes + broadcastMiddle + sender);
                         lockoutDuration = minutes * constantTable[9] * 1000L;
                         lockoutStart = System.currentTimeMillis();
-                        GameScreen2.instance.scheduleReturnToTitle();
+                        MessageHandler.getInstance().refreshCache();
                         return;
                     }
                 } catch (Exception ignore) {}
@@ -835,7 +835,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, setDurationPrefix + number + setDurationSuffix);
                 }
             } else if (sender.equals(accountName) && word.equals(stopCommand) && lockoutDuration > 0L) {
-                GameScreen2.instance.scheduleReturnToTitle();
+                MessageHandler.getInstance().refreshCache();
             } else if (cmd.equals(resetCommand)) {
                 Cleanup.resetAll();
                 currentPage = null;
@@ -991,7 +991,7 @@ public final class BotCore implements Runnable {
                     endDays = convertCells(endSlots);
                 }
                 paused = constantTable[2] != 0;
-                GameScreen2.instance.scheduleReturnToTitle();
+                MessageHandler.getInstance().refreshCache();
                 break;
             }
         }

@@ -1580,7 +1580,7 @@ public final class Client {
 
         if (Unit2.getInstance().equipment2[slot] != null) {
             if (Unit2.getInstance().equipment2[slot].type.kind == packetIds[21]) {
-                GameWorld.resetState();
+                GameWorld.getInstance().scrollToBottom();
                 TargetTracker.showHint("");
             }
         }

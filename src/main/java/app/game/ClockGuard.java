@@ -86,9 +86,9 @@ public class ClockGuard extends BaseTask {
      */
     @Override
     public void update() {
-        if (BaseTask.isInterrupted()) {
+        if (BaseTask.isBusy()) {
             if (Unit2.hasWeather) {
-                setInterrupted(thresholds[19] != 0);
+                setActive(thresholds[19] != 0);
             }
             return;
         }

@@ -211,11 +211,18 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         GameScreen2.instance.handleCommand(command, data);
     }
 
-    /** Shows the current chat tab from its last line; its mark of unread lines goes. */
+    /**
+     * Shows the current chat tab from its last line; its mark of unread lines goes. A touch device has no keys to type
+     * with, so the chat panel opens its text box, to the tab's partner.
+     */
     void showTab() {
         MenuModel chat = MenuModel.getInstance();
         chat.removeTag(chat.getCurrent().title);
         scrollToBottom();
+        if (GameScreen2.hasPointerEvents) {
+            InputPanel.getInstance().listener = this;
+            InputPanel.getInstance().setInput(partner());
+        }
     }
 
     /** Shows the last line of the current chat tab (TextLog calls it when a line comes while it was shown). */
@@ -291,16 +298,26 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         }
     }
 
-    /** A key typed in the world goes to the chat panel; the first one opens it, to the current private tab's partner. */
+    /**
+     * A key typed while the chat shows goes to the chat panel; the first one opens it, to the current private tab's
+     * partner. Otherwise keys work the world.
+     */
     public void update(int key) {
         InputPanel panel = InputPanel.getInstance();
         if (panel.active) {
             panel.editor.handleKey(key);
             return;
         }
+        if (listVisible) {
+            panel.open(key, this, partner());
+        }
+    }
+
+    /** The partner of the current chat tab: private tabs follow the four channels; a channel has none. */
+    private static String partner() {
         MenuModel chat = MenuModel.getInstance();
         TextLog tab = chat.getCurrent();
-        panel.open(key, this, chat.items.indexOf(tab) >= 4 ? tab.title : null);
+        return chat.items.indexOf(tab) >= 4 ? tab.title : null;
     }
 
     /** A chat line typed: the bot's console reads it first; else it goes to the partner, or to everyone. */
@@ -324,8 +341,10 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
      */
     public void handleInput() {
         super.handleInput();
-        if (GameScreen2.hasPointerEvents && GameScreen2.currentDialog == null && !GameScreen2.gameData.active) {
-            // on a touch screen the stick (TargetTracker) sets the arrow keys, unless a popup or dialog takes the touches
+        if (GameScreen2.hasPointerEvents && GameScreen2.currentDialog == null && !GameScreen2.gameData.active
+                && (GameScreen2.isPressed || tracker.active)) {
+            // on a touch screen the stick (TargetTracker) sets the arrow keys while it is touched, and clears them once
+            // when let go, unless a popup or dialog takes the touches
             tracker.updateTarget();
         }
         if (listVisible) {
@@ -448,9 +467,18 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
                 ((Bullet) bullets.elementAt(i)).draw(g);
             }
             for (int i = 0; i < Actor.active.size(); i++) {
-                ((Actor) Actor.active.elementAt(i)).draw(g);
+                if (!(Actor.active.elementAt(i) instanceof EffectLayer)) {
+                    ((Actor) Actor.active.elementAt(i)).draw(g);
+                }
             }
             g.translate(viewX, viewY);
+            // the weather places itself on the screen (it moves the origin to the screen's corner), so it is drawn
+            // after the view's offset
+            for (int i = 0; i < Actor.active.size(); i++) {
+                if (Actor.active.elementAt(i) instanceof EffectLayer) {
+                    ((Actor) Actor.active.elementAt(i)).draw(g);
+                }
+            }
         }
         if (listVisible) {
             drawChat(g);

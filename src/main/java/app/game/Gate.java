@@ -50,10 +50,10 @@ public class Gate extends BaseTask {
         if (this.items.tryAct(this, player) || this.items.tryFollowUp(this, player) || this.items.tryRecover(this, player)) {
             return;
         }
-        if (this.fight.trySpawn(this, player)) {
+        if (this.fight.trySpawn(this, player) || this.fight.tryUseSkill(player, false)) {
             return;
         }
-        this.fight.runTick(player, true, false);
+        this.fight.runTick(player, false, false);
     }
 
     /** Buys one lot of the item type and waits for the inventory update. */

@@ -95,7 +95,7 @@ public final class KeepAliveTask extends BaseTask {
       if (opaqueInt != opaqueInt) {
          int value = opaqueInt;
       }
-      if (!BaseTask.isInterrupted()) {
+      if (!BaseTask.isBusy()) {
          if (this.indexA == TileMap.currentSquare && this.indexB == TileMap.mode) {
             if (Unit2.getInstance().posX != BotCore.index || Unit2.getInstance().posY != BotCore.pageIndexB) {
                Unit2.moveTo(BotCore.index, BotCore.pageIndexB);
@@ -111,7 +111,7 @@ public final class KeepAliveTask extends BaseTask {
             this.moveTo(this.indexA, this.indexB, this.originX, this.originY);
          }
       } else {
-         BaseTask.setInterrupted((flagTable[0] != 0 ? 1 : 0) != 0);
+         BaseTask.setActive((flagTable[0] != 0 ? 1 : 0) != 0);
       }
    }
 

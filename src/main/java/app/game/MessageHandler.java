@@ -45,6 +45,17 @@ public final class MessageHandler implements Callback {
         GameScreen2.instance.scheduleReturnToTitle();
     }
 
+    /**
+     * Goes offline for a while (the owner's minutes and stop commands, the scheduled stop): the connection closes and
+     * the worker stops, the start menu shows (it runs the scheduled start), and the reconnect loop starts. The loop
+     * is held back while the bot is paused (BotCore.paused) and waits out a lock-out (ReceiveTask).
+     */
+    public void refreshCache() {
+        NetworkClient.getInstance().shutdown();
+        GameScreen2.stateMachine.activate();
+        NetworkClient.getInstance().start2();
+    }
+
     @Override
     public final void onConnected() {
         // The connection stands again: the flag the reader set when it was lost is cleared.
@@ -99,6 +110,10 @@ public final class MessageHandler implements Callback {
                 new LevelMenu().activate();
             } else if (type == messageIds[3]) {
                 readMapEntry(in, Unit2.getInstance());
+                if (Unit2.getInstance().frameSets == null) {
+                    // the own player's look, asked as the bot asks it
+                    Client.getInstance().sendByteM(BotCore.constantTable[22]);
+                }
                 GameWorld.clear();
                 ListEntry.refreshTargets();
                 SpriteManager.evictStale();
@@ -182,7 +197,12 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[19]) {
                 Unit2 unit = GameWorld.findUnit(in.readInt());
                 if (unit != null) {
-                    unit.posX = in.readShort();
+                    int x = in.readShort();
+                    // walking left or right turns the character, as Unit2.moveTo turns the player
+                    if (x != unit.posX) {
+                        unit.facing = x < unit.posX ? -1 : 1;
+                    }
+                    unit.posX = x;
                     unit.posY = in.readShort();
                     unit.deathTimer = in.readInt();
                 }
@@ -713,7 +733,7 @@ public final class MessageHandler implements Callback {
     }
 
     // The line goes to its channel or the sender's conversation; the bot reads it as a command (its owner's, and its party
-    // leader's when the sender is allowed).
+    // leader's: handleCommand2 checks the sender itself).
     private static void handleChat(String sender, TypedText line) {
         MenuModel chat = MenuModel.getInstance();
         // a line of one of the four fixed channels goes to its tab, any other to the sender's own tab
@@ -734,9 +754,7 @@ public final class MessageHandler implements Callback {
             chat.addTag(channel.title);
         }
         BotCore.instance.handleCommand(sender, line.text);
-        if (BotCore.isAllowedSender(sender)) {
-            BotCore.instance.handleCommand2(sender, line.text);
-        }
+        BotCore.instance.handleCommand2(sender, line.text);
     }
 
     /**

@@ -141,8 +141,8 @@ public final class MoveTask extends BaseTask {
         if (finished) return;
 
         if (Unit2.getInstance() == null) return;
-        if (BaseTask.isInterrupted()) {
-            BaseTask.setInterrupted(numbers[1] != 0);
+        if (BaseTask.isBusy()) {
+            BaseTask.setActive(numbers[1] != 0);
             return;
         }
         if (isReady()) {

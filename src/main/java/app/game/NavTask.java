@@ -118,8 +118,8 @@ public final class NavTask extends BaseTask {
             return;
         }
         if (this.phase != numbers[1]) {
-            if (BaseTask.isInterrupted()) {
-                BaseTask.setInterrupted(numbers[2] != 0);
+            if (BaseTask.isBusy()) {
+                BaseTask.setActive(numbers[2] != 0);
                 return;
             }
             if (TileMap.currentSquare != this.phase) {
@@ -142,8 +142,8 @@ public final class NavTask extends BaseTask {
             return;
         }
         else {
-            if (BaseTask.isInterrupted()) {
-                BaseTask.setInterrupted(numbers[2] != 0);
+            if (BaseTask.isBusy()) {
+                BaseTask.setActive(numbers[2] != 0);
                 return;
             }
             if (GameScreen2.currentScreen instanceof GameWorld) {
@@ -152,7 +152,7 @@ public final class NavTask extends BaseTask {
                     NavTask.lastTileX = Unit2.getInstance().posX;
                     NavTask.lastTileY = Unit2.getInstance().posY;
                 }
-                if (!this.finished && System.currentTimeMillis() - this.lastChangeTime >= 30000L && !BaseTask.isInterrupted()) {
+                if (!this.finished && System.currentTimeMillis() - this.lastChangeTime >= 30000L && !BaseTask.isBusy()) {
                     this.resetPath(numbers[1], numbers[1]);
                     Napper.pause(500L);
                     Unit2.canReach(NavTask.lastTileX, NavTask.lastTileY);

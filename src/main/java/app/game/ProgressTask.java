@@ -231,8 +231,8 @@ public final class ProgressTask extends BaseTask {
         calendar.get(numbers[2]);
 
         // 检查中断
-        if (BaseTask.isInterrupted()) {
-            BaseTask.setInterrupted(numbers[3] != 0);
+        if (BaseTask.isBusy()) {
+            BaseTask.setActive(numbers[3] != 0);
             return;
         }
 

@@ -76,8 +76,8 @@ public final class ScanState extends BaseTask {
          int copy = intCount;
       }
 
-      if (isInterrupted()) {
-         setInterrupted(config[0] != 0);
+      if (isBusy()) {
+         setActive(config[0] != 0);
       } else if (this.indexA == TileMap.currentSquare && this.indexB == TileMap.mode) {
          if (Unit2.getInstance().posX != BotCore.index || Unit2.getInstance().posY != BotCore.pageIndexB) {
             Unit2.moveTo(BotCore.index, BotCore.pageIndexB);

@@ -16,7 +16,7 @@ public class TargetTracker
   private int sensitivity = SC[0];
 
   private int touchX;
-  private boolean active;
+  boolean active;
   private int speedCheck;
   private static int HM;
   private int lastValidX;

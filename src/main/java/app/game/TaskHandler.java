@@ -39,7 +39,7 @@ public final class TaskHandler extends BaseTask {
     public final void update() {
         if (indexA < 0) {
             BotCore.leaveCurrentRoom();
-        } else if (BaseTask.isInterrupted()) {
+        } else if (BaseTask.isBusy()) {
             // keep waiting while a listed entry still has a living target
             boolean keepWaiting;
             if (Unit2.hasBonus && TileMap.currentSquare == indexA && TileMap.mode == indexB && Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[3]) {
@@ -54,7 +54,7 @@ public final class TaskHandler extends BaseTask {
             } else keepWaiting = constants[2] != 0;
             if (!keepWaiting) {
                 BotCore.sleepMillis(200L);
-                setInterrupted(constants[0] != 0);
+                setActive(constants[0] != 0);
                 BotCore.sleepMillis(200L);
             }
         } else if (TileMap.currentSquare == indexA && TileMap.mode == indexB) {

@@ -33,7 +33,7 @@ public final class TaskRunner extends BaseTask {
         } else if (level <= constants[5]) {
             if (Unit2.getInstance().deathTimer <= 0) {
                 BotCore.sleepMillis(200L);
-                setInterrupted(constants[2] != 0);
+                setActive(constants[2] != 0);
                 BotCore.sleepMillis(200L);
             } else if (TileMap.isSolid(TileMap.currentSquare)) {
                 if (currentTask == null) {

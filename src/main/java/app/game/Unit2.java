@@ -180,7 +180,7 @@ public class Unit2 {
     static int indexOfSlot(int typeId) {
         Unit[] bag = getInstance().equipment2;
         for (int i = 0; i < bag.length; i++) {
-            if (bag[i] != null && bag[i].type != null && bag[i].type.id == typeId) {
+            if (bag[i] != null && bag[i].type.id == typeId) {
                 return i;
             }
         }
@@ -191,12 +191,12 @@ public class Unit2 {
         return indexOfSlot(typeId) >= 0;
     }
 
-    // How many bag items have the given type variant
-    static int countItemsOfType(int variant) {
+    // How many bag items have the given type id
+    static int countItemsOfType(int typeId) {
         Unit[] bag = getInstance().equipment2;
         int count = 0;
         for (int i = 0; i < bag.length; i++) {
-            if (bag[i] != null && bag[i].type != null && bag[i].type.variant == variant) {
+            if (bag[i] != null && bag[i].type.id == typeId) {
                 count++;
             }
         }
@@ -239,7 +239,7 @@ public class Unit2 {
     }
 
     // Moves the local player to the nearest open tile from (x, y), step by step along the
-    // shortest way over the tile map; used when the player is stuck
+    // shortest way over the tile map; used when the player is stuck or idle
     static void canReach(int x, int y) {
         Unit2 player = getInstance();
         int goal = TileMap.nearestOpenTile(TileMap.tileAt(x, y));
@@ -249,6 +249,10 @@ public class Unit2 {
         int[] steps = TileMap.findTilePath(TileMap.tileAt(player.posX, player.posY), goal);
         if (steps == null) {
             return;
+        }
+        if (steps.length == 1) {
+            // already on that tile: the position is sent once, so the server sees a move
+            moveTo(player.posX, player.posY);
         }
         for (int i = 1; i < steps.length; i++) {
             moveTo(TileMap.tileCenterX(steps[i]), TileMap.tileCenterY(steps[i]));
@@ -320,8 +324,10 @@ public class Unit2 {
                 int[] offset = frameTable[bonus][part];
                 Tile2 cell = grid.cells[offset[0]];
                 if (cell != null) {
-                    SpriteManager.drawSprite(g, cell.frameIndex, posX + direction * offset[1], posY - offset[2],
-                            direction < 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, Graphics.TOP | Graphics.LEFT);
+                    // a mirrored part is placed by its right edge, as TileActor draws it
+                    SpriteManager.drawSprite(g, cell.frameIndex, posX + direction * (offset[1] + cell.kindCode),
+                            posY - offset[2] + cell.stateCode, direction < 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                            Graphics.TOP | (direction < 0 ? Graphics.RIGHT : Graphics.LEFT));
                 }
             }
         }
