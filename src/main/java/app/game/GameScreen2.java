@@ -240,7 +240,6 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       GameWorld.setVisible(intConstants[1] != 0);
       GameWorld.viewportX = intConstants[13];
       byte mapMode = TileMap.mapMode;
-      GameWorld.creatures.removeAllElements();
       GameWorld.effects.removeAllElements();
       GameWorld.messages.removeAllElements();
       GameWorld.events.removeAllElements();

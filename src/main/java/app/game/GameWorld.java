@@ -122,14 +122,10 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     /** Sprite ids of the pointer's directions (Pointer). */
     private static StringDecoder pointerSprites;
     /**
-     * Command ids of the chat button and of the chat tab list: a tab (its index as payload), a new
-     * conversation, clearing all, and the name typed for the new conversation. The tab list's ids are
-     * the ones ScrollableMenu gives the same list when it rebuilds it (product data, unset).
+     * Command ids of the chat button and of the name typed for a new conversation (product data, unset). The chat tab
+     * list's buttons are ScrollableMenu's (addTabButtons).
      */
     private static int chatCommand;
-    private static int tabCommand;
-    private static int newTabCommand;
-    private static int clearTabsCommand;
     private static int partnerCommand;
     /** Label of the chat button, the question for a new conversation's partner, its input mode (product data, unset). */
     private static String chatLabel;
@@ -185,12 +181,12 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
             return;
         }
-        if (command == tabCommand) {
+        if (command == ScrollableMenu.constants[25]) {
             MenuModel.getInstance().setCursor(((Integer) data).intValue());
             showTab();
             return;
         }
-        if (command == newTabCommand) {
+        if (command == ScrollableMenu.constants[26]) {
             GameScreen2.inputForm.open(partnerPrompt, new Button(StringTable2.confirmLabel, this, partnerCommand, null), partnerInputMode);
             return;
         }
@@ -202,7 +198,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             }
             return;
         }
-        if (command == clearTabsCommand) {
+        if (command == ScrollableMenu.constants[27]) {
             // the chat starts again from its four channels
             MenuModel.reset();
             showTab();
@@ -246,13 +242,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
 
     /** The chat tabs as a popup list (tabs with unread lines blink in it), then a new conversation and clearing all. */
     void openTabMenu() {
-        MenuModel chat = MenuModel.getInstance();
         SyncVector list = new SyncVector();
-        for (int i = 0; i < chat.items.size(); i++) {
-            list.addElement(new Button(((TextLog) chat.items.elementAt(i)).title, null, tabCommand, Integer.valueOf(i)));
-        }
-        list.addElement(new Button(StringTable2.extraLabelA, null, newTabCommand, null));
-        list.addElement(new Button(StringTable2.extraLabelB, null, clearTabsCommand, null));
+        ScrollableMenu.addTabButtons(list);
         actionPending = true;
         GameScreen2.gameData.setItems(list);
     }
@@ -436,11 +427,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         }
     }
 
-    /** The actions on a picked character, each sending its id (events 88812, 88840, 88841); not over an open menu or dialog. */
+    /** The actions on a picked character, each sending its id (events 88812, 88840, 88841). */
     static void showTargetMenu(Unit2 target) {
-        if (GameScreen2.currentDialog != null || GameScreen2.gameData.active) {
-            return;
-        }
         SyncVector items = new SyncVector();
         items.addElement(new Button(StringTable2.playerSendLabel, GameScreen2.instance, 88812, target));
         items.addElement(new Button(StringTable2.playerRequestLabel, GameScreen2.instance, 88840, target));
@@ -626,9 +614,8 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         actionPending = false;
     }
 
-    /** An item was used: the selected slot may be gone, so the selection starts again. */
+    /** An item was used: the bag comes back in the server's bag message, so nothing here changes. */
     public void refreshInventory() {
-        selectedSlot = 0;
     }
 
     /** Memory is low: drops what can be built again. */

@@ -173,7 +173,7 @@ public final class MessageHandler implements Callback {
                 Cleanup.wakePause();
                 Cleanup.wakeSync();
             } else if (type == messageIds[15]) {
-                Unit2.getInstance().equipment2 = readItems(in);
+                Unit2.getInstance().equipment2 = readItems(in, Unit2.getInstance().equipment2);
                 Cleanup.wakeRefresh();
                 // the bag with an item's new state answers Client.sendByteByte, which the bot waits for
                 Cleanup.wakePoll();
@@ -198,10 +198,7 @@ public final class MessageHandler implements Callback {
                 Unit2 unit = GameWorld.findUnit(in.readInt());
                 if (unit != null) {
                     int x = in.readShort();
-                    // walking left or right turns the character, as Unit2.moveTo turns the player
-                    if (x != unit.posX) {
-                        unit.facing = x < unit.posX ? -1 : 1;
-                    }
+                    unit.turnTo(x);
                     unit.posX = x;
                     unit.posY = in.readShort();
                     unit.deathTimer = in.readInt();
@@ -373,7 +370,7 @@ public final class MessageHandler implements Callback {
                 new Thread(new StatusReporter(board)).start();
             } else if (type == messageIds[51]) {
                 // the worn items (Unit2.equipment)
-                Unit2.getInstance().equipment = readItems(in);
+                Unit2.getInstance().equipment = readItems(in, Unit2.getInstance().equipment);
             } else if (type == messageIds[52]) {
                 // a ground item is gone (picked up): its id
                 removeGroundItem(in.readShort());
@@ -441,12 +438,21 @@ public final class MessageHandler implements Callback {
 
     /**
      * A set of own items, the bag (Unit2.equipment2) or the worn items (Unit2.equipment): its size, then its
-     * items (readItem), each in its slot.
+     * items (readItem), each in its slot. An item of the same kind still in its slot keeps its object, with the new
+     * values: the bot holds it while it waits for its new state, and keeps its resend times on it.
      */
-    static Unit[] readItems(DataInputStream in) throws IOException {
+    static Unit[] readItems(DataInputStream in, Unit[] known) throws IOException {
         Unit[] items = new Unit[in.readByte()];
         while (in.available() > 0) {
             Unit item = readItem(in);
+            Unit old = known != null && item.width < known.length ? known[item.width] : null;
+            if (old != null && old.type == item.type) {
+                old.level = item.level;
+                old.index = item.index;
+                old.paused = item.paused;
+                old.rank = item.rank;
+                item = old;
+            }
             items[item.width] = item;
         }
         return items;
@@ -516,10 +522,7 @@ public final class MessageHandler implements Callback {
             }
             quests.addElement(quest);
         }
-        player.obstacles.removeAllElements();
-        for (int i = 0; i < quests.size(); i++) {
-            player.obstacles.addElement(quests.elementAt(i));
-        }
+        player.obstacles = quests;
     }
 
     /** A character (by its id) or a creature (by its short id) leaves the map. */

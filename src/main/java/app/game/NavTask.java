@@ -162,7 +162,7 @@ public final class NavTask extends BaseTask {
             if (this.indexA != TileMap.currentSquare || (!TileMap.isControlKey(this.indexA) && this.indexB != TileMap.mode)) {
                 this.startAt(this.indexA, this.indexB, numbers[1] != 0, numbers[1] != 0);
                 // off its map or zone the task travels there, a step a tick
-                this.moveTo(this.indexA, this.indexB, this.originX, this.originY);
+                this.moveTo(this.indexA, this.indexB, -1, -1);
                 return;
             }
             final Unit2 unit2 = Unit2.getInstance();

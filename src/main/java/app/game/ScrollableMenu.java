@@ -27,7 +27,7 @@ public final class ScrollableMenu implements EventHandler {
 	private Button homeAction = new Button(StringTable2.homeLabel, ScrollableMenu.constants[0]);
 	private int actionTimer;
 	private static String encodedConstants; 
-	private static int[] constants;
+	static int[] constants;
 	private static int opaqueFlag;
 	static { ScrollableMenu.initStrings(); ScrollableMenu.initConstants(); ScrollableMenu.loadImages(); }
 	public ScrollableMenu() {
@@ -192,14 +192,7 @@ public final class ScrollableMenu implements EventHandler {
       if (MenuModel.getInstance().cursor >= removed) {
         MenuModel.getInstance().moveCursorUp();
       }
-      for (int flushIdx = constants[0]; flushIdx < MenuModel
-          .getInstance().items.size(); flushIdx++) {
-        entry = ((TextLog) MenuModel.getInstance().items
-            .elementAt(flushIdx));
-        items.addElement(new Button(entry.title, null, constants[25], Integer.valueOf(flushIdx)));
-      }
-      items.addElement(new Button(StringTable2.extraLabelA, null, constants[26], null));
-      items.addElement(new Button(StringTable2.extraLabelB, null, constants[27], null));
+      addTabButtons(items);
       for (int clearIdx = constants[0]; clearIdx < items.size(); clearIdx++) {
         Button btn = ((Button) items.elementAt(clearIdx));
         if (BitmapFont.fontLabel.getTextWidth(btn.label) > (rowHeight - constants[5])) {
@@ -221,6 +214,21 @@ public final class ScrollableMenu implements EventHandler {
       }
     }
   }
+	/**
+	 * The chat tabs as buttons of the world (GameWorld.handleCommand): one per tab, its index as payload (constants[25]),
+	 * then a new conversation (constants[26]) and clearing all (constants[27]).
+	 */
+	static void addTabButtons(SyncVector items) {
+      for (int flushIdx = constants[0]; flushIdx < MenuModel
+          .getInstance().items.size(); flushIdx++) {
+        TextLog entry = ((TextLog) MenuModel.getInstance().items
+            .elementAt(flushIdx));
+        items.addElement(new Button(entry.title, null, constants[25], Integer.valueOf(flushIdx)));
+      }
+      items.addElement(new Button(StringTable2.extraLabelA, null, constants[26], null));
+      items.addElement(new Button(StringTable2.extraLabelB, null, constants[27], null));
+	}
+
 	public final void setItems(SyncVector itemList) {
     if (opaqueFlag != opaqueFlag) { } 
     touchLocked = constants[0] != 0;

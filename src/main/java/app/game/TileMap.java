@@ -357,9 +357,8 @@ final class TileMap {
         }
     }
 
-    // Ends the travel in progress, at a task stop: the route is dropped and findPath stops walking
+    // Ends the travel in progress, at a task stop (Cleanup.resetAll, which also stops findPath's walk): the route is dropped
     static void resetTileMap() {
-        looping = false;
         Unit2.getInstance().currentPath = null;
     }
 }

@@ -229,13 +229,17 @@ public class Unit2 {
     // Walks the local player to (x, y) and tells the server
     static void moveTo(int x, int y) {
         Unit2 player = getInstance();
-        // walking left or right turns the player
-        if (x != player.posX) {
-            player.facing = x < player.posX ? -1 : 1;
-        }
+        player.turnTo(x);
         player.posX = x;
         player.posY = y;
         Client.getInstance().sendPosition(x, y);
+    }
+
+    // Walking left or right to x turns the character
+    void turnTo(int x) {
+        if (x != posX) {
+            facing = x < posX ? -1 : 1;
+        }
     }
 
     // Moves the local player to the nearest open tile from (x, y), step by step along the
@@ -289,7 +293,7 @@ public class Unit2 {
         lastShootTime = System.currentTimeMillis();
     }
 
-    // Takes a hit: the amount comes off health
+    // Takes a hit: the amount comes off health (deathTimer)
     void applyDamage(int amount, int knockback, boolean fromPlayer, int kind) {
         deathTimer -= amount;
         if (deathTimer < 0) {
