@@ -603,6 +603,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
         bullets.removeAllElements();
         projectiles.removeAllElements();
         objects.removeAllElements();
+        Actor.active.removeAllElements();
     }
 
     /** Forgets the people and requests of the last session. */
