@@ -85,13 +85,13 @@ public final class MessageHandler implements Callback {
         try {
             if (type == messageIds[0]) {
                 String text = in.readUTF();
+                GameScreen2.showAlert(text);
                 // the quest giver answers in the server's texts: the NPC quest task reads its level from them
                 TaskRunner.parseLevelLine(text);
-                GameScreen2.showAlert(text);
             } else if (type == messageIds[1]) {
                 String text = in.readUTF();
-                TaskRunner.parseLevelLine(text);
                 GameScreen2.showInfo(text);
+                TaskRunner.parseLevelLine(text);
             } else if (type == messageIds[2]) {
                 LevelSelect screen = LevelSelect.getInstance();
                 screen.hasLabels = true;

@@ -21,7 +21,6 @@ final class TileMap {
     static byte byteType;
     static String caption;
     static String message;
-    // set while findPath walks the player from map to map; a task stop (Cleanup.resetAll) clears it
     static boolean looping;
 
     // map names, by map id
@@ -277,8 +276,7 @@ final class TileMap {
         Unit2 player = Unit2.getInstance();
         Path path = new Path(route);
         player.currentPath = path;
-        looping = true;
-        while (looping && player.currentPath == path && path.pathIndex + 1 < path.points.length) {
+        while (player.currentPath == path && path.pathIndex + 1 < path.points.length) {
             int next = path.points[path.pathIndex + 1];
             int exit = exitTo(currentSquare, next);
             if (exit < 0) {
@@ -293,7 +291,6 @@ final class TileMap {
         }
         if (player.currentPath == path) {
             player.currentPath = null;
-            looping = false;
         }
     }
 
@@ -357,7 +354,7 @@ final class TileMap {
         }
     }
 
-    // Ends the travel in progress, at a task stop (Cleanup.resetAll, which also stops findPath's walk): the route is dropped
+    // Ends the travel in progress, at a task stop (Cleanup.resetAll): the route is dropped, which ends findPath's walk
     static void resetTileMap() {
         Unit2.getInstance().currentPath = null;
     }
