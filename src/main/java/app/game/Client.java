@@ -313,6 +313,7 @@ public final class Client {
             packet.getOutput().writeByte(flag);
             connection.onEvent(packet);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             packet.close();
         }
@@ -1930,7 +1931,12 @@ public final class Client {
                 return;
             }
             connection.onEvent(packet);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (packet != null) {
+                packet.close();
+            }
         }
     }
 
