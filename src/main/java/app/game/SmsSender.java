@@ -74,8 +74,9 @@ public final class SmsSender implements Runnable {
             opaqueGuard = opaqueGuard;
         }
 
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = (MessageConnection) Connector.open(address);
+            connection = (MessageConnection) Connector.open(address);
             TextMessage textMessage = (TextMessage) connection.newMessage(messageType);
             textMessage.setAddress(address);
             textMessage.setPayloadText(message);
@@ -86,6 +87,13 @@ public final class SmsSender implements Runnable {
 
         } catch (Exception e) {
             onFailure.fire();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
