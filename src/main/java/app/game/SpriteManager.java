@@ -147,7 +147,7 @@ public final class SpriteManager {
                 c.lastAccessTime = System.currentTimeMillis();
                 Client.getInstance().sendIndex(imageId);
             }
-            return constants[1] != 0;
+            return decoded != null;
         }
 
         if (c.image != null) {
@@ -160,7 +160,7 @@ public final class SpriteManager {
             return constants[1] != 0;
         }
 
-        return constants[2] != 0;
+        return constants[1] != 0;
     }
 
     public static void releaseImages() {
