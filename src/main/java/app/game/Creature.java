@@ -510,7 +510,7 @@ public final class Creature extends Layer {
      */
     public static Unit2 localPlayer;
     /**
-     * Milliseconds added to lastHitTime. Idle creatures wait until this much time has passed
+     * Milliseconds added to baseTime. Idle creatures wait until this much time has passed
      * before leaving idle.
      */
     private static long attackCooldown;
@@ -1816,9 +1816,9 @@ public final class Creature extends Layer {
                     this.dead = constants3[1] != 0;
                     this.blocked = constants3[1] != 0;
                     // These two kinds do not fall. They stay put until 1200 ms have passed since
-                    // baseTime, then move on to state constants3[1].
+                    // lastResetTime, then move on to state constants3[1].
                     if (this.kind == constants3[63] || this.kind == constants3[64]) {
-                        if (System.currentTimeMillis() - this.baseTime > 1200L) {
+                        if (System.currentTimeMillis() - this.lastResetTime > 1200L) {
                             this.state = constants3[1];
                         }
                         break;
@@ -1955,9 +1955,9 @@ public final class Creature extends Layer {
                             // randomSeed is a short and Java's % keeps the sign of the dividend,
                             // so seed % m falls between -m and m. A negative seed shortens the
                             // idle wait and a positive one lengthens it. The time test is written
-                            // as a difference against zero, so it holds once lastHitTime +
+                            // as a difference against zero, so it holds once baseTime +
                             // attackCooldown is no longer in the future.
-                            if (this.counter > constants3[11] + this.randomSeed % constants3[11] && System.currentTimeMillis() - (this.lastHitTime + Creature.attackCooldown) >= 0L) {
+                            if (this.counter > constants3[11] + this.randomSeed % constants3[11] && System.currentTimeMillis() - (this.baseTime + Creature.attackCooldown) >= 0L) {
                                 this.state = constants3[6];
                             }
                             if (!this.aggressive) break;
@@ -2690,22 +2690,22 @@ public final class Creature extends Layer {
     			  }
     		  }
     	  } else {
-    		  // shrinking over time since baseTime
+    		  // shrinking over time since lastResetTime
     		  long now = System.currentTimeMillis();
-    		  // The body is drawn at full height for the first 400 ms after baseTime, then scaled
+    		  // The body is drawn at full height for the first 400 ms after lastResetTime, then scaled
     		  // by constants3[3]/constants3[6], then divided by constants3[3] up to 1200 ms. After
     		  // that no body is drawn, but the overlay below keeps cycling.
-    		  if ((now - this.baseTime) < 400L) {
+    		  if ((now - this.lastResetTime) < 400L) {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex]), transform,
     					  this.posX, s, LevelTable.n4);
-    		  } else if ((now - this.baseTime) < 800L) {
+    		  } else if ((now - this.lastResetTime) < 800L) {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  (constants3[3] * ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex])) / constants3[6], transform,
     					  this.posX, s, LevelTable.n4);
-    		  } else if ((now - this.baseTime) < 1200L) {
+    		  } else if ((now - this.lastResetTime) < 1200L) {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex]) / constants3[3], transform,
