@@ -137,7 +137,7 @@ final class AutoPlayer {
         int gridSize = getCapacity(candidate);
         int basePrice = Gate.countItems(intConstants[6]);
         long currentMoney = player.gold;
-        return basePrice >= limit << intConstants[2] && (long)(currentMoney - (long)(gridSize << intConstants[2])) >= BotController.configVersion;
+        return basePrice >= limit << intConstants[2] && currentMoney - (gridSize << intConstants[2]) >= BotController.configVersion;
     }
 
     static boolean containsType(Unit2 player, int type) {
@@ -246,7 +246,7 @@ final class AutoPlayer {
             if(countEntries(player, i) < intConstants[6]) continue;
             if(GameWorld.combineCosts == null || i + intConstants[2] >= GameWorld.combineCosts.length) continue;
 
-            long price = (long)GameWorld.combineCosts[i + intConstants[2]];
+            long price = GameWorld.combineCosts[i + intConstants[2]];
             if(price <= player.gold) {
                 return i;
             }

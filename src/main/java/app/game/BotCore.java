@@ -795,7 +795,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, noDataMessage);
                 } else {
                     long goldGained;
-                    long goldPerHour = (goldGained = (long) player.gold - currentPage.startGold) * 3600L / seconds;
+                    long goldPerHour = (goldGained = player.gold - currentPage.startGold) * 3600L / seconds;
                     long xpGained = player.experience - currentPage.startXp;
                     long levelXp;
                     // scaled by 10000 = 100%, 2 decimal places
@@ -808,7 +808,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, totalPrefix + formatCents(xpPercent) + timeSuffixB + duration);
                 }
                 sendMessage(sender, placePrefix + TileMap.labels[TileMap.currentSquare] + separatorText2 + TileMap.mode);
-                sendMessage(sender, levelPrefix + groupDigits((long) player.gold));
+                sendMessage(sender, levelPrefix + groupDigits(player.gold));
                 sendMessage(sender, statePrefix + formatProgress(player));
                 if (autoPathEnabled) {
                     sendMessage(sender, volumePrefix + SettingsForm4.timeout + "%");
@@ -1337,13 +1337,13 @@ public final class BotCore implements Runnable {
         while (i < input.length()) {
             char c;
             if (((c = input.charAt(i)) < constantTable[12] || c > constantTable[50]) && c != constantTable[46]) {
-                cmdBuf.append((char) c);
+                cmdBuf.append(c);
                 i++;
                 continue;
             }
             char digit;
             for (; i < input.length() && (digit = input.charAt(i)) >= constantTable[12] && digit <= constantTable[50]; i++) {
-                numBuf.append((char) digit);
+                numBuf.append(digit);
             }
             break;
         }

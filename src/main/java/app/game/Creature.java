@@ -470,7 +470,7 @@ public final class Creature extends Layer {
                 }
                 if (frameIndex2 == animations[kind].frames[frameSet].length - constants3[5]) {
                     if (mode == 0) {
-                        SpriteEffect.spawnWithDirection((actionId == constants3[54]) ? (int) constants3[171] : (int) actionId, targetX, targetY, constants3[4], (byte) ((facing2 == 0) ? constants3[54] : constants3[4]));
+                        SpriteEffect.spawnWithDirection((actionId == constants3[54]) ? constants3[171] : actionId, targetX, targetY, constants3[4], (byte) ((facing2 == 0) ? constants3[54] : constants3[4]));
                     } else if ((mode == constants3[4]) && (actionId >= 0)) {
                          Effect.spawn(actionId, targetX, targetY,
                             (byte)constants3[4], (short)constants3[54],
@@ -601,7 +601,7 @@ public final class Creature extends Layer {
     }
 
     this.colorIndex = colorIndex;
-    this.badgeType = (short) badgeType;
+    this.badgeType = badgeType;
     this.aggressive = aggressive;
     // atlas and Actor2.stage are static, so a later instance of this kind replaces both, while
     // markers keeps every atlas added.
@@ -2602,7 +2602,7 @@ public final class Creature extends Layer {
       if (this.kind == constants3[147] || this.kind == constants3[148] || this.kind == constants3[149] || this.kind == constants3[150]) {
         attackType=(byte) (attackType+constants3[4]);
 
-        if ((int) attackType > Unit2.tileMap.length-constants3[4]) {
+        if (attackType > Unit2.tileMap.length-constants3[4]) {
         	attackType=(byte) constants3[1];
         }
       }
@@ -2745,7 +2745,7 @@ public final class Creature extends Layer {
     		  }
 
     		  // The product is taken in long so currentHealth * 100 cannot overflow int.
-    		  int percent = (int) ((long) this.currentHealth * 100L / (long) maxHealth);
+    		  int percent = (int) (this.currentHealth * 100L / maxHealth);
     		  int width = this.barWidth;
     		  int barHeight = constants3[2];
     		  // Inside this aggressive branch the trailing "|| this.aggressive" is always true, so
@@ -2795,7 +2795,7 @@ public final class Creature extends Layer {
     			  maxHealth = this.currentHealth;
     		  }
 
-    		  int percent = (int) ((long) this.currentHealth * 100L / (long) maxHealth);
+    		  int percent = (int) (this.currentHealth * 100L / maxHealth);
     		  int width = this.barWidth;
 
     		  if (this.kind > constants3[93]) {
@@ -2992,7 +2992,7 @@ public final class Creature extends Layer {
                         this.leader.state == 0 ||
                         FixedMath.abs(dx) < constants3[21] && FixedMath.abs(dy) < constants3[21]) {
                     if (this.mode == 0) {
-                        SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : (int) this.actionId, this.leader.posX, this.leader.posY, this.facing2 == 0 ? constants3[54] : constants3[4]);
+                        SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : this.actionId, this.leader.posX, this.leader.posY, this.facing2 == 0 ? constants3[54] : constants3[4]);
                     } else if (this.mode == constants3[4] && this.actionId >= 0) {
                         Effect.spawn(this.actionId, this.leader.posX, this.leader.posY, (byte) constants3[4], (short) constants3[54], this.facing2 == 0 ? constants3[54] : constants3[4]);
                     }
@@ -3016,7 +3016,7 @@ public final class Creature extends Layer {
                     this.anchor.state == constants3[15] ||
                     FixedMath.abs(dx) < constants3[21] && FixedMath.abs(dy) < constants3[21]) {
                 if (this.mode == 0) {
-                    SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : (int) this.actionId, position, position2, this.facing2 == 0 ? constants3[54] : constants3[4]);
+                    SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : this.actionId, position, position2, this.facing2 == 0 ? constants3[54] : constants3[4]);
                 } else if (this.mode == constants3[4] && this.actionId >= 0) {
                     Effect.spawn(this.actionId, position, position2, (byte) constants3[4], (short) constants3[54], this.facing2 == 0 ? constants3[54] : constants3[4]);
                 }

@@ -70,7 +70,7 @@ public final class Effect extends Actor {
         }
 
         if (duration > 0) {
-            effect.expireTime = System.currentTimeMillis() + (long)(duration * constants[3]);
+            effect.expireTime = System.currentTimeMillis() + duration * constants[3];
         } else {
             effect.expireTime = -1L;
         }
@@ -267,7 +267,7 @@ public final class Effect extends Actor {
 
             for (int j = constants[0]; j < scene.layers.length; ++j) {
                 scene.layers[j] = new FrameData();
-                short count = (short)input.readByte();
+                short count = input.readByte();
                 scene.layers[j].xOffsets = new short[count];
                 scene.layers[j].yOffsets = new short[count];
                 scene.layers[j].data = new byte[count];

@@ -121,7 +121,7 @@ public final class LabeledField extends Widget {
          this.textField.setText("");
          this.textField.setInputMode(inputMode);
          this.textLines = BitmapFont.fontMono.wrapTextLines(message, GameScreen2.screenWidth - (this.lineCount << constants[5]));
-         Button okButton = new Button(StringTable2.text, GameScreen2.getInstance(), constants[6], (EventHandler)null);
+         Button okButton = new Button(StringTable2.text, GameScreen2.getInstance(), constants[6], null);
          this.topPart = okButton;
          this.leftPart = cancelButton;
          if (this.topPart != null) {

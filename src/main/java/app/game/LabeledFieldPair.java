@@ -18,7 +18,7 @@ public final class LabeledFieldPair extends Widget implements EventHandler {
    }
 
    public LabeledFieldPair() {
-      new Button("", constants[0], (EventHandler)null);
+      new Button("", constants[0], null);
       firstField = new TextInput();
       secondField = new TextInput();
    }

@@ -19,7 +19,7 @@ public class MenuScreen {
         if (guard != guard) {
             int i = guard;
         }
-        if (GameScreen2.keyDownState[numberPool[7]] || isSelected(((MenuScreen) GameScreen2.currentScreen).topNeighbor)) {
+        if (GameScreen2.keyDownState[numberPool[7]] || isSelected(GameScreen2.currentScreen.topNeighbor)) {
             GameScreen2.keyDownState[numberPool[7]] = numberPool[8] != 0;
             hoverIndex = numberPool[3];
             GameScreen2.isTouched = numberPool[8] != 0;
@@ -39,7 +39,7 @@ public class MenuScreen {
                 leftNeighbor.fire();
             }
         }
-        if (GameScreen2.keyDownState[numberPool[10]] || isSelected(((MenuScreen) GameScreen2.currentScreen).bottomNeighbor)) {
+        if (GameScreen2.keyDownState[numberPool[10]] || isSelected(GameScreen2.currentScreen.bottomNeighbor)) {
             GameScreen2.keyDownState[numberPool[10]] = numberPool[8] != 0;
             hoverIndex = numberPool[3];
             GameScreen2.isTouched = numberPool[8] != 0;
@@ -116,13 +116,13 @@ public class MenuScreen {
                     return numberPool[4] != 0;
                 }
             }
-            if (button == ((MenuScreen) GameScreen2.currentScreen).bottomNeighbor && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth, GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
+            if (button == GameScreen2.currentScreen.bottomNeighbor && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth, GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
                 hoverIndex = numberPool[12];
                 if (GameScreen2.pointerMoved && GameScreen2.isTouched) {
                     return numberPool[4] != 0;
                 }
             }
-            if ((button == ((MenuScreen) GameScreen2.currentScreen).topNeighbor || Tooltip.current != null) && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth >> numberPool[4], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
+            if ((button == GameScreen2.currentScreen.topNeighbor || Tooltip.current != null) && GameScreen2.isPointerInRect(GameScreen2.screenWidth - panelWidth >> numberPool[4], GameScreen2.screenHeight - panelY - numberPool[7], panelWidth, panelY + numberPool[11])) {
                 hoverIndex = numberPool[4];
                 if (GameScreen2.pointerMoved && GameScreen2.isTouched) {
                     return numberPool[4] != 0;

@@ -94,7 +94,7 @@ public final class MoveTask extends BaseTask {
 
         super.reset();
         targetId = SaveData.currentLevel == numbers[0]
-            ? (int) TileMap.currentSquare
+            ? TileMap.currentSquare
             : SaveData.currentLevel;
 
         if (SaveData.levels != null && SaveData.levels.length > numbers[1]) {

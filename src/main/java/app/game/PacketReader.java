@@ -50,7 +50,7 @@ public final class PacketReader implements Runnable {
     }
 
     private static byte[] grow(byte[] data, int length) {
-        byte[] larger = new byte[(int) Math.min((long) length, data.length * 2L)];
+        byte[] larger = new byte[(int) Math.min(length, data.length * 2L)];
         System.arraycopy(data, 0, larger, 0, data.length);
         return larger;
     }

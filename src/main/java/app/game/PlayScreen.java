@@ -83,8 +83,8 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
             this.originY -= constants[14];
         }
 
-        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : StringTable2.startLabel, this, constants[15], (Object) null);
-        this.bottomNeighbor = new Button(StringTable2.newGameLabel, GameScreen2.instance, constants[16], (Object) null);
+        this.topNeighbor = new Button(GameScreen2.hasPointerEvents ? "" : StringTable2.startLabel, this, constants[15], null);
+        this.bottomNeighbor = new Button(StringTable2.newGameLabel, GameScreen2.instance, constants[16], null);
         this.selectedIndex = constants[0];
         if (!GameScreen2.hasPointerEvents) {
             this.selectedIndex = constants[17];
@@ -154,7 +154,7 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
                 this.selectedIndex = (GameScreen2.pointerY - (this.originY + constants[33])) / constants[19];
             }
 
-            this.handleCommand(constants[15], (Object) null);
+            this.handleCommand(constants[15], null);
         }
 
         super.handleInput();

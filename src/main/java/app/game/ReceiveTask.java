@@ -35,8 +35,8 @@ public final class ReceiveTask implements Runnable {
                     GameMidlet.clientCode = NetworkClient.midletKey;
                     
                     long sleepTime = GameScreen2.countdownSeconds > 0 ? 
-                                    (long)GameScreen2.countdownSeconds * 1000L : 
-                                    (long)retryDelay * 1000L;
+                                    GameScreen2.countdownSeconds * 1000L : 
+                                    retryDelay * 1000L;
                     
                     GameScreen2.countdownSeconds = ReceiveTask.numbers[2];
                     Thread.sleep(sleepTime);

@@ -156,19 +156,19 @@ public final class SettingsForm extends Form implements CommandListener {
         if (creature != null && enabled) {
             // 类型0判定
             if (creature.badgeType == 0 && typeZeroEnabled &&
-                (double) creature.currentHealth <= (double) creature.colorIndex * ((double) typeZeroThreshold / 100.0D)) {
+                creature.currentHealth <= creature.colorIndex * (typeZeroThreshold / 100.0D)) {
                 return constants[0]!=0;
             }
 
             // 类型1判定
             if (creature.badgeType == constants[0] && typeOneEnabled &&
-                (double) creature.currentHealth <= (double) creature.colorIndex * ((double) typeOneThreshold / 100.0D)) {
+                creature.currentHealth <= creature.colorIndex * (typeOneThreshold / 100.0D)) {
                 return constants[0]!=0;
             }
 
             // 类型2判定
             if (creature.badgeType == constants[1] && typeTwoEnabled &&
-                (double) creature.currentHealth <= (double) creature.colorIndex * ((double) typeTwoThreshold / 100.0D)) {
+                creature.currentHealth <= creature.colorIndex * (typeTwoThreshold / 100.0D)) {
                 return constants[0]!=0;
             }
         }

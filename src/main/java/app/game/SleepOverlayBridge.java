@@ -50,7 +50,7 @@ public final class SleepOverlayBridge {
         if (GameWorld.levelExpTable != null && me.sightRange >= 0 && me.sightRange < GameWorld.levelExpTable.length && GameWorld.levelExpTable[me.sightRange] > 0L) {
             nextExp = GameWorld.levelExpTable[me.sightRange];
         }
-        float perExpPct = (float) ((expBase * 10000L / nextExp)) / 100f;
+        float perExpPct = (expBase * 10000L / nextExp) / 100f;
         String playerLine = me.label + " - " + me.sightRange + " (" + String.format(Locale.US, "", perExpPct) + "%)";
         lines.addElement(new String[]{ "", playerLine });
 
@@ -73,8 +73,8 @@ public final class SleepOverlayBridge {
         String xpH = "";
         String expH = "";
         if (elapsedSecondsFull > 0L) {
-            long xpHour = ((long) me.gold - st.startGold) * 3600L / elapsedSecondsFull;
-            float perH = (float) ((((me.experience - st.startXp) * 3600L / elapsedSecondsFull) * 10000L / nextExp)) / 100f;
+            long xpHour = (me.gold - st.startGold) * 3600L / elapsedSecondsFull;
+            float perH = (((me.experience - st.startXp) * 3600L / elapsedSecondsFull) * 10000L / nextExp) / 100f;
             xpH = formatNumber(xpHour) + "";
             expH = String.format(Locale.US, "", perH);
         }

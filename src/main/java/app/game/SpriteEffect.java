@@ -198,7 +198,7 @@ public final class SpriteEffect extends Actor {
       SpriteEffect effect = new SpriteEffect();
       effect.animation = GameWorld.animations[animationId];
       effect.owner = owner;
-      effect.expireTime = System.currentTimeMillis() + (long)(duration * constants[2]);
+      effect.expireTime = System.currentTimeMillis() + duration * constants[2];
       Actor.active.addElement(effect);
    }
 }

@@ -58,7 +58,7 @@ public final class TimerSettingsForm extends Form implements CommandListener {
                 secs = Integer.parseInt(secondsField.getString());
             } catch (Exception e) {
             }
-            long totalSecs = (hrs * numericTable[5] + mins) * 60L + (long) secs;
+            long totalSecs = (hrs * numericTable[5] + mins) * 60L + secs;
             BotCore.cooldownMs = totalSecs * 60L * 1000L;
             BotCore.lastSeen = System.currentTimeMillis();
         }
