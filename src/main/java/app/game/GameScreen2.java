@@ -1,5 +1,6 @@
 package app.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -815,65 +816,65 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         keyPressed[intConstants[3]] = intConstants[1] != 0;
         keyDownState[intConstants[3]] = intConstants[1] != 0;
         return;
-      case 35:  // '#'
+      case Canvas.KEY_POUND:  // '#'
         keyPressed[intConstants[26]] = intConstants[1] != 0;
         keyDownState[intConstants[26]] = intConstants[1] != 0;
         return;
-      case 42:  // '*'
+      case Canvas.KEY_STAR:  // '*'
         keyPressed[intConstants[14]] = intConstants[1] != 0;
         keyDownState[intConstants[14]] = intConstants[1] != 0;
         return;
-      case 48:
+      case Canvas.KEY_NUM0:
         keyPressed[intConstants[0]] = intConstants[1] != 0;
         keyDownState[intConstants[0]] = intConstants[1] != 0;
         return;
-      case 49:
+      case Canvas.KEY_NUM1:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[1]] = intConstants[1] != 0;
           keyDownState[intConstants[1]] = intConstants[1] != 0;
         }
         return;
-      case 50:
+      case Canvas.KEY_NUM2:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[4]] = intConstants[1] != 0;
           keyDownState[intConstants[4]] = intConstants[1] != 0;
         }
         return;
-      case 51:
+      case Canvas.KEY_NUM3:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[27]] = intConstants[1] != 0;
           keyDownState[intConstants[27]] = intConstants[1] != 0;
         }
         return;
-      case 52:
+      case Canvas.KEY_NUM4:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[3]] = intConstants[1] != 0;
           keyDownState[intConstants[3]] = intConstants[1] != 0;
         }
         return;
-      case 53:
+      case Canvas.KEY_NUM5:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[11]] = intConstants[1] != 0;
           keyDownState[intConstants[11]] = intConstants[1] != 0;
         }
         return;
-      case 54:
+      case Canvas.KEY_NUM6:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[25]] = intConstants[1] != 0;
           keyDownState[intConstants[25]] = intConstants[1] != 0;
         }
         return;
-      case 55:
+      case Canvas.KEY_NUM7:
         keyPressed[intConstants[15]] = intConstants[1] != 0;
         keyDownState[intConstants[15]] = intConstants[1] != 0;
         return;
-      case 56:
+      case Canvas.KEY_NUM8:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active && !GameWorld.inputLocked) {
           keyPressed[intConstants[21]] = intConstants[1] != 0;
           keyDownState[intConstants[21]] = intConstants[1] != 0;
         }
         return;
-      case 57:
+      case Canvas.KEY_NUM9:
         keyPressed[intConstants[28]] = intConstants[1] != 0;
         keyDownState[intConstants[28]] = intConstants[1] != 0;
         return;
@@ -1265,65 +1266,65 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case -3:
         keyPressed[intConstants[3]] = intConstants[0] != 0;
         return;
-      case 35:  // '#' key
+      case Canvas.KEY_POUND:  // '#' key
         keyPressed[intConstants[26]] = intConstants[0] != 0;
         keyHeldState[intConstants[26]] = intConstants[1] != 0;
         return;
-      case 42:  // '*' key
+      case Canvas.KEY_STAR:  // '*' key
         keyPressed[intConstants[14]] = intConstants[0] != 0;
         keyHeldState[intConstants[14]] = intConstants[1] != 0;
         return;
-      case 48:
+      case Canvas.KEY_NUM0:
         keyPressed[intConstants[0]] = intConstants[0] != 0;
         keyHeldState[intConstants[0]] = intConstants[1] != 0;
         return;
-      case 49:
+      case Canvas.KEY_NUM1:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[1]] = intConstants[0] != 0;
           keyHeldState[intConstants[1]] = intConstants[1] != 0;
         }
         return;
-      case 50:
+      case Canvas.KEY_NUM2:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[4]] = intConstants[0] != 0;
           keyHeldState[intConstants[4]] = intConstants[1] != 0;
         }
         return;
-      case 51:
+      case Canvas.KEY_NUM3:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[27]] = intConstants[0] != 0;
           keyHeldState[intConstants[27]] = intConstants[1] != 0;
         }
         return;
-      case 52:
+      case Canvas.KEY_NUM4:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[3]] = intConstants[0] != 0;
           keyHeldState[intConstants[3]] = intConstants[1] != 0;
         }
         return;
-      case 53:
+      case Canvas.KEY_NUM5:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[11]] = intConstants[0] != 0;
           keyHeldState[intConstants[11]] = intConstants[1] != 0;
         }
         return;
-      case 54:
+      case Canvas.KEY_NUM6:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[25]] = intConstants[0] != 0;
           keyHeldState[intConstants[25]] = intConstants[1] != 0;
         }
         return;
-      case 55:
+      case Canvas.KEY_NUM7:
         keyPressed[intConstants[15]] = intConstants[0] != 0;
         keyHeldState[intConstants[15]] = intConstants[1] != 0;
         return;
-      case 56:
+      case Canvas.KEY_NUM8:
         if (currentScreen == GameWorld.mainScreen && isInGame && !InputPanel.getInstance().active) {
           keyPressed[intConstants[21]] = intConstants[0] != 0;
           keyHeldState[intConstants[21]] = intConstants[1] != 0;
         }
         return;
-      case 57:
+      case Canvas.KEY_NUM9:
         keyPressed[intConstants[28]] = intConstants[0] != 0;
         keyHeldState[intConstants[28]] = intConstants[1] != 0;
         return;
