@@ -302,10 +302,10 @@ public final class AnimatedSprite {
             this.frames.removeAllElements();
             this.parts = null;
             in = new DataInputStream(new ByteArrayInputStream(data));
-            int n = in.readByte();
-            this.parts = new SpriteManager[n];
+            int partCount = in.readByte();
+            this.parts = new SpriteManager[partCount];
 
-            for(int i = intConstants[1]; i < n; ++i) {
+            for(int i = intConstants[1]; i < partCount; ++i) {
                in.readUnsignedByte();
                this.parts[i] = new SpriteManager(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
             }
@@ -346,25 +346,25 @@ public final class AnimatedSprite {
             }
 
             in.readByte();
-            byte b = in.readByte();
-            this.dataBlocks[intConstants[1]] = new byte[b];
+            byte blockLength = in.readByte();
+            this.dataBlocks[intConstants[1]] = new byte[blockLength];
 
             int k;
-            for(k = intConstants[1]; k < b; ++k) {
+            for(k = intConstants[1]; k < blockLength; ++k) {
                this.dataBlocks[intConstants[1]][k] = in.readByte();
             }
 
-            b = in.readByte();
-            this.dataBlocks[intConstants[2]] = new byte[b];
+            blockLength = in.readByte();
+            this.dataBlocks[intConstants[2]] = new byte[blockLength];
 
-            for(k = intConstants[1]; k < b; ++k) {
+            for(k = intConstants[1]; k < blockLength; ++k) {
                this.dataBlocks[intConstants[2]][k] = in.readByte();
             }
 
-            b = in.readByte();
-            this.dataBlocks[intConstants[3]] = new byte[b];
+            blockLength = in.readByte();
+            this.dataBlocks[intConstants[3]] = new byte[blockLength];
 
-            for(k = intConstants[1]; k < b; ++k) {
+            for(k = intConstants[1]; k < blockLength; ++k) {
                this.dataBlocks[intConstants[3]][k] = in.readByte();
             }
 

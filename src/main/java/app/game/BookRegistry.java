@@ -8,14 +8,14 @@ public final class BookRegistry
 		initRegistry();
 	}
 
-	public static short getKind(short s)
+	public static short getKind(short id)
 	{
-		return getEntry(s).kind;
+		return getEntry(id).kind;
 	}
 
-	public static BookEntry getEntry(short s)
+	public static BookEntry getEntry(short id)
 	{
-		return (BookEntry)entries.get(s);
+		return (BookEntry)entries.get(id);
 	}
 
 	public static void register(BookEntry entry)

@@ -1330,7 +1330,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int guardCopy = opaqueGuard;
         }
-        int n = constantTable[0];
+        int number = constantTable[0];
         StringBuffer cmdBuf = new StringBuffer();
         StringBuffer numBuf = new StringBuffer();
         int i = constantTable[0];
@@ -1350,7 +1350,7 @@ public final class BotCore implements Runnable {
         String cmd = cmdBuf.toString().toLowerCase();
         if (numBuf.length() > 0) {
             try {
-                n = Integer.parseInt(numBuf.toString());
+                number = Integer.parseInt(numBuf.toString());
             } catch (Exception e) {
             }
         }
@@ -1392,7 +1392,7 @@ public final class BotCore implements Runnable {
                 Cleanup.resetAll();
                 BotCore.currentPage = null;
             } else {
-                int val = n > constantTable[2] ? n : constantTable[33];
+                int val = number > constantTable[2] ? number : constantTable[33];
                 Unit2 localPlayer = Unit2.getInstance();
                 Logger.log(logAutoCombatPrefix + localPlayer.label + logLevelSeparator + localPlayer.sightRange +
                         logRankSeparator + localPlayer.rank + logInputSeparator + localPlayer.inputMap.mode +
@@ -1425,13 +1425,13 @@ public final class BotCore implements Runnable {
         }
         /** Set starting level */
         if (cmd.equals("s")) {
-            if (n == 0) {
+            if (number == 0) {
                 Settings.log(msgLevelZero);
-            } else if (n > constantTable[20]) {
+            } else if (number > constantTable[20]) {
                 Settings.log(msgLevelTooHigh);
             } else {
-                Settings.log(msgSetLevel + n);
-                level = n;
+                Settings.log(msgSetLevel + number);
+                level = number;
                 dirtyFlag = constantTable[2] != 0;
             }
             return constantTable[2] != 0;
@@ -1442,29 +1442,29 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals("n")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgSetGeneration + n);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgSetGeneration + number);
             generationEnabled = constantTable[2] != 0;
-            generation = n;
+            generation = number;
             return constantTable[2] != 0;
         }
         if (cmd.equals("c")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgSetHeight + n);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgSetHeight + number);
             confirmed = constantTable[2] != 0;
-            height = n;
+            height = number;
             return constantTable[2] != 0;
         }
         if (cmd.equals("m")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgSetMonsterCount + n);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgSetMonsterCount + number);
             cancelled = constantTable[2] != 0;
-            monsterCount = n;
+            monsterCount = number;
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdSetMode)) {
-            if (n > 0) {
-                mode = n;
+            if (number > 0) {
+                mode = number;
                 removed = constantTable[2] != 0;
                 Settings.log(msgModeSet + mode);
             } else {
@@ -1505,30 +1505,30 @@ public final class BotCore implements Runnable {
         }
         /** Move up */
         if (cmd.equals("u")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgMoveUp + n);
-            Unit2.moveTo(Unit2.getInstance().posX, Unit2.getInstance().posY - n);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgMoveUp + number);
+            Unit2.moveTo(Unit2.getInstance().posX, Unit2.getInstance().posY - number);
             return constantTable[2] != 0;
         }
         /** Move down */
         if (cmd.equals("d")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgMoveDown + n);
-            Unit2.moveTo(Unit2.getInstance().posX, Unit2.getInstance().posY + n);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgMoveDown + number);
+            Unit2.moveTo(Unit2.getInstance().posX, Unit2.getInstance().posY + number);
             return constantTable[2] != 0;
         }
         /** Move right */
         if (cmd.equals("r")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgMoveRight + n);
-            Unit2.moveTo(Unit2.getInstance().posX + n, Unit2.getInstance().posY);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgMoveRight + number);
+            Unit2.moveTo(Unit2.getInstance().posX + number, Unit2.getInstance().posY);
             return constantTable[2] != 0;
         }
         /** Move left */
         if (cmd.equals("l")) {
-            if (n == 0) n = constantTable[33];
-            Settings.log(msgMoveLeft + n);
-            Unit2.moveTo(Unit2.getInstance().posX - n, Unit2.getInstance().posY);
+            if (number == 0) number = constantTable[33];
+            Settings.log(msgMoveLeft + number);
+            Unit2.moveTo(Unit2.getInstance().posX - number, Unit2.getInstance().posY);
             return constantTable[2] != 0;
         }
         /** Go to the current target, carried unit, pickup or equipment */
@@ -1617,28 +1617,28 @@ public final class BotCore implements Runnable {
         }
         /** Set resume point */
         if (cmd.equals("x")) {
-            if (n == 0) n = constantTable[14];
-            Settings.log(msgSetCheckpoint + n);
-            checkpoint = n;
+            if (number == 0) number = constantTable[14];
+            Settings.log(msgSetCheckpoint + number);
+            checkpoint = number;
             return constantTable[2] != 0;
         }
         /** Save location */
         if (cmd.equals(cmdSaveLocation)) {
-            if (n == 0) n = constantTable[1];
-            Settings.log(msgSaveLocation + n);
+            if (number == 0) number = constantTable[1];
+            Settings.log(msgSaveLocation + number);
             savedX = Unit2.getInstance().posX;
             savedY = Unit2.getInstance().posY;
-            savedRange = n;
+            savedRange = number;
             return constantTable[2] != 0;
         }
         /** Spawn creature by type */
         if (cmd.equals("ts")) {
             Creature creature;
-            if ((creature = Creature.findByType(n)) == null) {
+            if ((creature = Creature.findByType(number)) == null) {
                 Settings.log(msgSpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
             } else {
-                Settings.log(msgSpawnPrefix + creature.getKind().name + msgTypeSeparator + n);
+                Settings.log(msgSpawnPrefix + creature.getKind().name + msgTypeSeparator + number);
                 clickAt(creature.kind, TileMap.currentSquare);
             }
             return constantTable[2] != 0;
@@ -1646,12 +1646,12 @@ public final class BotCore implements Runnable {
         /** Spawn creature by index */
         if (cmd.equals(cmdSpawnByIndex)) {
             LevelData anim;
-            if ((anim = n >= 0 && n < Creature.animations.length ?
-                    Creature.animations[n] : null) == null) {
+            if ((anim = number >= 0 && number < Creature.animations.length ?
+                    Creature.animations[number] : null) == null) {
                 Settings.log(msgSpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
             } else {
-                Settings.log(msgSpawnPrefix + anim.name + msgIndexSeparator + n);
+                Settings.log(msgSpawnPrefix + anim.name + msgIndexSeparator + number);
                 clickAt(anim.count, TileMap.currentSquare);
             }
             return constantTable[2] != 0;
@@ -1749,8 +1749,8 @@ public final class BotCore implements Runnable {
         }
         /** Set passkey */
         if (cmd.equals("k")) {
-            Settings.log(msgSetPasskey + n);
-            Client.getInstance().submitCode(n);
+            Settings.log(msgSetPasskey + number);
+            Client.getInstance().submitCode(number);
             return constantTable[2] != 0;
         }
         /** Enter map */
@@ -1765,23 +1765,23 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals("nm")) {
-            Settings.log(msgStartLoad + n);
-            TileMap.startLoading(n);
+            Settings.log(msgStartLoad + number);
+            TileMap.startLoading(number);
             return constantTable[2] != 0;
         }
         /** Load map by index */
         if (cmd.equals("gm")) {
-            if (n < TileMap.labels.length && n >= 0) {
-                Settings.log(msgLoadingMap + TileMap.labels[n]);
-                TileMap.startLoading(n);
+            if (number < TileMap.labels.length && number >= 0) {
+                Settings.log(msgLoadingMap + TileMap.labels[number]);
+                TileMap.startLoading(number);
                 return constantTable[2] != 0;
             }
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdSetCharacter)) {
-            if (n < TileActor.frames.length) {
-                Settings.log(msgCharacterSet + TileActor.frames[n].label);
-                GameWorld.selectSlot(n);
+            if (number < TileActor.frames.length) {
+                Settings.log(msgCharacterSet + TileActor.frames[number].label);
+                GameWorld.selectSlot(number);
             }
             return constantTable[2] != 0;
         }
@@ -1882,7 +1882,7 @@ public final class BotCore implements Runnable {
         }
         if (cmd.equals(cmdBookA)) {
             BookEntry entry;
-            if ((entry = BookRegistry.getEntry((short) n)) != null) {
+            if ((entry = BookRegistry.getEntry((short) number)) != null) {
                 Settings.log(msgBookPrefixA + entry.shortName + msgBookSuffixA);
                 addPendingTarget(entry.id);
             }
@@ -1890,7 +1890,7 @@ public final class BotCore implements Runnable {
         }
         if (cmd.equals(cmdBookB)) {
             BookEntry entry;
-            if ((entry = BookRegistry.getEntry((short) n)) != null) {
+            if ((entry = BookRegistry.getEntry((short) number)) != null) {
                 Settings.log(msgBookPrefixB + entry.shortName + msgBookSuffixB);
                 unlockId(entry.id);
             }
@@ -1954,9 +1954,9 @@ public final class BotCore implements Runnable {
         }
         /** Remove point by index */
         if (cmd.equals(cmdRemovePoint)) {
-            Settings.log(msgRemovePoint + n);
-            waypointsX.removeElementAt(n);
-            waypointsY.removeElementAt(n);
+            Settings.log(msgRemovePoint + number);
+            waypointsX.removeElementAt(number);
+            waypointsY.removeElementAt(number);
             return constantTable[2] != 0;
         }
         /** Pause toggle */
@@ -2009,11 +2009,11 @@ public final class BotCore implements Runnable {
             if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 Creature creature;
-                if ((creature = Creature.findByType(n)) == null) {
+                if ((creature = Creature.findByType(number)) == null) {
                     Settings.log(msgPartySpawnCleared);
                     clickAt(constantTable[1], TileMap.currentSquare);
                 } else {
-                    Settings.log(msgPartySpawnPrefix + creature.getKind().name + msgTypeSeparator + n);
+                    Settings.log(msgPartySpawnPrefix + creature.getKind().name + msgTypeSeparator + number);
                     clickAt(creature.kind, TileMap.currentSquare);
                 }
                 activeTarget.hasPending = constantTable[2] != 0;
@@ -2029,12 +2029,12 @@ public final class BotCore implements Runnable {
             if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
                     Unit2.getInstance().groupId) {
                 LevelData anim;
-                if ((anim = n >= 0 && n < Creature.animations.length ?
-                        Creature.animations[n] : null) == null) {
+                if ((anim = number >= 0 && number < Creature.animations.length ?
+                        Creature.animations[number] : null) == null) {
                     Settings.log(msgPartySpawnCleared);
                     clickAt(constantTable[1], TileMap.currentSquare);
                 } else {
-                    Settings.log(msgPartySpawnPrefix + anim.name + msgIndexSeparator + n);
+                    Settings.log(msgPartySpawnPrefix + anim.name + msgIndexSeparator + number);
                     clickAt(anim.count, TileMap.currentSquare);
                 }
                 activeTarget.hasPending = constantTable[2] != 0;

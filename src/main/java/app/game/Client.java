@@ -1887,43 +1887,43 @@ public final class Client {
         }
     }
 
-    public final void sendLists(SyncVector c, SyncVector u, int mode) {
+    public final void sendLists(SyncVector creatures, SyncVector units, int mode) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
         if (mode == 0) return;
         try {
-            if (c.size() > 0 && u.size() > 0) {
+            if (creatures.size() > 0 && units.size() > 0) {
                 if (mode == packetIds[10]) {
                     packet = new Packet((byte) packetIds[51]);
                 } else if (mode == packetIds[52]) {
                     packet = new Packet((byte) packetIds[53]);
                 }
-                packet.getOutput().writeByte(c.size());
+                packet.getOutput().writeByte(creatures.size());
 
-                for (int i = packetIds[4]; i < c.size(); ++i) {
-                    Creature creature = (Creature) c.elementAt(i);
+                for (int i = packetIds[4]; i < creatures.size(); ++i) {
+                    Creature creature = (Creature) creatures.elementAt(i);
                     packet.getOutput().writeByte(creature.randomSeed);
                 }
 
-                for (int i = packetIds[4]; i < u.size(); ++i) {
-                    Unit2 unit = (Unit2) u.elementAt(i);
+                for (int i = packetIds[4]; i < units.size(); ++i) {
+                    Unit2 unit = (Unit2) units.elementAt(i);
                     if (unit != null) {
                         packet.getOutput().writeInt(unit.groupId);
                     } else {
                         packet.getOutput().writeInt(packetIds[54]);
                     }
                 }
-            } else if (c.size() > 0) {
+            } else if (creatures.size() > 0) {
                 packet = new Packet((byte) packetIds[55]);
-                for (int i = packetIds[4]; i < c.size(); ++i) {
-                    Creature creature = (Creature) c.elementAt(i);
+                for (int i = packetIds[4]; i < creatures.size(); ++i) {
+                    Creature creature = (Creature) creatures.elementAt(i);
                     packet.getOutput().writeByte(creature.randomSeed);
                 }
-            } else if (u.size() > 0) {
+            } else if (units.size() > 0) {
                 packet = new Packet((byte) packetIds[56]);
-                for (int i = packetIds[4]; i < u.size(); ++i) {
-                    Unit2 unit = (Unit2) u.elementAt(i);
+                for (int i = packetIds[4]; i < units.size(); ++i) {
+                    Unit2 unit = (Unit2) units.elementAt(i);
                     packet.getOutput().writeInt(unit.groupId);
                 }
             }

@@ -1676,11 +1676,11 @@ public final class Creature extends Layer {
     /**
      * Picks a frame for this creature's kind from the given counter's position in a fixed cycle.
      */
-    private int lookupTiming(int arg1) {
+    private int lookupTiming(int tick) {
         // Java's % keeps the dividend's sign, so a negative counter gives a negative remainder,
         // matches no case and falls through to the default below. A zero divisor throws
         // ArithmeticException.
-        int rem = arg1 % constants3[6];
+        int rem = tick % constants3[6];
         if (kind == constants3[71]) {
             switch (rem) {
                 case 0:
@@ -1972,8 +1972,7 @@ public final class Creature extends Layer {
                                 if (this.kind < constants3[55]) {
                                     this.frameIndex = GameScreen2.frameCounter % constants3[2] > constants3[4] ? constants3[1] : constants3[4];
                                 } else {
-                                    int tick = GameScreen2.frameCounter;
-                                    this.frameIndex = this.lookupFrame(tick);
+                                    this.frameIndex = this.lookupFrame(GameScreen2.frameCounter);
                                 }
                             } else {
                                 // frameIndex2 must stay inside this kind's data array. State 5
@@ -2595,7 +2594,7 @@ public final class Creature extends Layer {
     }
 
     if (this.isActive()) {
-      int s = this.posY;
+      int drawY = this.posY;
       // For these four kinds, attackType steps through Unit2.tileMap as a vertical offset and
       // wraps back once it passes the end. Because attackType is a byte, tileMap indexes above 127
       // are never reached.
@@ -2606,8 +2605,8 @@ public final class Creature extends Layer {
         	attackType=(byte) constants3[1];
         }
       }
-      // A negative attackType adds no offset, so s stays equal to posY.
-      if (attackType>=0) s += Unit2.tileMap[attackType];
+      // A negative attackType adds no offset, so drawY stays equal to posY.
+      if (attackType>=0) drawY += Unit2.tileMap[attackType];
 
       LevelData animKind = animations[this.kind];
       // barWidth and count are measured from the first image only while they are zero. Aggressive
@@ -2626,7 +2625,7 @@ public final class Creature extends Layer {
 
       // drawAll runs before the body and paintAll after it, so those layers sit behind and in
       // front of the sprite.
-      drawAll(g, this.posX, s, constants3[1]);
+      drawAll(g, this.posX, drawY, constants3[1]);
 
       // An exception while drawing the body is printed and swallowed. The health bar and status
       // overlays below are still drawn.
@@ -2642,15 +2641,12 @@ public final class Creature extends Layer {
     	  // and constants3[64] while state equals constants3[4]; every other case draws normally.
     	  if (this.kind != constants3[63] && this.kind != constants3[64] || this.state != constants3[4]) {
     		  if (!this.aggressive) {
-        		  if (this.kind == constants3[55]) {
-        			  int currentState = this.state;
-        		  }
 
         		  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1],
     					  ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex]),
-    					  transform, this.posX, s, LevelTable.n4);
+    					  transform, this.posX, drawY, LevelTable.n4);
     		  } else if (this.getKind().parts != null) {
     			  // frame made of several parts, each cut from the first image
     			  FrameData frame = this.getKind().parts[this.frameIndex];
@@ -2669,7 +2665,7 @@ public final class Creature extends Layer {
     							  region.top,
     							  constants3[1],
     							  this.posX + frame.xOffsets[part],
-    							  s + frame.yOffsets[part]
+    							  drawY + frame.yOffsets[part]
     									  - constants3[4],
     									  constants3[21]);
     				  } else {
@@ -2682,7 +2678,7 @@ public final class Creature extends Layer {
     							  constants3[5],
     							  this.posX
     							  - frame.xOffsets[part],
-    							  s
+    							  drawY
     							  + frame.yOffsets[part]
     									  - constants3[4],
     									  constants3[25]);
@@ -2699,38 +2695,38 @@ public final class Creature extends Layer {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex]), transform,
-    					  this.posX, s, LevelTable.n4);
+    					  this.posX, drawY, LevelTable.n4);
     		  } else if ((now - this.lastResetTime) < 800L) {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  (constants3[3] * ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex])) / constants3[6], transform,
-    					  this.posX, s, LevelTable.n4);
+    					  this.posX, drawY, LevelTable.n4);
     		  } else if ((now - this.lastResetTime) < 1200L) {
     			  g.drawRegion(animKind.images[this.frameIndex], constants3[1],
     					  constants3[1], ScaledGraphics.getScaledWidth(animKind.images[this.frameIndex]),
     					  ScaledGraphics.getScaledHeight(animKind.images[this.frameIndex]) / constants3[3], transform,
-    					  this.posX, s, LevelTable.n4);
+    					  this.posX, drawY, LevelTable.n4);
     		  }
     		  // The overlay sprite is chosen by frameCounter modulo constants3[8]. Remainders not
     		  // caught by the three tests draw nothing.
     		  if (GameScreen2.frameCounter % constants3[8] < constants3[5]) {
-    			  SpriteManager.drawSprite(g, constants3[152], this.posX, s, constants3[1],
+    			  SpriteManager.drawSprite(g, constants3[152], this.posX, drawY, constants3[1],
     					  LevelTable.n4);
     		  } else if (GameScreen2.frameCounter % constants3[8] < constants3[2]) {
-    			  SpriteManager.drawSprite(g, constants3[153], this.posX, s, constants3[1],
+    			  SpriteManager.drawSprite(g, constants3[153], this.posX, drawY, constants3[1],
     					  LevelTable.n4);
     		  } else if (GameScreen2.frameCounter % constants3[8] < constants3[7]) {
-    			  SpriteManager.drawSprite(g, constants3[154], this.posX, s, constants3[1],
+    			  SpriteManager.drawSprite(g, constants3[154], this.posX, drawY, constants3[1],
     					  LevelTable.n4);
     		  }
     	  }
 
-    	  paintAll(g, this.posX, s, constants3[1]);
+    	  paintAll(g, this.posX, drawY, constants3[1]);
       } catch (Exception e) {
     	  e.printStackTrace();
       }
 
-      int barY = s;
+      int barY = drawY;
       // health bar of the currently selected creature
       if (Unit2.getInstance().nearestPickup != null
     		  && Unit2.getInstance().nearestPickup.equals(this)
@@ -2765,7 +2761,7 @@ public final class Creature extends Layer {
     		  }
 
     		  if (this.kind == constants3[109] || this.kind == constants3[115]) {
-    			  barY = s - constants3[21];
+    			  barY = drawY - constants3[21];
     		  }
 
     		  if (this.kind == constants3[94] || this.kind == constants3[121]) {
@@ -2818,7 +2814,7 @@ public final class Creature extends Layer {
     		  }
 
     		  if (this.kind == constants3[109] || this.kind == constants3[115]) {
-    			  barY = s - constants3[21];
+    			  barY = drawY - constants3[21];
     		  }
 
     		  if (this.kind == constants3[94] || this.kind == constants3[121]) {
@@ -2865,42 +2861,42 @@ public final class Creature extends Layer {
     	  }
     } else if (this.badgeType > 0) {
     	if (this.badgeType == constants3[4]) {
-    		BitmapFont.fontLabel.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, s-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
+    		BitmapFont.fontLabel.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, drawY-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
     	} else if (this.badgeType == constants3[5]) {
-    		BitmapFont.fontLabel.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, s-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
+    		BitmapFont.fontLabel.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, drawY-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
     	} else if (this.badgeType == constants3[3]) {
-    		BitmapFont.fontScore.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, s-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
+    		BitmapFont.fontScore.drawTextShadowed(g, StringTable2.names[this.badgeType], this.posX, drawY-this.count-constants3[21], constants3[5], BitmapFont.fontMenu);
     	}
 
     	if (this.hasStatusMark) {
-    		SpriteManager.drawSprite(g, constants3[157], this.posX, s-this.count-constants3[23], constants3[1], constants3[34]);
+    		SpriteManager.drawSprite(g, constants3[157], this.posX, drawY-this.count-constants3[23], constants3[1], constants3[34]);
     	}
     } else if (this.hasStatusMark) {
-    	SpriteManager.drawSprite(g, constants3[157], this.posX, s-this.count-constants3[6], constants3[1], constants3[34]);
+    	SpriteManager.drawSprite(g, constants3[157], this.posX, drawY-this.count-constants3[6], constants3[1], constants3[34]);
     }
 
     if (this.frozen) {
     	// The ice sprite switches between two images by frameCounter modulo constants3[5].
     	if (GameScreen2.frameCounter % constants3[5] == 0) {
-    		SpriteManager.drawSprite(g, constants3[158], this.posX, s - this.count / constants3[5], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[158], this.posX, drawY - this.count / constants3[5], constants3[1], constants3[3]);
     	} else {
-    		SpriteManager.drawSprite(g, constants3[159], this.posX, s - this.count / constants3[5], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[159], this.posX, drawY - this.count / constants3[5], constants3[1], constants3[3]);
     	}
     }
 
     if (this.dead) {
-      SpriteManager.drawSprite(g, constants3[160], this.posX, s, constants3[1], constants3[34]);
+      SpriteManager.drawSprite(g, constants3[160], this.posX, drawY, constants3[1], constants3[34]);
     }
 
     if (this.blocked) {
     	// Pairs of phases share one sprite. Phases not listed draw nothing in that frame.
     	int phase = GameScreen2.frameCounter % constants3[7];
     	if (phase == 0 || phase == constants3[4]) {
-    		SpriteManager.drawSprite(g, constants3[163], this.posX, s-this.count-constants3[6], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[163], this.posX, drawY-this.count-constants3[6], constants3[1], constants3[3]);
     	} else if (phase == constants3[5] || phase == constants3[3]) {
-    		SpriteManager.drawSprite(g, constants3[162], this.posX, s-this.count-constants3[6], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[162], this.posX, drawY-this.count-constants3[6], constants3[1], constants3[3]);
     	} else if (phase == constants3[2] || phase == constants3[6]) {
-    		SpriteManager.drawSprite(g, constants3[161], this.posX, s-this.count-constants3[6], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[161], this.posX, drawY-this.count-constants3[6], constants3[1], constants3[3]);
 		}
     }
 
@@ -2909,50 +2905,50 @@ public final class Creature extends Layer {
     	// left-bottom, then right-upper. Phase values without a branch draw nothing.
     	int phase = GameScreen2.frameCounter % constants3[17];
     	if (phase == 0) {
-    		SpriteManager.drawSprite(g, constants3[164], this.posX-this.barWidth / constants3[5], s-this.count+this.count/constants3[2], constants3[1], constants3[3]);
+    		SpriteManager.drawSprite(g, constants3[164], this.posX-this.barWidth / constants3[5], drawY-this.count+this.count/constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[4]) {
-    	  SpriteManager.drawSprite(g, constants3[165], this.posX-this.barWidth / constants3[5], s-this.count+this.count/constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[165], this.posX-this.barWidth / constants3[5], drawY-this.count+this.count/constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[5]) {
-    	  SpriteManager.drawSprite(g, constants3[166], this.posX-this.barWidth / constants3[5], s-this.count+this.count/constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[166], this.posX-this.barWidth / constants3[5], drawY-this.count+this.count/constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[3]) {
-    	  SpriteManager.drawSprite(g, constants3[167], this.posX-this.barWidth / constants3[5], s-this.count+this.count/constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[167], this.posX-this.barWidth / constants3[5], drawY-this.count+this.count/constants3[2], constants3[1], constants3[3]);
 
       } else if (phase == constants3[2]) {
-    	  SpriteManager.drawSprite(g, constants3[164], this.posX+this.barWidth / constants3[5], s-this.count, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[164], this.posX+this.barWidth / constants3[5], drawY-this.count, constants3[1], constants3[3]);
       } else if (phase == constants3[6]) {
-    	  SpriteManager.drawSprite(g, constants3[165], this.posX+this.barWidth / constants3[5], s-this.count, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[165], this.posX+this.barWidth / constants3[5], drawY-this.count, constants3[1], constants3[3]);
       } else if (phase == constants3[7]) {
-    	  SpriteManager.drawSprite(g, constants3[166], this.posX+this.barWidth / constants3[5], s-this.count, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[166], this.posX+this.barWidth / constants3[5], drawY-this.count, constants3[1], constants3[3]);
       } else if (phase == constants3[9]) {
-    	  SpriteManager.drawSprite(g, constants3[167], this.posX+this.barWidth / constants3[5], s-this.count, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[167], this.posX+this.barWidth / constants3[5], drawY-this.count, constants3[1], constants3[3]);
       }
 
       else if (phase == constants3[8]) {
-    	  SpriteManager.drawSprite(g, constants3[164], this.posX - this.barWidth / constants3[5], s, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[164], this.posX - this.barWidth / constants3[5], drawY, constants3[1], constants3[3]);
       } else if (phase == constants3[10]) {
-    	  SpriteManager.drawSprite(g, constants3[165], this.posX - this.barWidth / constants3[5], s, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[165], this.posX - this.barWidth / constants3[5], drawY, constants3[1], constants3[3]);
       } else if (phase == constants3[11]) {
-    	  SpriteManager.drawSprite(g, constants3[166], this.posX - this.barWidth / constants3[5], s, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[166], this.posX - this.barWidth / constants3[5], drawY, constants3[1], constants3[3]);
       } else if (phase == constants3[12]) {
-    	  SpriteManager.drawSprite(g, constants3[167], this.posX - this.barWidth / constants3[5], s, constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[167], this.posX - this.barWidth / constants3[5], drawY, constants3[1], constants3[3]);
       } else if (phase == constants3[13]) {
-    	  SpriteManager.drawSprite(g, constants3[164], this.posX + this.barWidth / constants3[5], s - this.count / constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[164], this.posX + this.barWidth / constants3[5], drawY - this.count / constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[14]) {
-    	  SpriteManager.drawSprite(g, constants3[165], this.posX + this.barWidth / constants3[5], s - this.count / constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[165], this.posX + this.barWidth / constants3[5], drawY - this.count / constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[15]) {
-    	  SpriteManager.drawSprite(g, constants3[166], this.posX + this.barWidth / constants3[5], s - this.count / constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[166], this.posX + this.barWidth / constants3[5], drawY - this.count / constants3[2], constants3[1], constants3[3]);
       } else if (phase == constants3[16]) {
-    	  SpriteManager.drawSprite(g, constants3[167], this.posX + this.barWidth / constants3[5], s - this.count / constants3[2], constants3[1], constants3[3]);
+    	  SpriteManager.drawSprite(g, constants3[167], this.posX + this.barWidth / constants3[5], drawY - this.count / constants3[2], constants3[1], constants3[3]);
       }
     }
   }
 }
 
-    private int lookupFrame(int n) {
+    private int lookupFrame(int tick) {
         if (cycles != cycles) {
             int unused = cycles;
         }
-        int pool = n % frames[this.kind - constants3[55]].length;
+        int column = tick % frames[this.kind - constants3[55]].length;
         if (this.kind == constants3[120] ||
                 this.kind == constants3[122] ||
                 this.kind == constants3[123] ||
@@ -2961,7 +2957,7 @@ public final class Creature extends Layer {
                 this.kind == constants3[128]) {
             return constants3[1];
         }
-        return frames[this.kind - constants3[55]][pool];
+        return frames[this.kind - constants3[55]][column];
     }
 
     public final void setListener(Cell listener) {
@@ -3005,20 +3001,20 @@ public final class Creature extends Layer {
                 this.state = constants3[3];
                 return;
             }
-            int position = this.anchor.posX;
-            int position2 = this.anchor.posY;
-            int dx = position - this.posX;
-            int dy = position2 - this.posY;
+            int anchorX = this.anchor.posX;
+            int anchorY = this.anchor.posY;
+            int dx = anchorX - this.posX;
+            int dy = anchorY - this.posY;
             this.posX += dx / constants3[2];
             this.posY += dy / constants3[2];
-            this.facing2 = this.posX < position ? constants3[4] : constants3[1];
+            this.facing2 = this.posX < anchorX ? constants3[4] : constants3[1];
             if (this.anchor.state == constants3[6] ||
                     this.anchor.state == constants3[15] ||
                     FixedMath.abs(dx) < constants3[21] && FixedMath.abs(dy) < constants3[21]) {
                 if (this.mode == 0) {
-                    SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : this.actionId, position, position2, this.facing2 == 0 ? constants3[54] : constants3[4]);
+                    SpriteEffect.spawnAt(this.actionId == constants3[54] ? constants3[171] : this.actionId, anchorX, anchorY, this.facing2 == 0 ? constants3[54] : constants3[4]);
                 } else if (this.mode == constants3[4] && this.actionId >= 0) {
-                    Effect.spawn(this.actionId, position, position2, (byte) constants3[4], (short) constants3[54], this.facing2 == 0 ? constants3[54] : constants3[4]);
+                    Effect.spawn(this.actionId, anchorX, anchorY, (byte) constants3[4], (short) constants3[54], this.facing2 == 0 ? constants3[54] : constants3[4]);
                 }
                 this.anchor = null;
             }

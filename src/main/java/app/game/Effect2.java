@@ -138,8 +138,7 @@ public final class Effect2 {
             g.setColor(constants[1]);
 
             if (blinking) {
-                int tick = GameScreen2.frameCounter;
-                if (tick % constants[2] > constants[3]) {
+                if (GameScreen2.frameCounter % constants[2] > constants[3]) {
                     g.setColor(constants[4]);
                 }
             }

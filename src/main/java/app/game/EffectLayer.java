@@ -12,13 +12,13 @@ public final class EffectLayer extends Actor {
     private SyncVector entries;
     private int count;
 
-    public EffectLayer(byte b, int i) {
+    public EffectLayer(byte mode, int particleCount) {
         this.mode = (byte)constants[0]; this.count = constants[0]; this.entries = new SyncVector();
-        this.mode = b;
-        this.count = i;
+        this.mode = mode;
+        this.count = particleCount;
         switch(this.mode) {
             case 1:
-                i = constants[1];
+                particleCount = constants[1];
                 if(spriteA == null) {
                     spriteA = new ImageStrip(imageB, constants[2], constants[1]);
                 }
@@ -30,7 +30,7 @@ public final class EffectLayer extends Actor {
                 break;
         }
 
-        for(int n = constants[0]; n < i; ++n) {
+        for(int n = constants[0]; n < particleCount; ++n) {
             Point particle = new Point((GameWorld.worldX - constants[4] + FixedMath.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1], (GameWorld.worldY - constants[4] + FixedMath.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1]);
             if(this.mode == constants[6]) {
                 particle.angle = FixedMath.randomInt(constants[6]);
@@ -94,8 +94,8 @@ public final class EffectLayer extends Actor {
                         if(FlingScroller.shared == null) {
                             FlingScroller.shared = new FlingScroller();
                         }
-                        int i1 = FlingScroller.shared.currentY * (constants[8] - particle.angle) * constants[4] / constants[13] - GameWorld.worldX;
-                        spriteB.drawRow(particle.angle, particle.originX / constants[1] + i1, particle.originY / constants[1] - GameWorld.worldY, constants[8], constants[0], g);
+                        int offsetX = FlingScroller.shared.currentY * (constants[8] - particle.angle) * constants[4] / constants[13] - GameWorld.worldX;
+                        spriteB.drawRow(particle.angle, particle.originX / constants[1] + offsetX, particle.originY / constants[1] - GameWorld.worldY, constants[8], constants[0], g);
                     }
                 }
 
@@ -132,12 +132,12 @@ public final class EffectLayer extends Actor {
                         this.resetEntry(particle);
                     }
 
-                    int i1 = GameWorld.worldX * (constants[8] - particle.angle) * constants[4] / constants[13];
-                    if(particle.originX / constants[1] + i1 < GameWorld.worldX - constants[1]) {
+                    int offsetX = GameWorld.worldX * (constants[8] - particle.angle) * constants[4] / constants[13];
+                    if(particle.originX / constants[1] + offsetX < GameWorld.worldX - constants[1]) {
                         particle.originX += (GameScreen2.screenWidth + constants[4]) * constants[1];
                     }
 
-                    if(particle.originX / constants[1] + i1 > GameWorld.worldX + GameScreen2.screenWidth + constants[1]) {
+                    if(particle.originX / constants[1] + offsetX > GameWorld.worldX + GameScreen2.screenWidth + constants[1]) {
                         particle.originX -= (GameScreen2.screenWidth + constants[4]) * constants[1];
                     }
                 }

@@ -170,8 +170,8 @@ public final class FixedMath {
         return y > 0 ? constantPool[174] : constantPool[177];
     }
 
-    public static boolean isPointInRect(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        if (n5 >= n && n5 <= n + n3 && n6 >= n2 && n6 <= n2 + n4) {
+    public static boolean isPointInRect(final int rx, final int ry, final int rw, final int rh, final int px, final int py) {
+        if (px >= rx && px <= rx + rw && py >= ry && py <= ry + rh) {
             return constantPool[2] != 0;
         }
         return constantPool[1] != 0;
@@ -181,15 +181,15 @@ public final class FixedMath {
         return FixedMath.random.nextInt(bound);
     }
 
-    public static final int normalizeAngle(final int n) {
-        int n2 = n;
-        if (n2 >= constantPool[178]) {
-            n2 -= 360;
+    public static final int normalizeAngle(final int angle) {
+        int normalized = angle;
+        if (normalized >= constantPool[178]) {
+            normalized -= 360;
         }
-        if (n2 < 0) {
-            n2 += 360;
+        if (normalized < 0) {
+            normalized += 360;
         }
-        return n2;
+        return normalized;
     }
 
     // Unpacks four chars of the encoded string into each int.
@@ -220,121 +220,121 @@ public final class FixedMath {
     }
 
     public static final int cos(final int angle) {
-        int n;
-        if ((n = normalizeAngle(angle)) >= 0 && n < constantPool[174]) {
-            return sineTable[n];
+        int deg;
+        if ((deg = normalizeAngle(angle)) >= 0 && deg < constantPool[174]) {
+            return sineTable[deg];
         }
-        if (n >= constantPool[174] && n < constantPool[176]) {
-            return sineTable[constantPool[176] - n];
+        if (deg >= constantPool[174] && deg < constantPool[176]) {
+            return sineTable[constantPool[176] - deg];
         }
-        if (n >= constantPool[176] && n < constantPool[177]) {
-            return -sineTable[n - constantPool[176]];
+        if (deg >= constantPool[176] && deg < constantPool[177]) {
+            return -sineTable[deg - constantPool[176]];
         }
-        return -sineTable[constantPool[178] - n];
+        return -sineTable[constantPool[178] - deg];
     }
 
-    public static String formatRemainingTime(final long n, final int n2) {
-        String s = "";
-        long n3;
-        if ((n3 = (n + n2 - System.currentTimeMillis()) / 1000L) <= 0L) {
-            return s;
+    public static String formatRemainingTime(final long endTime, final int offsetMs) {
+        String result = "";
+        long totalSec;
+        if ((totalSec = (endTime + offsetMs - System.currentTimeMillis()) / 1000L) <= 0L) {
+            return result;
         }
-        long n4 = 0L;
-        long n5 = 0L;
-        long n6 = n3 / 60L;
-        long n7 = n3;
-        if (n3 >= 86400L) {
-            n4 = n3 / 86400L;
-            n5 = n3 % 86400L / 3600L;
-        } else if (n3 >= 3600L) {
-            n5 = n3 / 3600L;
-            n6 = n3 % 3600L / 60L;
-        } else if (n3 >= 60L) {
-            n7 = n3 % 60L;
+        long days = 0L;
+        long hours = 0L;
+        long minutes = totalSec / 60L;
+        long seconds = totalSec;
+        if (totalSec >= 86400L) {
+            days = totalSec / 86400L;
+            hours = totalSec % 86400L / 3600L;
+        } else if (totalSec >= 3600L) {
+            hours = totalSec / 3600L;
+            minutes = totalSec % 3600L / 60L;
+        } else if (totalSec >= 60L) {
+            seconds = totalSec % 60L;
         }
-        if (n4 > 0L) {
-            if (n4 >= 10L) {
-                if (n5 < 1L) {
-                    s = n4 + "";
-                } else if (n5 < 10L) {
-                    s = n4 + "" + n5 + "";
+        if (days > 0L) {
+            if (days >= 10L) {
+                if (hours < 1L) {
+                    result = days + "";
+                } else if (hours < 10L) {
+                    result = days + "" + hours + "";
                 } else {
-                    s = n4 + "" + n5 + "";
+                    result = days + "" + hours + "";
                 }
             } else {
-                if (n4 >= 10L) {
-                    return s;
+                if (days >= 10L) {
+                    return result;
                 }
-                if (n5 < 1L) {
-                    s = n4 + "";
-                } else if (n5 < 10L) {
-                    s = n4 + "" + n5 + "";
+                if (hours < 1L) {
+                    result = days + "";
+                } else if (hours < 10L) {
+                    result = days + "" + hours + "";
                 } else {
-                    s = n4 + "" + n5 + "";
+                    result = days + "" + hours + "";
                 }
             }
-        } else if (n5 > 0L) {
-            if (n5 >= 10L) {
-                if (n6 < 1L) {
-                    s = n5 + "";
-                } else if (n6 < 10L) {
-                    s = n5 + "" + n6 + "";
+        } else if (hours > 0L) {
+            if (hours >= 10L) {
+                if (minutes < 1L) {
+                    result = hours + "";
+                } else if (minutes < 10L) {
+                    result = hours + "" + minutes + "";
                 } else {
-                    s = n5 + "" + n6 + "";
+                    result = hours + "" + minutes + "";
                 }
             } else {
-                if (n5 >= 10L) {
-                    return s;
+                if (hours >= 10L) {
+                    return result;
                 }
-                if (n6 < 1L) {
-                    s = n5 + "";
-                } else if (n6 < 10L) {
-                    s = n5 + "" + n6 + "";
+                if (minutes < 1L) {
+                    result = hours + "";
+                } else if (minutes < 10L) {
+                    result = hours + "" + minutes + "";
                 } else {
-                    s = n5 + "" + n6 + "";
+                    result = hours + "" + minutes + "";
                 }
             }
-        } else if (n6 > 0L) {
-            if (n6 >= 10L) {
-                if (n7 >= 10L) {
-                    s = n6 + "" + n7 + "";
-                } else if (n7 >= 10L) {
-                    return s;
+        } else if (minutes > 0L) {
+            if (minutes >= 10L) {
+                if (seconds >= 10L) {
+                    result = minutes + "" + seconds + "";
+                } else if (seconds >= 10L) {
+                    return result;
                 } else {
-                    s = n6 + "" + n7 + "";
+                    result = minutes + "" + seconds + "";
                 }
             } else {
-                if (n6 >= 10L) {
-                    return s;
+                if (minutes >= 10L) {
+                    return result;
                 }
-                if (n7 >= 10L) {
-                    s = n6 + "" + n7 + "";
-                } else if (n7 >= 10L) {
-                    return s;
+                if (seconds >= 10L) {
+                    result = minutes + "" + seconds + "";
+                } else if (seconds >= 10L) {
+                    return result;
                 } else {
-                    s = n6 + "" + n7 + "";
+                    result = minutes + "" + seconds + "";
                 }
             }
-        } else if (n7 < 10L) {
-            s = new StringBuilder("0").append(n7).append("").toString();
+        } else if (seconds < 10L) {
+            result = new StringBuilder("0").append(seconds).append("").toString();
         } else {
-            s = n7 + "";
+            result = seconds + "";
         }
-        return s;
+        return result;
     }
 
     public static final int sin(final int angle) {
-        int n;
-        if ((n = normalizeAngle(angle)) >= 0 && n < constantPool[174]) {
-            return cosineTable[n];
+        int deg;
+        if ((deg = normalizeAngle(angle)) >= 0 && deg < constantPool[174]) {
+            return cosineTable[deg];
         }
-        if (n >= constantPool[174] && n < constantPool[176]) {
-            return -cosineTable[constantPool[176] - n];
+        if (deg >= constantPool[174] && deg < constantPool[176]) {
+            return -cosineTable[constantPool[176] - deg];
         }
-        if (n >= constantPool[176] && n < constantPool[177]) {
-            return -cosineTable[n - constantPool[176]];
+        if (deg >= constantPool[176] && deg < constantPool[177]) {
+            return -cosineTable[deg - constantPool[176]];
         }
-        return cosineTable[constantPool[178] - n];
+        return cosineTable[constantPool[178] - deg];
     }
 
     private static String decodeString(final byte[] array) {
@@ -358,31 +358,31 @@ public final class FixedMath {
         }
     }
 
-    public static int distance(final int n, final int n2, final int n3, final int n4) {
-        final int n5;
-        if ((n5 = (n - n3) * (n - n3) + (n2 - n4) * (n2 - n4)) <= 0) {
+    public static int distance(final int x1, final int y1, final int x2, final int y2) {
+        final int squared;
+        if ((squared = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) <= 0) {
             return constantPool[1];
         }
-        int n6 = (n5 + constantPool[2]) / constantPool[4];
-        int n7;
+        int root = (squared + constantPool[2]) / constantPool[4];
+        int previous;
         do {
-            n7 = n6;
-            n6 = n6 / constantPool[4] + n5 / (n6 << constantPool[2]);
-        } while (Math.abs(n7 - n6) > constantPool[2]);
-        return n6;
+            previous = root;
+            root = root / constantPool[4] + squared / (root << constantPool[2]);
+        } while (Math.abs(previous - root) > constantPool[2]);
+        return root;
     }
 
-    public static String[] splitString(String substring, final String str, final int n) {
+    public static String[] splitString(String text, final String separator, final int position) {
         int index;
         String[] array;
-        if ((index = substring.indexOf(str)) >= 0) {
-            array = splitString(substring.substring(index + str.length()), str, n + constantPool[2]);
+        if ((index = text.indexOf(separator)) >= 0) {
+            array = splitString(text.substring(index + separator.length()), separator, position + constantPool[2]);
         } else {
-            array = new String[n + constantPool[2]];
-            index = substring.length();
+            array = new String[position + constantPool[2]];
+            index = text.length();
         }
-        substring = substring.substring(constantPool[1], index);
-        array[n] = substring;
+        text = text.substring(constantPool[1], index);
+        array[position] = text;
         return array;
     }
 

@@ -72,7 +72,7 @@ public final class FlingScroller {
         }
     }
     
-    public final void setup(final int n, final int itemSize, final int viewStart, final int touchStart, final int viewExtent, final int viewEnd, final boolean vertical, final int columns) {
+    public final void setup(final int itemCount, final int itemSize, final int viewStart, final int touchStart, final int viewExtent, final int viewEnd, final boolean vertical, final int columns) {
         if (this.sentinel != this.sentinel) { final int copy = this.sentinel; }
         this.viewStart = viewStart;
         this.touchStart = touchStart;
@@ -82,9 +82,9 @@ public final class FlingScroller {
         this.vertical = vertical;
         this.columns = columns;
         if (vertical) {
-            this.maxX = n * itemSize - viewEnd;
+            this.maxX = itemCount * itemSize - viewEnd;
         } else {
-            this.maxY = n * itemSize - viewExtent;
+            this.maxY = itemCount * itemSize - viewExtent;
         }
         if (this.maxX < 0) {
             this.maxX = this.constants[2];
@@ -390,9 +390,9 @@ public final class FlingScroller {
         }
     }
 
-    public final void applyRectTransform(final ScaledGraphics scaledGraphics, final int n, final int n2, final int n3, final int n4) {
+    public final void applyRectTransform(final ScaledGraphics scaledGraphics, final int x, final int y, final int width, final int height) {
         if (this.sentinel != this.sentinel) { final int copy = this.sentinel; }
-        scaledGraphics.setClip(n, n2, n3, n4 - this.constants[1]);
+        scaledGraphics.setClip(x, y, width, height - this.constants[1]);
         scaledGraphics.translate(-scaledGraphics.getOriginX(), -scaledGraphics.getOriginY());
         scaledGraphics.translate(-this.currentY, -this.currentX);
     }

@@ -128,12 +128,12 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       hasTouchEvents = intConstants[1] != 0;
     }
 
-    int n8 = StringTable2.lookupByte(savedNameKey);
+    int savedTextSet = StringTable2.lookupByte(savedNameKey);
 
-    if (n8 < 0) {
+    if (savedTextSet < 0) {
       StringTable2.lastSlot = intConstants[0];
     } else {
-      StringTable2.lastSlot = n8;
+      StringTable2.lastSlot = savedTextSet;
     }
     StringTable2.initTables();
 
@@ -240,7 +240,6 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       TargetTracker.clearHint();
       GameWorld.setVisible(intConstants[1] != 0);
       GameWorld.viewportX = intConstants[13];
-      byte mapMode = TileMap.mapMode;
       GameWorld.effects.removeAllElements();
       GameWorld.messages.removeAllElements();
       GameWorld.events.removeAllElements();
@@ -775,19 +774,19 @@ public final class GameScreen2 extends SceneBase implements EventHandler
   }
 
   @Override
-  protected final void setIndex(int k) {
+  protected final void setIndex(int keyCode) {
     lastInputMillis = System.currentTimeMillis();
-    if (k >= intConstants[17] && k <= intConstants[18] || k >= intConstants[19] && k <= intConstants[20]
-        || k == intConstants[14] || k == intConstants[21] || k == intConstants[22] || k == intConstants[23]) {
-      lastKeyCode = k;
+    if (keyCode >= intConstants[17] && keyCode <= intConstants[18] || keyCode >= intConstants[19] && keyCode <= intConstants[20]
+        || keyCode == intConstants[14] || keyCode == intConstants[21] || keyCode == intConstants[22] || keyCode == intConstants[23]) {
+      lastKeyCode = keyCode;
     }
     if (currentDialog != null) {
-      currentDialog.setFlags(k);
+      currentDialog.setFlags(keyCode);
       lastKeyCode = intConstants[0];
       return;
     }
-    currentScreen.update(k);
-    switch (k) {
+    currentScreen.update(keyCode);
+    switch (keyCode) {
       case -39: case -2:
         keyPressed[intConstants[21]] = intConstants[1] != 0;
         keyDownState[intConstants[21]] = intConstants[1] != 0;
@@ -1239,9 +1238,9 @@ public final class GameScreen2 extends SceneBase implements EventHandler
 
   // Key release.
   @Override
-  protected final void selectItem(int k) {
+  protected final void selectItem(int keyCode) {
     lastKeyCode = intConstants[0];
-    switch (k) {
+    switch (keyCode) {
       case -39: case -2:
         keyPressed[intConstants[21]] = intConstants[0] != 0;
         return;

@@ -8,9 +8,9 @@ public final class IconSprite {
 	public int imageId;
 	private int posY;
 
-	public IconSprite(int i, int j) {
-		posX = i * L[0] + L[1];
-		posY = j * L[0] + L[0] + L[2];
+	public IconSprite(int column, int row) {
+		posX = column * L[0] + L[1];
+		posY = row * L[0] + L[0] + L[2];
 	}
 
 	// Decodes an obfuscated UTF-8 string; returns "" when the trailing checksum does not match.
@@ -62,10 +62,10 @@ public final class IconSprite {
 	}
 
 	private Object getImage() {
-		Object obj;
-		if ((obj = TileMap.activeState.get(String
+		Object image;
+		if ((image = TileMap.activeState.get(String
 				.valueOf(imageId))) != null) {
-			return obj;
+			return image;
 		} else {
 			return null;
 		}

@@ -23,7 +23,6 @@ public final class InputPanel implements EventHandler {
       this.editor = new TextInput();
       this.editor.initialText = defaultText;
       this.editor.left = numbers[5];
-      GameScreen2 screen = GameScreen2.instance;
       this.editor.width = GameCanvas.instance.getViewWidth() - numbers[6];
       this.editor.height = MenuScreen.panelX + numbers[7];
       this.editor.focused = numbers[2] != 0;
@@ -118,13 +117,13 @@ public final class InputPanel implements EventHandler {
       initNumbers();
    }
 
-   public final void setInput(String s) {
+   public final void setInput(String text) {
       if (guard != guard) {
          int unused = guard;
       }
 
       this.hintPanel.label = StringTable2.defaultHint;
-      this.text = s;
+      this.text = text;
       if (GameScreen2.currentDialog == null) {
          this.active = numbers[2] != 0;
          if (GameScreen2.hasPointerEvents) {
@@ -132,7 +131,7 @@ public final class InputPanel implements EventHandler {
          }
       }
 
-      this.editor.placeholder = s;
+      this.editor.placeholder = text;
    }
 
    // Decodes an obfuscated string and verifies its trailing 16-bit checksum.

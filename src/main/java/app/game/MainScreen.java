@@ -291,7 +291,6 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		}
 		else
 		{
-			byte currentType = TileMap.byteType;
 			GameScreen2.clearOverlay();
 		}
 		super.activate();
@@ -1115,7 +1114,6 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		}
 		else
 		{
-			byte currentType = TileMap.byteType;
 			GameScreen2.clearOverlay();
 		}
 		super.activate();

@@ -17,10 +17,10 @@ public final class MessageEntry
   private static int[] SC;
   BitmapFont font;
 
-  public MessageEntry(String paramString)
+  public MessageEntry(String text)
   {
     this.font = BitmapFont.fontCaption;
-    this.text = paramString;
+    this.text = text;
     this.duration = SC[0];
   }
 
@@ -37,10 +37,10 @@ public final class MessageEntry
      }
   }
 
-  public MessageEntry(String paramString, BitmapFont paramBitmapFont, int paramInt) {
-    this.font = paramBitmapFont;
-    this.text = paramString;
-    this.duration = paramInt;
+  public MessageEntry(String text, BitmapFont font, int duration) {
+    this.font = font;
+    this.text = text;
+    this.duration = duration;
   }
 
   // Decodes an obfuscated string; returns "" when the trailing checksum does not match.

@@ -96,13 +96,13 @@ public final class MessageTicker
      }
      else if (step == constants[0]) {
        if (notificationQueue.size() > 0) {
-         MessageEntry localMessageEntry = (MessageEntry)notificationQueue.firstElement();
+         MessageEntry entry = (MessageEntry)notificationQueue.firstElement();
          notificationQueue.removeElementAt(constants[3]);
 
-         if ((screenLabel != null) && (localMessageEntry.text.equals(screenLabel.text))) {
+         if ((screenLabel != null) && (entry.text.equals(screenLabel.text))) {
            return;
          }
-         screenLabel = localMessageEntry;
+         screenLabel = entry;
          labelWidth = screenLabel.font.getTextWidth(screenLabel.text);
          nextPhaseTick = (step = constants[3]);
          scrollSpeed = GameScreen2.screenWidth;
@@ -125,24 +125,23 @@ public final class MessageTicker
      scrollDirection = constants[2];
   }
 
-  public static void paint(ScaledGraphics paramScaledGraphics)
+  public static void paint(ScaledGraphics g)
   {
      if (HM != HM) {
        ;
      }
-     boolean saveDue = GameScreen2.isSaveDue;
-     int i = GameScreen2.screenWidth;
+     int width = GameScreen2.screenWidth;
      if (screenLabel == null)
        return;
-    paramScaledGraphics.setClip(constants[3], constants[3], GameScreen2.screenWidth, GameScreen2.screenHeight);
+    g.setClip(constants[3], constants[3], GameScreen2.screenWidth, GameScreen2.screenHeight);
      if (!GameScreen2.useSimpleGraphics)
-      WidgetPainter.drawBevelBox(constants[4], constants[5], i + constants[6], scrollDirection + constants[7], paramScaledGraphics);
+      WidgetPainter.drawBevelBox(constants[4], constants[5], width + constants[6], scrollDirection + constants[7], g);
      else {
-      paramScaledGraphics.setColor(constants[3]);
-      paramScaledGraphics.fillRect(constants[3], constants[3], i, scrollDirection);
+      g.setColor(constants[3]);
+      g.fillRect(constants[3], constants[3], width, scrollDirection);
      }
-    paramScaledGraphics.setClip(constants[3], constants[3], i, scrollDirection + constants[0]);
-    screenLabel.font.drawText(paramScaledGraphics, screenLabel.text, scrollSpeed, constants[0], constants[3]);
+    g.setClip(constants[3], constants[3], width, scrollDirection + constants[0]);
+    screenLabel.font.drawText(g, screenLabel.text, scrollSpeed, constants[0], constants[3]);
   }
 
   // Decodes an obfuscated string; returns "" when the trailing checksum does not match.
@@ -169,55 +168,55 @@ public final class MessageTicker
       return new String(arrayOfByte2, 0, arrayOfByte2.length, "UTF-8");
     } catch (Exception localException) {}return ""; } 
 
-  public static void post(String paramString) {
-     MessageEntry entry = new MessageEntry(paramString);
+  public static void post(String text) {
+     MessageEntry entry = new MessageEntry(text);
      offer(entry.text, entry.duration, entry.font);
   }
 
-  public static void offer(String paramString, int paramInt, BitmapFont paramBitmapFont) {
+  public static void offer(String text, int duration, BitmapFont font) {
      if (HM != HM) {
        ;
      }
-     String str1 = paramString;
-     String str3 = null;
+     String str1 = text;
+     String lastText = null;
 
-    int bool = constants[3];
-    if ((screenLabel != null) && (screenLabel.text != null) && (paramString.equals(screenLabel.text))) {
-      bool = constants[10];
-    } else if ((notificationQueue.size() > 0) && (paramString.equals(((MessageEntry)notificationQueue.lastElement()).text))) {
-      bool = constants[10];
+    int duplicate = constants[3];
+    if ((screenLabel != null) && (screenLabel.text != null) && (text.equals(screenLabel.text))) {
+      duplicate = constants[10];
+    } else if ((notificationQueue.size() > 0) && (text.equals(((MessageEntry)notificationQueue.lastElement()).text))) {
+      duplicate = constants[10];
     } else {
-      if (paramString.length() >= constants[7]) {
-        if ((screenLabel != null) && (screenLabel.text != null) && (step < constants[9]) && (screenLabel.text.length() >= constants[7]) && (paramString.substring(constants[3], constants[7]).equals(screenLabel.text.substring(constants[3], constants[7]))))
+      if (text.length() >= constants[7]) {
+        if ((screenLabel != null) && (screenLabel.text != null) && (step < constants[9]) && (screenLabel.text.length() >= constants[7]) && (text.substring(constants[3], constants[7]).equals(screenLabel.text.substring(constants[3], constants[7]))))
         {
           int i;
           for (i = constants[14]; (i < str1.length()) && (i < screenLabel.text.length()) && 
             (str1.charAt(i) == screenLabel.text.charAt(i)); i++);
-          String str4 = str1.substring(i, str1.length());
-          screenLabel.text = (screenLabel.text + ", " + str4);
+          String suffix = str1.substring(i, str1.length());
+          screenLabel.text = (screenLabel.text + ", " + suffix);
           step = constants[1];
           nextPhaseTick = constants[3];
-          bool = constants[10];
-        } else if ((notificationQueue.size() > 0) && ((str3 = ((MessageEntry)notificationQueue.lastElement()).text).length() >= constants[7]) && (paramString.substring(constants[3], constants[7]).equals(str3.substring(constants[3], constants[7]))))
+          duplicate = constants[10];
+        } else if ((notificationQueue.size() > 0) && ((lastText = ((MessageEntry)notificationQueue.lastElement()).text).length() >= constants[7]) && (text.substring(constants[3], constants[7]).equals(lastText.substring(constants[3], constants[7]))))
         {
           int i;
-          for (i = constants[14]; (i < str1.length()) && (i < str3.length()) && 
-            (str1.charAt(i) == str3.charAt(i)); i++);
-          String str5 = str1.substring(i, str1.length());
-          ((MessageEntry)notificationQueue.lastElement()).text = str3 + ", " + str5;
-          bool = constants[10];
+          for (i = constants[14]; (i < str1.length()) && (i < lastText.length()) && 
+            (str1.charAt(i) == lastText.charAt(i)); i++);
+          String suffix = str1.substring(i, str1.length());
+          ((MessageEntry)notificationQueue.lastElement()).text = lastText + ", " + suffix;
+          duplicate = constants[10];
         }
       }
     }
 
-    if (bool == 0) {
+    if (duplicate == 0) {
        if (GameScreen2.screenWidth == constants[15]) multiY = constants[10];
 
        if (notificationQueue.size() > constants[6]) {
          notificationQueue.removeElementAt(constants[3]);
       }
-      MessageEntry localMessageEntry = new MessageEntry(paramString, paramBitmapFont, paramInt);
-      notificationQueue.addElement(localMessageEntry);
+      MessageEntry entry = new MessageEntry(text, font, duration);
+      notificationQueue.addElement(entry);
     }
   }
 }

@@ -165,10 +165,10 @@ public final class NavTask extends BaseTask {
                 this.moveTo(this.indexA, this.indexB, -1, -1);
                 return;
             }
-            final Unit2 unit2 = Unit2.getInstance();
+            final Unit2 self = Unit2.getInstance();
             if (this.finished && !this.anchored) {
-                this.anchorX = unit2.posX;
-                this.anchorY = unit2.posY;
+                this.anchorX = self.posX;
+                this.anchorY = self.posY;
                 this.anchored = (numbers[2] != 0);
                 Settings.log(anchorMessage + this.anchorX + "," + this.anchorY + ")");
                 if (TileMap.isSolid(TileMap.currentSquare) || TileMap.isPassable(TileMap.currentSquare)) {
@@ -180,21 +180,21 @@ public final class NavTask extends BaseTask {
                 return;
             }
             Unit2 target = GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
-            if (this.flagB && !GameWorld.entries.isEmpty() && unit2.inputMap.state == numbers[5]) {
-                for (int index = numbers[0]; index < unit2.boardList.size(); ++index) {
-                    final Effect2 effect2 = (Effect2)unit2.boardList.elementAt(index);
-                    if (effect2 != null && effect2.level.type == numbers[6]) {
-                        if (!effect2.isFlashing()) {
+            if (this.flagB && !GameWorld.entries.isEmpty() && self.inputMap.state == numbers[5]) {
+                for (int index = numbers[0]; index < self.boardList.size(); ++index) {
+                    final Effect2 skill = (Effect2)self.boardList.elementAt(index);
+                    if (skill != null && skill.level.type == numbers[6]) {
+                        if (!skill.isFlashing()) {
                             for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
                                 final ListEntry entry = (ListEntry)GameWorld.entries.elementAt(index2);
-                                if (entry.itemId != unit2.groupId && entry.target != null && entry.target.deathTimer <= 0) {
-                                    final int posX = unit2.posX;
-                                    final int posY = unit2.posY;
+                                if (entry.itemId != self.groupId && entry.target != null && entry.target.deathTimer <= 0) {
+                                    final int posX = self.posX;
+                                    final int posY = self.posY;
                                     Unit2.moveTo(entry.target.posX, entry.target.posY);
                                     Client.getInstance().sendIntOther(entry.itemId);
-                                    effect2.startTime = System.currentTimeMillis();
-                                    effect2.blinking = (numbers[2] != 0);
-                                    unit2.resetFor(GameWorld.skillTable[effect2.level.id], numbers[0]);
+                                    skill.startTime = System.currentTimeMillis();
+                                    skill.blinking = (numbers[2] != 0);
+                                    self.resetFor(GameWorld.skillTable[skill.level.id], numbers[0]);
                                     Napper.pause(1000L);
                                     Unit2.moveTo(posX, posY);
                                     return;
@@ -207,51 +207,51 @@ public final class NavTask extends BaseTask {
                 }
             }
             target = this.findTarget();
-            boolean b;
+            boolean targetReady;
             if (this.mode == numbers[2]) {
-                b = (target != null);
+                targetReady = (target != null);
             }
             else {
-                b = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((ListEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
+                targetReady = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((ListEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
             }
-            if (this.flagA && this.enabled && b && unit2.inputMap.state == numbers[5]) {
-                final Unit2 unit3 = target;
-                for (int index3 = numbers[0]; index3 < unit2.boardList.size(); ++index3) {
-                    final Effect2 effect3 = (Effect2)unit2.boardList.elementAt(index3);
-                    if (effect3 != null) {
-                        if (!effect3.isFlashing()) {
-                            boolean b2 = false;
+            if (this.flagA && this.enabled && targetReady && self.inputMap.state == numbers[5]) {
+                final Unit2 victim = target;
+                for (int index3 = numbers[0]; index3 < self.boardList.size(); ++index3) {
+                    final Effect2 skill = (Effect2)self.boardList.elementAt(index3);
+                    if (skill != null) {
+                        if (!skill.isFlashing()) {
+                            boolean castable = false;
                             if (this.finished) {
-                                b2 = (effect3.level.id == numbers[7]);
+                                castable = (skill.level.id == numbers[7]);
                             }
-                            else if (effect3.level.type == numbers[8] && (effect3.level.id < numbers[9] || effect3.level.id > numbers[10])) {
-                                b2 = true;
+                            else if (skill.level.type == numbers[8] && (skill.level.id < numbers[9] || skill.level.id > numbers[10])) {
+                                castable = true;
                             }
-                            if (!b2) {
+                            if (!castable) {
                                 continue;
                             }
                             System.currentTimeMillis();
-                            for (int index4 = numbers[0]; index4 < unit3.effects.size(); ++index4) {
-                                unit3.effects.elementAt(index4);
+                            for (int index4 = numbers[0]; index4 < victim.effects.size(); ++index4) {
+                                victim.effects.elementAt(index4);
                             }
-                            final int posX2 = unit2.posX;
-                            final int posY2 = unit2.posY;
+                            final int returnX = self.posX;
+                            final int returnY = self.posY;
                             if (!this.finished) {
-                                Unit2.moveTo(unit3.posX, unit3.posY);
+                                Unit2.moveTo(victim.posX, victim.posY);
                                 Napper.pause(200L);
-                                Unit2.moveTo(unit3.posX, unit3.posY);
+                                Unit2.moveTo(victim.posX, victim.posY);
                             }
-                            Client.getInstance().sendShortK(effect3.level.id);
+                            Client.getInstance().sendShortK(skill.level.id);
                             Client.getInstance().sendAyState();
                             if (this.finished) {
-                                Settings.log(skillMessage + effect3.level.id + skillPositionText + unit2.posX + "," + unit2.posY + skillTargetText + ((unit3 != null) ? (unit3.label + "(" + unit3.posX + "," + unit3.posY + ")") : noTargetText));
+                                Settings.log(skillMessage + skill.level.id + skillPositionText + self.posX + "," + self.posY + skillTargetText + ((victim != null) ? (victim.label + "(" + victim.posX + "," + victim.posY + ")") : noTargetText));
                             }
-                            effect3.startTime = System.currentTimeMillis();
-                            effect3.blinking = (numbers[2] != 0);
-                            unit2.resetFor(GameWorld.skillTable[effect3.level.id], numbers[0]);
+                            skill.startTime = System.currentTimeMillis();
+                            skill.blinking = (numbers[2] != 0);
+                            self.resetFor(GameWorld.skillTable[skill.level.id], numbers[0]);
                             Napper.pause(1000L);
                             if (!this.finished) {
-                                Unit2.moveTo(posX2, posY2);
+                                Unit2.moveTo(returnX, returnY);
                             }
                             return;
                         }
@@ -260,15 +260,15 @@ public final class NavTask extends BaseTask {
                 return;
             }
             if (this.finished && this.anchored) {
-                int n3 = unit2.posX - this.anchorX;
-                int n4 = unit2.posY - this.anchorY;
-                if (n3 < 0) {
-                    n3 = -n3;
+                int dx = self.posX - this.anchorX;
+                int dy = self.posY - this.anchorY;
+                if (dx < 0) {
+                    dx = -dx;
                 }
-                if (n4 < 0) {
-                    n4 = -n4;
+                if (dy < 0) {
+                    dy = -dy;
                 }
-                if (n3 > numbers[11] || n4 > numbers[11]) {
+                if (dx > numbers[11] || dy > numbers[11]) {
                     Unit2.moveTo(this.anchorX, this.anchorY);
                 }
             }
@@ -295,22 +295,22 @@ public final class NavTask extends BaseTask {
         return GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
     }
 
-    private boolean isBlockedNear(final Unit2 unit2, final boolean b) {
-        if (unit2 == null) {
+    private boolean isBlockedNear(final Unit2 target, final boolean checkDistance) {
+        if (target == null) {
             return numbers[0] != 0;
         }
-        final Unit2 instance = Unit2.getInstance();
+        final Unit2 self = Unit2.getInstance();
         for (int index = numbers[0]; index < GameWorld.units.size(); ++index) {
-            final Unit2 unit3 = (Unit2)GameWorld.units.elementAt(index);
-            if (unit3 != null && unit3.groupId == unit2.groupId) {
-                if (!b) {
+            final Unit2 other = (Unit2)GameWorld.units.elementAt(index);
+            if (other != null && other.groupId == target.groupId) {
+                if (!checkDistance) {
                     return numbers[2] != 0;
                 }
-                final int n = unit3.posX - instance.posX;
-                final int n2 = unit3.posY - instance.posY;
-                final int n3 = (n < 0) ? (-n) : n;
-                final int n4 = (n2 < 0) ? (-n2) : n2;
-                if (n3 <= numbers[3] && n4 <= numbers[3]) {
+                final int dx = other.posX - self.posX;
+                final int dy = other.posY - self.posY;
+                final int absDx = (dx < 0) ? (-dx) : dx;
+                final int absDy = (dy < 0) ? (-dy) : dy;
+                if (absDx <= numbers[3] && absDy <= numbers[3]) {
                     return numbers[2] != 0;
                 }
                 return numbers[0] != 0;

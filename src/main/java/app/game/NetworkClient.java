@@ -242,7 +242,6 @@ public final class NetworkClient implements Listener {
          int check = opaqueCheck;
       }
 
-      BotCore core = BotCore.instance;
       BotCore.stopWorker();
       IdleWorker.reset();
       this.closeConnection();

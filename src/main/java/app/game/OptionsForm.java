@@ -78,23 +78,23 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
         if (mode == 0) {
             this.listFields = new TextField[constants[5]];
             for (int i = constants[4]; i < constants[5]; ++i) {
-                String s = ""; 
+                String memberName = ""; 
                
                 if(i < BotCore.nameList.size()){
-                	s=(String) BotCore.nameList.elementAt(i);
+                	memberName=(String) BotCore.nameList.elementAt(i);
                 }
-                this.listFields[i] = new TextField(entryPrefix + (i + constants[1]) + ":", s, constants[6], constants[4]);
+                this.listFields[i] = new TextField(entryPrefix + (i + constants[1]) + ":", memberName, constants[6], constants[4]);
                 this.append(this.listFields[i]);
             }
         } else {
-            final String s2;
+            final String leaderName;
             if (BotCore.currentUser != null && BotCore.errorCode == constants[1]) {
-                s2 = BotCore.currentUser;
+                leaderName = BotCore.currentUser;
             }
             else {
-                s2="";
+                leaderName="";
             }
-            this.customField = new TextField(customLabel, s2, constants[6], constants[4]);
+            this.customField = new TextField(customLabel, leaderName, constants[6], constants[4]);
             this.append(this.customField);
         }
     }
@@ -132,19 +132,19 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
                 BotCore.currentUser = this.customField.getString().trim();                
                 BotCore.nameList.removeAllElements();
             }else{
-                Unit2 t;
-                if ((t = Unit2.getInstance()) == null || t.label == null) {
+                Unit2 player;
+                if ((player = Unit2.getInstance()) == null || player.label == null) {
                     GameWorld.showMessage(noPlayerMessage);
                     return;
                 }                            
                 
-                BotCore.currentUser = t.label;
+                BotCore.currentUser = player.label;
                 BotCore.nameList.removeAllElements();               
                 if (this.listFields != null) {
                     for (int i = constants[4]; i < this.listFields.length; ++i) {
-                        final String trim = this.listFields[i].getString().trim();
-                        if (trim.length() > 0) {
-                            BotCore.nameList.addElement(trim);
+                        final String memberName = this.listFields[i].getString().trim();
+                        if (memberName.length() > 0) {
+                            BotCore.nameList.addElement(memberName);
                         }
                     }
                 }

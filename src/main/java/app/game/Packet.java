@@ -14,20 +14,20 @@ public final class Packet {
     private ByteArrayOutputStream buffer = null;
     private ByteArrayInputStream byteInput;
 
-    public Packet(byte b) {
+    public Packet(byte type) {
         this.output = null;
         this.byteInput = null;
         this.input = null;
-        this.type = b;
+        this.type = type;
         this.buffer = new ByteArrayOutputStream();
         this.output = new DataOutputStream(this.buffer);
     }
 
-    public Packet(byte b, byte[] in) {
+    public Packet(byte type, byte[] in) {
         this.output = null;
         this.byteInput = null;
         this.input = null;
-        this.type = b;
+        this.type = type;
         this.byteInput = new ByteArrayInputStream(in);
         this.input = new DataInputStream(this.byteInput);
     }

@@ -55,7 +55,6 @@ public final class PlayScreen extends MenuScreen implements EventHandler {
         if (GameScreen2.selectedIndex == constants[1]) {
             GameScreen2.clearOverlay();
         } else {
-            byte currentType = TileMap.byteType;
             GameScreen2.clearOverlay();
         }
 

@@ -78,15 +78,12 @@ public final class ProgressTask extends BaseTask {
       this.controlTarget = TileMap.isControlKey(indexA);
       this.stageIndex = stageIndex;
 
-      long now = System.currentTimeMillis();
       Config.postCombat = numbers[0] != 0;
       Config.questMode = numbers[0] != 0;
       Config.showStats = numbers[0] != 0;
       Config.debugMode = numbers[0] != 0;
       Config.hpThreshold = numbers[0] != 0;
       Config.inPvpTest = numbers[0] != 0;
-      boolean autoTarget = BotCore.autoTargetEnabled;
-      boolean internalVersion = Config.isInternalVersion;
    }
 
     // ==================================================================

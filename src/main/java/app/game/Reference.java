@@ -15,10 +15,10 @@ public final class Reference
 	{
 	}
 
-	public Reference(int i, int j)
+	public Reference(int bookIndex, int page)
 	{
-		page = j;
-		book = GameWorld.books[i];
+		this.page = page;
+		book = GameWorld.books[bookIndex];
 	}
 
 	public final String getRef()
@@ -31,35 +31,35 @@ public final class Reference
 
 	public final String getRange()
 	{
-		String s;
+		String range;
 		if (book.type == 0 || book.type == L[3] || book.type == L[4] || book.type == L[5] || book.type == L[6] || 
 			book.type == L[7] || book.type == L[8] || book.type == L[9])
 		{
-			int i = (page - L[27]) + L[3];
-			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + i + "-" + page + ")";
+			int firstPage = (page - L[27]) + L[3];
+			range = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + firstPage + "-" + page + ")";
 		} else
 		if (book.type == L[10] || book.type == L[11] || book.type == L[12] || book.type == L[2] || book.type == L[13])
 		{
-			int j = (page - L[1]) + L[3];
-			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + j + "-" + page + ")";
+			int firstPage = (page - L[1]) + L[3];
+			range = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + firstPage + "-" + page + ")";
 		} else
 		if (book.type == L[14] || book.type == L[15] || book.type == L[16] || book.type == L[17] || book.type == L[1] || 
 			book.type == L[18] || book.type == L[19] || book.type == L[20] || book.type == L[21] || book.type == L[22] || 
 			book.type == L[23] || book.type == L[24] || book.type == L[25])
 		{
-			int k = (page - L[17]) + L[3];
-			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + k + "-" + page + ")";
+			int firstPage = (page - L[17]) + L[3];
+			range = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + firstPage + "-" + page + ")";
 		} else
 		if (book.type == L[26])
 		{
-			int l = (page - L[15]) + L[3];
-			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + l + "-" + page + ")";
+			int firstPage = (page - L[15]) + L[3];
+			range = StringUtil.replaceAll(book.name, "#", String.valueOf(page)) + " (" + firstPage + "-" + page + ")";
 		} else
 		if (book.numbering == L[2])
-			s = StringUtil.replaceAll(book.name, "#", formatPage(page));
+			range = StringUtil.replaceAll(book.name, "#", formatPage(page));
 		else
-			s = StringUtil.replaceAll(book.name, "#", String.valueOf(page));
-		return s;
+			range = StringUtil.replaceAll(book.name, "#", String.valueOf(page));
+		return range;
 	}
 
 	private static String formatPage(int i)

@@ -63,8 +63,8 @@ public final class SplashScreen extends MenuScreen {
         g.setColor(constants[0]);
         g.fillRect(constants[0], constants[0], GameScreen2.screenWidth, GameScreen2.screenHeight);
         BitmapFont.fontTitle.drawText(g, titleText, GameScreen2.cellWidth, GameScreen2.cellHeight - constants[1], constants[2]);
-        int i = GameScreen2.cellWidth - (BitmapFont.fontBold.getTextWidth(widthText) >> constants[3]);
-        BitmapFont.fontBold.drawText(g, new StringBuilder(statusPrefix).append(dotsSuffix()).toString(), i, GameScreen2.cellHeight + constants[4], constants[0]);
+        int textX = GameScreen2.cellWidth - (BitmapFont.fontBold.getTextWidth(widthText) >> constants[3]);
+        BitmapFont.fontBold.drawText(g, new StringBuilder(statusPrefix).append(dotsSuffix()).toString(), textX, GameScreen2.cellHeight + constants[4], constants[0]);
     }
 
 static { initStrings(); initConstants(); }

@@ -30,20 +30,20 @@ public final class StringUtil {
         packedTableSource = decodeString(new byte[]{});
     }
 
-    public static int nextInt(int i) {
+    public static int nextInt(int bound) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
-        return random.nextInt(i);
+        return random.nextInt(bound);
     }
 
-    public static String[] split(String s, String s1) {
+    public static String[] split(String text, String separator) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
         SyncVector parts = new SyncVector();
         int i;
-        while ((i = s.indexOf(s1)) >= 0) {
-            parts.addElement(s.substring(constants[3], i));
-            s = s.substring(i + s1.length());
+        while ((i = text.indexOf(separator)) >= 0) {
+            parts.addElement(text.substring(constants[3], i));
+            text = text.substring(i + separator.length());
         }
-        parts.addElement(s);
+        parts.addElement(text);
         String[] result = new String[parts.size()];
         if (parts.size() > 0) {
             for (int j = constants[3]; j < parts.size(); j++)
@@ -89,44 +89,44 @@ public final class StringUtil {
         return null;
     }
 
-    public static String formatTime(int i) {
+    public static String formatTime(int seconds) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
-        int j = constants[3];
-        if (i > constants[9]) {
-            j = i / constants[9];
-            i %= constants[9];
+        int minutes = constants[3];
+        if (seconds > constants[9]) {
+            minutes = seconds / constants[9];
+            seconds %= constants[9];
         }
-        int k = constants[3];
-        if (j > constants[9]) {
-            k = j / constants[9];
-            j %= constants[9];
+        int hours = constants[3];
+        if (minutes > constants[9]) {
+            hours = minutes / constants[9];
+            minutes %= constants[9];
         }
-        int l = constants[3];
-        if (k > constants[10]) {
-            l = k / constants[10];
-            k %= constants[10];
+        int days = constants[3];
+        if (hours > constants[10]) {
+            days = hours / constants[10];
+            hours %= constants[10];
         }
-        String s = "";
-        if (l > 0) {
-            s = new StringBuffer().append(s).append(l).toString();
-            s = new StringBuffer().append(s).append("").toString();
-            s = new StringBuffer().append(s).append(k).append("").toString();
-        } else if (k > 0) {
-            s = new StringBuffer().append(s).append(k).toString();
-            s = new StringBuffer().append(s).append("").toString();
-            s = new StringBuffer().append(s).append(j).append("'").toString();
+        String result = "";
+        if (days > 0) {
+            result = new StringBuffer().append(result).append(days).toString();
+            result = new StringBuffer().append(result).append("").toString();
+            result = new StringBuffer().append(result).append(hours).append("").toString();
+        } else if (hours > 0) {
+            result = new StringBuffer().append(result).append(hours).toString();
+            result = new StringBuffer().append(result).append("").toString();
+            result = new StringBuffer().append(result).append(minutes).append("'").toString();
         } else {
-            if (j > constants[11])
-                s = new StringBuffer().append(s).append(j).toString();
+            if (minutes > constants[11])
+                result = new StringBuffer().append(result).append(minutes).toString();
             else
-                s = new StringBuffer().append(s).append("0").append(j).toString();
-            s = new StringBuffer().append(s).append(":").toString();
-            if (i > constants[11])
-                s = new StringBuffer().append(s).append(i).toString();
+                result = new StringBuffer().append(result).append("0").append(minutes).toString();
+            result = new StringBuffer().append(result).append(":").toString();
+            if (seconds > constants[11])
+                result = new StringBuffer().append(result).append(seconds).toString();
             else
-                s = new StringBuffer().append(s).append("0").append(i).toString();
+                result = new StringBuffer().append(result).append("0").append(seconds).toString();
         }
-        return s;
+        return result;
     }
 
     public static byte[] readFramed(Packet packet) {
@@ -195,15 +195,15 @@ public final class StringUtil {
         return null;
     }
 
-    public static String replaceAll(String s, String s1, String s2) {
+    public static String replaceAll(String text, String target, String replacement) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
         StringBuffer buffer = new StringBuffer();
         int i;
-        while ((i = s.indexOf(s1)) != constants[2]) {
-            buffer.append(s.substring(constants[3], i) + s2);
-            s = s.substring(i + s1.length());
+        while ((i = text.indexOf(target)) != constants[2]) {
+            buffer.append(text.substring(constants[3], i) + replacement);
+            text = text.substring(i + target.length());
         }
-        buffer.append(s);
+        buffer.append(text);
         return buffer.toString();
     }
 
@@ -228,23 +228,23 @@ public final class StringUtil {
         SmsSender.sendSms(s, prefixText.concat(String.valueOf(code)), new Button("", GameScreen2.getInstance(), constants[7], null), new Button("", GameScreen2.getInstance(), constants[8], null));
     }
 
-    public static String formatNumber(String s) {
+    public static String formatNumber(String value) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
-        String s1 = "";
-        String s2 = "";
-        if (s.equals(""))
-            return s1;
-        if (s.charAt(constants[3]) == constants[4]) {
-            s2 = "-";
-            s = s.substring(constants[5]);
+        String result = "";
+        String sign = "";
+        if (value.equals(""))
+            return result;
+        if (value.charAt(constants[3]) == constants[4]) {
+            sign = "-";
+            value = value.substring(constants[5]);
         }
-        for (int i = s.length() - constants[5]; i >= 0; i--) {
-            if ((s.length() - constants[5] - i) % constants[6] == 0 && s.length() - constants[5] - i > 0)
-                s1 = s.charAt(i) + "." + s1;
+        for (int i = value.length() - constants[5]; i >= 0; i--) {
+            if ((value.length() - constants[5] - i) % constants[6] == 0 && value.length() - constants[5] - i > 0)
+                result = value.charAt(i) + "." + result;
             else
-                s1 = s.charAt(i) + s1;
+                result = value.charAt(i) + result;
         }
 
-        return s2 + s1;
+        return sign + result;
     }
 }

@@ -73,12 +73,12 @@ public class TargetTracker
     initConstants();
   }
 
-  public static void showHint(String paramString)
+  public static void showHint(String text)
   {
      if (HM != HM) {
        ;
      }
-     setHint(paramString, null, SC[15]);
+     setHint(text, null, SC[15]);
     isTutorialLevel = (SC[4] != 0);
   }
 
@@ -233,8 +233,8 @@ public class TargetTracker
           deltaY = FixedMath.abs(GameScreen2.pointerTrail[j].y - 
             GameScreen2.pointerTrail[(j - SC[4])].y);
         }
-        catch (Exception localException) {
-          localException.printStackTrace();
+        catch (Exception e) {
+          e.printStackTrace();
           return SC[4] != 0;
         }
 
@@ -278,25 +278,25 @@ public class TargetTracker
     isTutorialLevel = (SC[4] != 0);
   }
 
-  public static void setHint(String paramString1, String paramString2, int paramInt) {
+  public static void setHint(String text, String detail, int duration) {
      if (HM != HM) {
        ;
      }
-     if (paramString1 == null) return;
+     if (text == null) return;
      visible = (SC[4] != 0);
-     hintColor = paramString1;
-     detailColor = paramString2;
-     timeRemaining = paramInt;
+     hintColor = text;
+     detailColor = detail;
+     timeRemaining = duration;
   }
 
-  public static void paintHint(ScaledGraphics paramScaledGraphics)
+  public static void paintHint(ScaledGraphics g)
   {
      if (HM != HM) {
        ;
      }
-     String str = hintColor;
+     String text = hintColor;
      if (TileMap.message != null)
-      str = TileMap.message;
+      text = TileMap.message;
      if ((!visible) || ((isTutorialLevel) && 
       (timeRemaining > SC[16])))
     {
@@ -305,25 +305,25 @@ public class TargetTracker
     if (GameWorld.inputLocked) return;
     WidgetPainter.drawBevelBox(GameScreen2.cellWidth - 
       SC[17], SC[18], SC[19], 
-      SC[20], paramScaledGraphics);
+      SC[20], g);
 
     if (isTutorialLevel) {
       GameScreen2.drawSpinner(GameScreen2.cellWidth - 
-        BitmapFont.fontMono.getTextWidth(str) / SC[3] - 
-        SC[18], SC[21], paramScaledGraphics);
+        BitmapFont.fontMono.getTextWidth(text) / SC[3] - 
+        SC[18], SC[21], g);
 
-      BitmapFont.fontMono.drawText(paramScaledGraphics, str, GameScreen2.cellWidth + SC[22], SC[23], SC[3]);
+      BitmapFont.fontMono.drawText(g, text, GameScreen2.cellWidth + SC[22], SC[23], SC[3]);
 
       return;
     }
     if (detailColor != null) {
-      BitmapFont.fontMono.drawText(paramScaledGraphics, str, GameScreen2.cellWidth, SC[24], SC[3]);
+      BitmapFont.fontMono.drawText(g, text, GameScreen2.cellWidth, SC[24], SC[3]);
 
-      BitmapFont.fontCaption.drawText(paramScaledGraphics, detailColor, GameScreen2.cellWidth, SC[25], SC[3]);
+      BitmapFont.fontCaption.drawText(g, detailColor, GameScreen2.cellWidth, SC[25], SC[3]);
 
       return;
     }
-    BitmapFont.fontMono.drawText(paramScaledGraphics, str, GameScreen2.cellWidth, SC[23], SC[3]);
+    BitmapFont.fontMono.drawText(g, text, GameScreen2.cellWidth, SC[23], SC[3]);
   }
 
   private static String detailColor = null;

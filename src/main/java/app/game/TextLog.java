@@ -11,11 +11,11 @@ public final class TextLog {
    public SyncVector lines;
    public int maxWidth;
 
-   public TextLog(String title, int w) {
+   public TextLog(String title, int maxWidth) {
       this.lines = new SyncVector();
       this.lastUpdate = 0L;
       this.title = title;
-      this.maxWidth = w;
+      this.maxWidth = maxWidth;
    }
 
    // Decodes an obfuscated string and verifies its trailing 16-bit checksum.
@@ -104,7 +104,7 @@ public final class TextLog {
       this.trimLines();
    }
 
-   public final void addPrefixed(String p, String text) {
+   public final void addPrefixed(String sender, String text) {
       if (guard != guard) {
          int unused = guard;
       }
@@ -114,7 +114,7 @@ public final class TextLog {
          scrollToEnd = numbers[1];
       }
 
-      this.lines.addElement(TextLog.prefix.concat(String.valueOf(p)));
+      this.lines.addElement(TextLog.prefix.concat(String.valueOf(sender)));
       SyncVector wrapped = BitmapFont.fontCaption.wrapText(text, numbers[2]);
 
       for(int i = numbers[0]; i < wrapped.size(); ++i) {

@@ -17,11 +17,11 @@ public final class TileActor extends Unit2 {
         initConstants2();
     }
 
-    public TileActor(int i, int j, int k, int l) {
-        posX = j;
-        posY = k;
-        state = i;
-        frame = frames[l];
+    public TileActor(int state, int x, int y, int frameIndex) {
+        posX = x;
+        posY = y;
+        this.state = state;
+        frame = frames[frameIndex];
     }
 
     @Override
@@ -37,8 +37,7 @@ public final class TileActor extends Unit2 {
             kinds[constants5[8]] = (byte) constants5[7];
             kinds[constants5[9]] = (byte) constants5[10];
             kinds[constants5[11]] = (byte) constants5[10];
-            byte[] kindByKey = kinds;
-            if (Unit2.getInstance().moveState >= constants5[4] && Unit2.getInstance().moveState <= constants5[7] && Unit2.getInstance().inputMap.keyIndex > 0 && kindByKey[Unit2.getInstance().inputMap.keyIndex] == frame.kind) {
+            if (Unit2.getInstance().moveState >= constants5[4] && Unit2.getInstance().moveState <= constants5[7] && Unit2.getInstance().inputMap.keyIndex > 0 && kinds[Unit2.getInstance().inputMap.keyIndex] == frame.kind) {
                 if (Unit2.getInstance().currentPath != null) {
                     if (Unit2.getInstance().currentPath != null && Unit2.getInstance().currentPath.pathIndex + constants5[3] == Unit2.getInstance().currentPath.points.length) {
                         secondaryFrames = GameWorld.frameSets[constants5[12]];

@@ -18,16 +18,16 @@ public final class Tooltip extends Actor implements EventHandler {
    private int lineHeight = Tooltip.numbers[0];
    private int fadeIn;
 
-   public static void show(String s, Unit2 u2) {
+   public static void show(String text, Unit2 anchor) {
       if (guard != guard) {
          int unused = guard;
       }
 
       String[] parts;
-      if ((parts = FixedMath.splitString(s, "\n", numbers[1])).length == numbers[2]) {
-         create(parts[numbers[1]], numbers[3], u2);
+      if ((parts = FixedMath.splitString(text, "\n", numbers[1])).length == numbers[2]) {
+         create(parts[numbers[1]], numbers[3], anchor);
       } else {
-         (current = create(parts[numbers[1]], numbers[3], u2)).pageIndex = numbers[1];
+         (current = create(parts[numbers[1]], numbers[3], anchor)).pageIndex = numbers[1];
          current.pages = parts;
          current.timer = new Button(StringTable2.timerLabel, current, numbers[4], null);
       }
@@ -80,13 +80,13 @@ public final class Tooltip extends Actor implements EventHandler {
 
    }
 
-   public static Tooltip create(String s, int timeout, Unit2 anchor) {
+   public static Tooltip create(String text, int timeout, Unit2 anchor) {
       if (guard != guard) {
          int unused = guard;
       }
 
       Tooltip tip = new Tooltip();
-      if (s.length() < numbers[5]) {
+      if (text.length() < numbers[5]) {
          tip.lineHeight = numbers[6];
       }
 
@@ -94,7 +94,7 @@ public final class Tooltip extends Actor implements EventHandler {
          tip.lineHeight = numbers[7];
       }
 
-      tip.lines = BitmapFont.fontLarge.wrapTextLines(s, tip.lineHeight - numbers[5]);
+      tip.lines = BitmapFont.fontLarge.wrapTextLines(text, tip.lineHeight - numbers[5]);
       tip.timeout = timeout;
       tip.anchor = anchor;
       tip.anchorX = anchor.posX;
