@@ -126,7 +126,7 @@ public final class ArenaTask extends BaseTask {
                                     if (enemy.deathTimer > 0
                                             && Math.abs(Unit2.getInstance().posX - enemy.posX) <= numbers[3]
                                             && Math.abs(Unit2.getInstance().posY - enemy.posY) <= numbers[3]) {
-                                        Client.getInstance().sendLists(new SyncVector(), attackList, numbers[4]);
+                                        Client.getInstance().attackTargets(new SyncVector(), attackList, numbers[4]);
                                         lastScanTime = System.currentTimeMillis();
                                     }
                                 }

@@ -54,7 +54,7 @@ final class AutoPlayer {
                 Unit pending = Unit2.findItemByType(pendingTarget);
                 if(pending != null) {
                     Logger.log(switchLogPrefix + pendingTarget);
-                    Client.getInstance().sendByteJ(pending.width);
+                    Client.getInstance().useItemInSlot(pending.width);
                     BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
@@ -218,7 +218,7 @@ final class AutoPlayer {
         }
 
         Unit firstReceipt = GameWorld.combineSlots[intConstants[0]];
-        Client.getInstance().sendItemListB(GameWorld.combineSlots);
+        Client.getInstance().closeDialogsAndCombine(GameWorld.combineSlots);
         Cleanup.waitRefresh();
 
         Unit next = GameWorld.combineSlots[intConstants[0]];
@@ -308,7 +308,7 @@ final class AutoPlayer {
         for(int i = intConstants[0]; i < player.equipment2.length; i++) {
             Unit it = player.equipment2[i];
             if(it != null && it.type.category == intConstants[8] && it.type.id == lowestTier) {
-                Client.getInstance().sendByteOptionalInt(it.width, intConstants[2]);
+                Client.getInstance().sellItem(it.width, intConstants[2]);
                 cleared++;
                 BaseTask.sleep(150L);
             }
@@ -399,7 +399,7 @@ final class AutoPlayer {
                 Unit pending = Unit2.findItemByType(pendingTarget);
                 if(pending != null) {
                     Logger.log(switchLogPrefix + pendingTarget);
-                    Client.getInstance().sendByteJ(pending.width);
+                    Client.getInstance().useItemInSlot(pending.width);
                     BaseTask.sleep(500L);
                 } else {
                     pendingTarget = intConstants[0];
@@ -449,7 +449,7 @@ final class AutoPlayer {
             Unit vaulted = Unit2.findItemByType(types[i]);
             if(vaulted != null) {
                 Logger.log(fetchLogPrefix + types[i]);
-                Client.getInstance().sendByteJ(vaulted.width);
+                Client.getInstance().useItemInSlot(vaulted.width);
                 BaseTask.sleep(300L);
                 return true;
             }

@@ -26,7 +26,7 @@ public final class BaseState extends BaseTask {
       for (int i = 0; i < BotCore.activeList.size() && attack; i++) {
          Unit item = Unit2.findItemByType(((Integer)BotCore.activeList.elementAt(i)).intValue());
          if (item != null) {
-            Client.getInstance().sendByteJ(item.width);
+            Client.getInstance().useItemInSlot(item.width);
             BotCore.sleepMillis(200L);
          }
       }

@@ -162,7 +162,7 @@ public abstract class BaseTask {
         if (fightTarget != null) {
             SyncVector targets = new SyncVector();
             targets.addElement(fightTarget);
-            Client.getInstance().sendLists(targets, new SyncVector(), attackMode);
+            Client.getInstance().attackTargets(targets, new SyncVector(), attackMode);
         }
     }
 

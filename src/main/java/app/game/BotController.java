@@ -287,7 +287,7 @@ final class BotController {
 					&& item.type.variant < Unit2.saveCount;
 			if (!isJunk && !isOutdated)
 				continue;
-			Client.getInstance().sendByteOptionalInt(item.width,
+			Client.getInstance().sellItem(item.width,
 					isJunk ? pool[3] : item.index);
 			used++;
 			BaseTask.sleep(150L);
@@ -354,12 +354,12 @@ final class BotController {
 					return pool[0] != 0;
 				}
 				GameWorld.queueCommand(pool[7], pool[0], pool[0]);
-				Client.getInstance().sendOptionalShort(pool[44], stats[pool[0]],
+				Client.getInstance().buyItem(pool[44], stats[pool[0]],
 						stats[pool[9]]);
 				Cleanup.waitRefresh();
 				if (stats[pool[5]] >= 0) {
 					GameWorld.queueCommand(pool[7], pool[0], pool[0]);
-					Client.getInstance().sendOptionalShort(pool[44], stats[pool[5]],
+					Client.getInstance().buyItem(pool[44], stats[pool[5]],
 							stats[pool[9]]);
 					Cleanup.waitRefresh();
 				}
@@ -415,14 +415,14 @@ final class BotController {
 		if (p.equipment2.length == pool[18]) {
 			item = Unit2.findItemByType(pool[24]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.width);
+				Client.getInstance().useItemInSlot(item.width);
 				return;
 			}
 		}
 		if (p.equipment2.length == pool[25]) {
 			item = Unit2.findItemByType(pool[26]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.width);
+				Client.getInstance().useItemInSlot(item.width);
 				return;
 			}
 		}
@@ -432,7 +432,7 @@ final class BotController {
 				item = Unit2.findItemByType(levelTable[inputCount] + i);
 				if (item != null && p.sightRange >= item.type.variant) {
 					GameWorld.showMessage(useItemNotice);
-					Client.getInstance().sendByteJ(item.width);
+					Client.getInstance().useItemInSlot(item.width);
 					return;
 				}
 			}
@@ -447,7 +447,7 @@ final class BotController {
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
 			if (item != null && item.type.category == pool[28] && !item.visible) {
-				Client.getInstance().sendByteOptionalInt(item.width, item.index);
+				Client.getInstance().sellItem(item.width, item.index);
 				sent = true;
 			}
 		}
@@ -496,7 +496,7 @@ final class BotController {
 			Unit item = Unit2.findItemByType(pool[4]);
 			if (item == null) item = Unit2.findItemByType(pool[11]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.width);
+				Client.getInstance().useItemInSlot(item.width);
 				lastDrinkTime = now;
 			}
 		}
@@ -505,7 +505,7 @@ final class BotController {
 			Unit item = Unit2.findItemByType(pool[8]);
 			if (item == null) item = Unit2.findItemByType(pool[10]);
 			if (item != null) {
-				Client.getInstance().sendByteJ(item.width);
+				Client.getInstance().useItemInSlot(item.width);
 				lastHealTime = now;
 			}
 		}
@@ -688,7 +688,7 @@ final class BotController {
 
 			if (!isType12 && !isType15) continue;
 
-			Client.getInstance().sendByteOptionalInt(item.width, isType12 ? pool[3] : item.index);
+			Client.getInstance().sellItem(item.width, isType12 ? pool[3] : item.index);
 			Logger.log(rallyItemMsg + item.type.id + joinText
 					+ item.type.variant + (isType15 ? rallyLevelMark : rallyDiscardMark));
 			sent++;
@@ -758,13 +758,13 @@ final class BotController {
 			for (int i = pool[0]; i < pool[9] && remaining > 0; i++) {
 				int give = unitCounts[i] < remaining ? unitCounts[i] : remaining;
 				if (give > 0) {
-					Client.getInstance().sendByteShort(i, give);
+					Client.getInstance().spendUpgradePoints(i, give);
 					remaining -= give;
 					sent = true;
 				}
 			}
 			if (!sent && p.unitType == pool[23]) {
-				Client.getInstance().sendByteShort(pool[0], p.pendingUpgrades);
+				Client.getInstance().spendUpgradePoints(pool[0], p.pendingUpgrades);
 			}
 			Cleanup.waitSync();
 		}
@@ -837,7 +837,7 @@ final class BotController {
 			return pool[0] != 0;
 		int index = board.level.id;
 		int progress = board.hitWidth;
-		Client.getInstance().sendShortByte(index, count);
+		Client.getInstance().spendSkillPoints(index, count);
 		Logger.log(advanceMsgHead + index + joinText + getRank(board) + "" + count
 				+ advanceMsgSlots + p.pendingPoints + ")");
 		if (Cleanup.waitPriorityAbove(index, progress)) {
@@ -1037,7 +1037,7 @@ final class BotController {
 		lastHealthCount = health;
 		int[] stats = getUnitStats(pool[17]);
 		GameWorld.queueCommand(pool[7], pool[0], pool[0]);
-		Client.getInstance().sendOptionalShort(pool[44], stats[pool[0]], missing);
+		Client.getInstance().buyItem(pool[44], stats[pool[0]], missing);
 		Cleanup.waitRefresh();
 		Logger.log(healthSendMsgHead + missing + healthSendMsgTarget + stats[pool[3]]
 				+ healthSendMsgCount + health + healthSendMsgBalance + p.gold + ")");
@@ -1080,7 +1080,7 @@ final class BotController {
 			Unit item = Unit2.findItemByType(itemId);
 			if (item != null) {
 				GameWorld.showMessage(useItemNotice);
-				Client.getInstance().sendByteJ(item.width);
+				Client.getInstance().useItemInSlot(item.width);
 				BaseTask.sleep(1000L);
 			}
 		}

@@ -917,7 +917,7 @@ public final class BotCore implements Runnable {
         if (opaqueGuard != opaqueGuard) {
             int ignored = opaqueGuard;
         }
-        Client.getInstance().sendPairJ(to, text);
+        Client.getInstance().sendPrivateMessage(to, text);
         Sleeper.sleep(20L);
     }
 
@@ -2871,7 +2871,7 @@ public final class BotCore implements Runnable {
                             if (count > 0) {
                                 GameWorld.showMessage(new StringBuilder(pointsPrefix).append(level.name).append(" ").append(count)
                                         .append(unitSuffixEnd).toString());
-                                Client.getInstance().sendShortByte(level.id, count);
+                                Client.getInstance().spendSkillPoints(level.id, count);
                                 if (Cleanup.checkPriority()) {
                                     NetworkClient.getInstance().start2();
                                 }
@@ -2884,12 +2884,12 @@ public final class BotCore implements Runnable {
                             if (player.pendingUpgrades >= constantTable[20]) {
                                 GameWorld.showMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(separatorText)
                                         .append(Config.labels[constantTable[21]]).append(unitSuffix).toString());
-                                Client.getInstance().sendByteShort(constantTable[21], constantTable[19]);
-                                Client.getInstance().sendByteShort(labelIndex, constantTable[9]);
+                                Client.getInstance().spendUpgradePoints(constantTable[21], constantTable[19]);
+                                Client.getInstance().spendUpgradePoints(labelIndex, constantTable[9]);
                             } else {
                                 GameWorld.showMessage(new StringBuilder(messagePrefix).append(Config.labels[labelIndex]).append(" ")
                                         .append(player.pendingUpgrades).append(unitSuffixEnd).toString());
-                                Client.getInstance().sendByteShort(labelIndex, player.pendingUpgrades);
+                                Client.getInstance().spendUpgradePoints(labelIndex, player.pendingUpgrades);
                             }
                             Cleanup.waitLong();
                         }
@@ -3010,7 +3010,7 @@ public final class BotCore implements Runnable {
                                                     player.equipment2[unit.width] = null;
                                                     sameTier.removeElementAt(constantTable[0]);
                                                 }
-                                                Client.getInstance().sendItemListC(GameWorld.carriedUnits);
+                                                Client.getInstance().combineItems(GameWorld.carriedUnits);
                                                 Cleanup.waitLoad();
                                                 // The first entry of the batch holds the combined result.
                                                 if (GameWorld.carriedUnits[constantTable[0]] != null) {
@@ -3021,7 +3021,7 @@ public final class BotCore implements Runnable {
                                         StringTable2.clearStores();
                                     }
                                     if (Unit2.getInstance().frameSets == null) {
-                                        Client.getInstance().sendByteM(constantTable[22]);
+                                        Client.getInstance().requestOwnLook(constantTable[22]);
                                         Cleanup.waitTimed();
                                     }
                                     GameWorld.queueCommand(constantTable[5], constantTable[0], constantTable[0]);
@@ -3145,7 +3145,7 @@ public final class BotCore implements Runnable {
                                 }
                                 int slot;
                                 if ((slot = Unit2.indexOfSlot(itemType)) >= 0) {
-                                    Client.getInstance().sendByteJ(slot);
+                                    Client.getInstance().useItemInSlot(slot);
                                     // After the item is used, the entry is kept so it is tried
                                     // again on the next pass.
                                     continue;
@@ -4506,7 +4506,7 @@ public final class BotCore implements Runnable {
 	public static void notifyServers(String message) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
 		for (int i = BotCore.constantTable[0]; i < menuLabels.length; i++) {
-			Client.getInstance().sendPairJ(menuLabels[i].trim(), message);
+			Client.getInstance().sendPrivateMessage(menuLabels[i].trim(), message);
 			Sleeper.sleep(20L);
 		}
 	}

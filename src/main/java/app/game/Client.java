@@ -48,7 +48,7 @@ public final class Client {
         }
     }
 
-    public final void sendIndex(int value) {
+    public final void requestSpriteImage(int value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -108,7 +108,7 @@ public final class Client {
         }
     }
 
-    public final void sendNamedValues(String name, int a, int b) {
+    public final void createCharacter(String name, int a, int b) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet = new Packet((byte) packetIds[1]);
         try {
@@ -241,7 +241,7 @@ public final class Client {
         opcodeTableSource = decodeString(new byte[] { });
     }
 
-    public final void sendByteShort(int a, int b) {
+    public final void spendUpgradePoints(int a, int b) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -319,7 +319,7 @@ public final class Client {
         }
     }
 
-    public final void sendIntOther(int value) {
+    public final void reviveMember(int value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -534,7 +534,7 @@ public final class Client {
         }
     }
 
-    public final void sendByteShortPair(byte a, short b) {
+    public final void requestEffectData(byte a, short b) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -669,7 +669,7 @@ public final class Client {
         }
     }
 
-    public final void sendItemInt(Unit item, int value) {
+    public final void upgradeItem(Unit item, int value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -830,7 +830,7 @@ public final class Client {
         }
     }
 
-    public final void sendItemListC(Unit[] items) {
+    public final void combineItems(Unit[] items) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1120,7 +1120,7 @@ public final class Client {
         return instance;
     }
 
-    public final void sendByteE(int value) {
+    public final void requestCreatureArt(int value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1209,7 +1209,7 @@ public final class Client {
         }
     }
 
-    public final void sendByteOptionalInt(int a, int b) {
+    public final void sellItem(int a, int b) {
         if (opaqueFlag != opaqueFlag) return;
         GameScreen2.dialogManager.dismissDialogs();
         Packet packet;
@@ -1305,7 +1305,7 @@ public final class Client {
         }
     }
 
-    public final void sendTextY(String message) {
+    public final void selectCharacter(String message) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet = new Packet((byte) packetIds[1]);
         try {
@@ -1395,7 +1395,7 @@ public final class Client {
         }
     }
 
-    public final void sendOptionalShort(int flag, int actionType, int value) {
+    public final void buyItem(int flag, int actionType, int value) {
         if (opaqueFlag != opaqueFlag) return;
         GameScreen2.dialogManager.dismissDialogs();
         Packet packet;
@@ -1445,7 +1445,7 @@ public final class Client {
         }
     }
 
-    public final void sendRequestFM() {
+    public final void requestMapZones() {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1565,7 +1565,7 @@ public final class Client {
         return packet;
     }
 
-    public final void sendByteJ(int slot) {
+    public final void useItemInSlot(int slot) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1601,7 +1601,7 @@ public final class Client {
         }
     }
 
-    public final void sendShortE(short value) {
+    public final void requestImage(short value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1617,7 +1617,7 @@ public final class Client {
         }
     }
 
-    public final void sendAyState() {
+    public final void sendFacing() {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1812,7 +1812,7 @@ public final class Client {
         }
     }
 
-    public final void sendPairJ(String strA, String strB) {
+    public final void sendPrivateMessage(String strA, String strB) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1887,7 +1887,7 @@ public final class Client {
         }
     }
 
-    public final void sendLists(SyncVector creatures, SyncVector units, int mode) {
+    public final void attackTargets(SyncVector creatures, SyncVector units, int mode) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1955,7 +1955,7 @@ public final class Client {
         }
     }
 
-    public final void sendByteM(int value) {
+    public final void requestOwnLook(int value) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1970,7 +1970,7 @@ public final class Client {
         }
     }
 
-    public final void sendShortByte(int a, int b) {
+    public final void spendSkillPoints(int a, int b) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -1986,7 +1986,7 @@ public final class Client {
         }
     }
 
-    public final void sendItemListB(Unit[] items) {
+    public final void closeDialogsAndCombine(Unit[] items) {
         if (opaqueFlag != opaqueFlag) return;
         GameScreen2.dialogManager.dismissDialogs();
         Packet packet;
@@ -2086,7 +2086,7 @@ public final class Client {
         }
     }
 
-    public final void sendTextH(String message) {
+    public final void sendPartyMessage(String message) {
         if (opaqueFlag != opaqueFlag) return;
         Packet packet;
         packet = null;
@@ -2396,7 +2396,7 @@ public final class Client {
         }
     }
 
-    public final void sendThreeStrings(String s1, String s2, String s3) {
+    public final void sendRegistration(String s1, String s2, String s3) {
         if (opaqueFlag != opaqueFlag) return;
         try {
             Packet packet = new Packet((byte) packetIds[6]);

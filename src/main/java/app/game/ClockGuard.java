@@ -119,7 +119,7 @@ public class ClockGuard extends BaseTask {
         if (SettingsForm3.firstFlag) {
             if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]))
                     && Unit2.findItemByType(thresholds[20]) != null) {
-                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[20]).width);
+                Client.getInstance().useItemInSlot(Unit2.findItemByType(thresholds[20]).width);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]));
                 return;
@@ -128,7 +128,7 @@ public class ClockGuard extends BaseTask {
                     && Unit2.findItemByType(thresholds[21]) != null)) {
                 if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]))
                         && Unit2.findItemByType(thresholds[22]) != null) {
-                    Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[22]).width);
+                    Client.getInstance().useItemInSlot(Unit2.findItemByType(thresholds[22]).width);
                     BotCore.sleepMillis(200L);
                     hasMatchingEntry(BookRegistry.getEntry((short) thresholds[22]));
                     return;
@@ -137,12 +137,12 @@ public class ClockGuard extends BaseTask {
                         && Unit2.findItemByType(thresholds[23]) != null)) {
                     return;
                 }
-                Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[23]).width);
+                Client.getInstance().useItemInSlot(Unit2.findItemByType(thresholds[23]).width);
                 BotCore.sleepMillis(200L);
                 hasMatchingEntry(BookRegistry.getEntry((short) thresholds[23]));
                 return;
             }
-            Client.getInstance().sendByteJ(Unit2.findItemByType(thresholds[21]).width);
+            Client.getInstance().useItemInSlot(Unit2.findItemByType(thresholds[21]).width);
             BotCore.sleepMillis(200L);
             hasMatchingEntry(BookRegistry.getEntry((short) thresholds[21]));
         }

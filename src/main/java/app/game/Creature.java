@@ -615,7 +615,7 @@ public final class Creature extends Layer {
     // kind, for as long as they stay set.
     if (animations[kind].images == null) {
       animations[kind].images = new Image[constants3[1]];
-      Client.getInstance().sendByteE(kind);
+      Client.getInstance().requestCreatureArt(kind);
     }
 
     // attackCooldown is static, so every new instance rerolls it for all instances.

@@ -107,10 +107,10 @@ public final class Effect extends Actor {
                 entryArray[entryId] = new Scene();
                 entryCache.put(String.valueOf(entryId), entryArray[entryId]);
                 this.currentEntry().startTime = System.currentTimeMillis();
-                Client.getInstance().sendByteShortPair((byte)constants[2], entryId);
+                Client.getInstance().requestEffectData((byte)constants[2], entryId);
             } else if (this.currentEntry().indices == null && System.currentTimeMillis() - this.currentEntry().startTime > 3000L) {
                 this.currentEntry().startTime = System.currentTimeMillis();
-                Client.getInstance().sendByteShortPair((byte)constants[2], entryId);
+                Client.getInstance().requestEffectData((byte)constants[2], entryId);
             }
 
             if (this.currentEntry().indices != null) {
@@ -121,11 +121,11 @@ public final class Effect extends Actor {
                     this.frames.image = ImageFactory.createImage(StringTable2.loadRecord(cachePrefix + entryId));
                     if (this.frames.image == null) {
                         this.frames.lastAccessTime = System.currentTimeMillis();
-                        Client.getInstance().sendByteShortPair((byte)constants[0], entryId);
+                        Client.getInstance().requestEffectData((byte)constants[0], entryId);
                     }
                 } else if (this.frames.image == null && System.currentTimeMillis() - this.frames.lastAccessTime > 6000L) {
                     this.frames.lastAccessTime = System.currentTimeMillis();
-                    Client.getInstance().sendByteShortPair((byte)constants[0], entryId);
+                    Client.getInstance().requestEffectData((byte)constants[0], entryId);
                 }
             }
 

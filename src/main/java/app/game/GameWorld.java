@@ -317,7 +317,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
             return;
         }
         if (to != null) {
-            Client.getInstance().sendPairJ(to, text);
+            Client.getInstance().sendPrivateMessage(to, text);
         } else {
             Client.getInstance().sendMessage(text);
         }

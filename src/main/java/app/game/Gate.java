@@ -59,7 +59,7 @@ public class Gate extends BaseTask {
     /** Buys one lot of the item type and waits for the inventory update. */
     public final void buy(int type) {
         this.blocked = true;
-        Client.getInstance().sendOptionalShort(shopType, type, buyCount);
+        Client.getInstance().buyItem(shopType, type, buyCount);
         Cleanup.waitRefresh();
         this.blocked = false;
     }
@@ -74,7 +74,7 @@ public class Gate extends BaseTask {
         }
         int before = item.level;
         this.blocked = true;
-        Client.getInstance().sendItemInt(item, limit);
+        Client.getInstance().upgradeItem(item, limit);
         Cleanup.waitRefresh();
         this.blocked = false;
         return item.level != before;

@@ -97,7 +97,7 @@ public final class ImageCache
           }
           if ((ci.image == null) && (NetworkClient.getInstance().connecting))
           {
-            Client.getInstance().sendShortE(imageId);
+            Client.getInstance().requestImage(imageId);
             ci.timestamp = ((int)(System.currentTimeMillis() / 1000L));
           }
           System.currentTimeMillis();

@@ -145,7 +145,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         }
         if (this.labels[this.selectedIndex] != null) {
             currentLevel = this.labels[this.selectedIndex];
-            Client.getInstance().sendTextY(this.labels[this.selectedIndex]);
+            Client.getInstance().selectCharacter(this.labels[this.selectedIndex]);
             GameScreen2.showInfo(StringTable2.launchMessage);
             GameScreen2.shouldReset = constants[2] != 0;
             return;

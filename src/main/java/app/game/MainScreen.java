@@ -1004,7 +1004,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		GameScreen2.showMainMenu();
 		GameScreen2.showInfo(StringTable2.registerMessage);
 		Client.getInstance().sendHandshake();
-		Client.getInstance().sendThreeStrings(name, this.passwordCell.getText(),
+		Client.getInstance().sendRegistration(name, this.passwordCell.getText(),
 				this.submitCell.getText());
 	}
 

@@ -58,7 +58,7 @@ final public class MapScreen extends MenuScreen implements EventHandler {
 			}
 			break;
 		case 8000:
-			Client.getInstance().sendNamedValues(
+			Client.getInstance().createCharacter(
 					input.getText(), selectedColumn,
 					tileMap[selectedColumn][selectedCell]);
 			break;

@@ -112,7 +112,7 @@ public final class MessageHandler implements Callback {
                 readMapEntry(in, Unit2.getInstance());
                 if (Unit2.getInstance().frameSets == null) {
                     // the own player's look, asked as the bot asks it
-                    Client.getInstance().sendByteM(BotCore.constantTable[22]);
+                    Client.getInstance().requestOwnLook(BotCore.constantTable[22]);
                 }
                 GameWorld.clear();
                 ListEntry.refreshTargets();
@@ -220,7 +220,7 @@ public final class MessageHandler implements Callback {
                 SpriteManager.storeImageData(imageId, StringUtil.readFramed(packet));
             } else if (type == messageIds[26]) {
                 readSkills(in, Unit2.getInstance());
-                // the answer to Client.sendShortByte (skill points), which the bot waits for
+                // the answer to Client.spendSkillPoints (skill points), which the bot waits for
                 Cleanup.wakeCheck();
             } else if (type == messageIds[27]) {
                 GameWorld.projectiles.addElement(new Projectile(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
@@ -282,7 +282,7 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[42]) {
                 readCreatureArt(in, packet);
             } else if (type == messageIds[45]) {
-                // the zones of the current map, the answer to Client.sendRequestFM (WarpTask)
+                // the zones of the current map, the answer to Client.requestMapZones (WarpTask)
                 GameWorld.getInstance().slots = readZones(in);
                 Cleanup.wakeFlush();
             } else if (type == messageIds[46]) {
@@ -290,8 +290,8 @@ public final class MessageHandler implements Callback {
                 readQuests(in, Unit2.getInstance());
                 Cleanup.wakeSync();
             } else if (type == messageIds[47]) {
-                // the result of a combine: the item made, or none. BotCore (Client.sendItemListC, carriedUnits) and
-                // AutoPlayer (Client.sendItemListB, combineSlots) send the same request and read the first slot
+                // the result of a combine: the item made, or none. BotCore (Client.combineItems, carriedUnits) and
+                // AutoPlayer (Client.closeDialogsAndCombine, combineSlots) send the same request and read the first slot
                 Unit made = in.readBoolean() ? readItem(in) : null;
                 if (GameWorld.carriedUnits != null) {
                     GameWorld.carriedUnits[0] = made;
@@ -302,7 +302,7 @@ public final class MessageHandler implements Callback {
                 Cleanup.wakeStop();
                 Cleanup.wakeRefresh();
             } else if (type == messageIds[48]) {
-                // the own player's look, the answer to Client.sendByteM: per body part its sprite set (GameWorld.tileGrids)
+                // the own player's look, the answer to Client.requestOwnLook: per body part its sprite set (GameWorld.tileGrids)
                 Unit2 player = Unit2.getInstance();
                 player.frameSets = new TileGrid[in.readByte()];
                 for (int i = 0; i < player.frameSets.length; i++) {
@@ -657,7 +657,7 @@ public final class MessageHandler implements Callback {
     }
 
     /**
-     * A creature kind's art, the reply to Client.sendByteE(kind): the kind, its images (each a framed PNG), then
+     * A creature kind's art, the reply to Client.requestCreatureArt(kind): the kind, its images (each a framed PNG), then
      * the regions cut from the first image and the frames built of them (per part its region and offsets).
      */
     static void readCreatureArt(DataInputStream in, Packet packet) throws IOException {

@@ -167,7 +167,7 @@ public final class MoveTask extends BaseTask {
 
             if (notifyOnDone) {
                 BotCore.currentPage.hasPending = numbers[1] != 0;
-                Client.getInstance().sendTextH(new StringBuilder(textDebugPrefix)
+                Client.getInstance().sendPartyMessage(new StringBuilder(textDebugPrefix)
                     .append(BotCore.currentPage.indexA)
                     .append(" ")
                     .append(BotCore.currentPage.indexB)

@@ -191,7 +191,7 @@ public final class NavTask extends BaseTask {
                                     final int posX = self.posX;
                                     final int posY = self.posY;
                                     Unit2.moveTo(entry.target.posX, entry.target.posY);
-                                    Client.getInstance().sendIntOther(entry.itemId);
+                                    Client.getInstance().reviveMember(entry.itemId);
                                     skill.startTime = System.currentTimeMillis();
                                     skill.blinking = (numbers[2] != 0);
                                     self.resetFor(GameWorld.skillTable[skill.level.id], numbers[0]);
@@ -242,7 +242,7 @@ public final class NavTask extends BaseTask {
                                 Unit2.moveTo(victim.posX, victim.posY);
                             }
                             Client.getInstance().sendShortK(skill.level.id);
-                            Client.getInstance().sendAyState();
+                            Client.getInstance().sendFacing();
                             if (this.finished) {
                                 Settings.log(skillMessage + skill.level.id + skillPositionText + self.posX + "," + self.posY + skillTargetText + ((victim != null) ? (victim.label + "(" + victim.posX + "," + victim.posY + ")") : noTargetText));
                             }

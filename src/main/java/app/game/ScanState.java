@@ -97,7 +97,7 @@ public final class ScanState extends BaseTask {
                   && found.size() <= limits.maxCount) {
                   found.addElement(unit);
                   if (unit.deathTimer > 0 && unit.team == config[2] && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]) {
-                     Client.getInstance().sendLists(new SyncVector(), found, config[4]);
+                     Client.getInstance().attackTargets(new SyncVector(), found, config[4]);
                      lastSearch = System.currentTimeMillis();
                   }
                }

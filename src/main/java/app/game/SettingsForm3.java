@@ -184,7 +184,7 @@ public class SettingsForm3 extends Form implements CommandListener {
                 GameWorld.showMessage(appliedMessage);
                 if (GameWorld.entries == null || GameWorld.entries.size() <= numbers[0]) {
                 } else {
-                    Client.getInstance().sendTextH(describeSettings());
+                    Client.getInstance().sendPartyMessage(describeSettings());
                 }
             } catch (NumberFormatException e) {
             }

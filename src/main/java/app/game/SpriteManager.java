@@ -83,11 +83,11 @@ public final class SpriteManager {
             c.image = decoded;
             if (decoded == null) {
                 c.lastAccessTime = System.currentTimeMillis();
-                Client.getInstance().sendIndex(imageId);
+                Client.getInstance().requestSpriteImage(imageId);
             }
         } else if (c.image == null && (System.currentTimeMillis() - c.lastAccessTime) > 60000L) {
             c.lastAccessTime = System.currentTimeMillis();
-            Client.getInstance().sendIndex(imageId);
+            Client.getInstance().requestSpriteImage(imageId);
         }
 
         if (c != null) {
@@ -145,7 +145,7 @@ public final class SpriteManager {
             c.image = decoded;
             if (decoded == null) {
                 c.lastAccessTime = System.currentTimeMillis();
-                Client.getInstance().sendIndex(imageId);
+                Client.getInstance().requestSpriteImage(imageId);
             }
             return decoded != null;
         }
@@ -156,7 +156,7 @@ public final class SpriteManager {
 
         if (c.image == null && (System.currentTimeMillis() - c.lastAccessTime) > 60000L) {
             c.lastAccessTime = System.currentTimeMillis();
-            Client.getInstance().sendIndex(imageId);
+            Client.getInstance().requestSpriteImage(imageId);
             return constants[1] != 0;
         }
 

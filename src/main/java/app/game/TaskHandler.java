@@ -66,9 +66,9 @@ public final class TaskHandler extends BaseTask {
                     if (Unit2.getInstance().label.equals(BotCore.currentUser)) {
                         if (Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[4]) {
                             if (!Cleanup.allEntriesReady()) {
-                                Client.getInstance().sendTextH(notifyStartMessage);
+                                Client.getInstance().sendPartyMessage(notifyStartMessage);
                                 Cleanup.awaitEntries(200000L);
-                                Client.getInstance().sendTextH(notifyEndMessage);
+                                Client.getInstance().sendPartyMessage(notifyEndMessage);
                             }
                             waitForOthers = constants[2] != 0;
                         } else waitForOthers = constants[2] != 0;

@@ -267,7 +267,7 @@ public class Unit2 {
     void collectItem(int typeId) {
         int slot = indexOfSlot(typeId);
         if (slot >= 0) {
-            Client.getInstance().sendByteJ(slot);
+            Client.getInstance().useItemInSlot(slot);
         }
     }
 

@@ -30,7 +30,7 @@ public final class WaitLoop implements Runnable {
                && Unit2.countEmptySlots() > 0
                && GameScreen2.currentScreen instanceof GameWorld
          ) {
-            Client.getInstance().sendByteJ(this.session.width);
+            Client.getInstance().useItemInSlot(this.session.width);
             Thread.sleep(20L);
             count++;
          }

@@ -42,7 +42,7 @@ public final class WarpTask implements Runnable {
             Unit2.moveTo(target.posX, target.posY);
          }
 
-         Client.getInstance().sendRequestFM();
+         Client.getInstance().requestMapZones();
          Cleanup.waitMedium();
          if (TileMap.mode != this.slot && this.slot >= 0 && this.slot < GameWorld.getInstance().slots.length) {
             Client.getInstance().sendByteByteNoReply(this.slot, flagTable[2]);
