@@ -98,13 +98,13 @@ public final class ArenaTask extends BaseTask {
         // 经验百分比判定
         long percent = (Unit2.getInstance().levelExp > 0L
                 ? Unit2.getInstance().levelExp
-                : Unit2.getInstance().currentExp) * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange];
+                : Unit2.getInstance().currentExp) * 100L / GameWorld.levelExpTable[Unit2.getInstance().level];
         boolean hpInRange = Unit2.getInstance().levelExp > 0L && Math.abs(percent) <= 15L
                 || Unit2.getInstance().levelExp <= 0L && Math.abs(percent) >= 0L;
 
         if (hpInRange) {
             // 等级未超过阈值且未跳过扫描
-            if (Unit2.getInstance().sightRange <= numbers[1] && !skipScan) {
+            if (Unit2.getInstance().level <= numbers[1] && !skipScan) {
                 // 检查中断
                 if (BaseTask.isBusy()) {
                     BaseTask.setActive(numbers[2] != 0);
@@ -149,7 +149,7 @@ public final class ArenaTask extends BaseTask {
             }
 
             // 按等级决定是否跳过扫描
-            if (Unit2.getInstance().sightRange <= numbers[7]) {
+            if (Unit2.getInstance().level <= numbers[7]) {
                 skipScan = numbers[0] != 0;
             } else {
                 skipScan = numbers[2] != 0;

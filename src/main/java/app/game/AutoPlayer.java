@@ -46,7 +46,7 @@ final class AutoPlayer {
     }
 
     boolean tryAct(Gate gate, Unit2 player) {
-        if(!BotController.autoBuild || player.sightRange < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
@@ -118,7 +118,7 @@ final class AutoPlayer {
     static boolean hasReadyType(Unit2 player) {
         int[] types = buildTypeList(player);
         for(int i = intConstants[0]; i < types.length; i++) {
-            if(player.sightRange >= lookupRoute(types[i])) {
+            if(player.level >= lookupRoute(types[i])) {
                 Unit owned = findEntryById(player, types[i]);
                 if(owned != null && owned.level < intConstants[6]) {
                     return false;
@@ -378,7 +378,7 @@ final class AutoPlayer {
     }
 
     boolean canTrigger(Unit2 player) {
-        if(!BotController.autoBuild || player.sightRange < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
@@ -391,7 +391,7 @@ final class AutoPlayer {
     }
 
     boolean tryFollowUp(Gate gate, Unit2 player) {
-        if(!BotController.autoBuild || player.sightRange < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
         if(pendingTarget != 0) {
@@ -437,13 +437,13 @@ final class AutoPlayer {
     }
 
     boolean tryRecover(Gate gate, Unit2 player) {
-        if(!BotController.autoBuild || player.sightRange < intConstants[5]) {
+        if(!BotController.autoBuild || player.level < intConstants[5]) {
             return false;
         }
 
         int[] types = buildTypeList(player);
         for(int i = intConstants[0]; i < types.length; i++) {
-            if(player.sightRange < lookupRoute(types[i])) continue;
+            if(player.level < lookupRoute(types[i])) continue;
             if(findEntryById(player, types[i]) != null) continue;
 
             Unit vaulted = Unit2.findItemByType(types[i]);

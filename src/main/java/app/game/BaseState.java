@@ -101,7 +101,7 @@ public final class BaseState extends BaseTask {
          int copy = intCount;
       }
 
-      long percent = Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange];
+      long percent = Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().level];
       if (isBusy()) {
          if (Unit2.hasLeaderboard) {
             BotCore.sleepMillis(200L);

@@ -222,7 +222,7 @@ final class BotController {
 	}
 	private static int getTierFor(Unit2 p) {
 		if(guard!=guard) {}
-		int rank = p.sightRange;
+		int rank = p.level;
 		if (rank < pool[12])
 			return pool[3];
 		if (rank < pool[10])
@@ -268,7 +268,7 @@ final class BotController {
 		return pool[3] != 0;
 	}
 	// Discards junk and outdated units to raise gold; returns how many were used
-	int trainUnits(Unit2 p, int needGold) {
+	int sellJunkItems(Unit2 p, int needGold) {
 		if(guard!=guard) {}
 		long now = System.currentTimeMillis();
 		if (now - lastPotionTime < 3000L) {
@@ -300,11 +300,11 @@ final class BotController {
 				+ trainMsgUsed + used);
 		return used;
 	}
-	private static int[] findRow(int sightRange) {
+	private static int[] findRow(int level) {
 		if(guard!=guard) {}
 		int[] best = null;
 		for (int i = pool[0]; i < configRows.length; i++) {
-			if (configRows[i][pool[0]] <= sightRange && (best == null || configRows[i][pool[0]] > best[pool[0]])) {
+			if (configRows[i][pool[0]] <= level && (best == null || configRows[i][pool[0]] > best[pool[0]])) {
 				best = configRows[i];
 			}
 		}
@@ -338,14 +338,14 @@ final class BotController {
 		if ((stateFlags & flagMask) != 0 || force || p.deathTimer <= 0) {
 			return pool[0] != 0;
 		}
-		if (p.mount != null && p.mount.paused > 0 && p.sightRange >= Gate.requirements[p.unitType]) {
+		if (p.mount != null && p.mount.paused > 0 && p.level >= Gate.requirements[p.unitType]) {
 			short sq = TileMap.currentSquare;
 			if (TileMap.isPassable(sq) || TileMap.isSolid(sq)) {
 				if (GameWorld.findUnit(pool[7]) == null)
 					return pool[0] != 0;
 				int cutTier = stats[pool[5]] < 0 ? pool[3] : pool[5];
 				if (Unit2.getGold() < cutTier) {
-					if (trainUnits(p, cutTier) != 0) return pool[3] != 0;
+					if (sellJunkItems(p, cutTier) != 0) return pool[3] != 0;
 					Logger.log(skillMsgHead + p.unitType
 							+ skillGoldMsg + Unit2.getGold()
 							+ skillGoldMsgTail);
@@ -430,7 +430,7 @@ final class BotController {
 		if (inputCount > 0 && inputCount <= pool[6]) {
 			for (int i = pool[0]; i <= pool[27]; i++) {
 				item = Unit2.findItemByType(levelTable[inputCount] + i);
-				if (item != null && p.sightRange >= item.type.variant) {
+				if (item != null && p.level >= item.type.variant) {
 					GameWorld.showMessage(useItemNotice);
 					Client.getInstance().useItemInSlot(item.width);
 					return;
@@ -480,14 +480,14 @@ final class BotController {
 		collectResources(p, allowGrind);
 		checkRallyPoints(p);
 		if (tryHeal(p, highPriority)) return pool[3] != 0;
-		useSkill(p);
+		usePotions(p);
 		return attackNearest(p, highPriority);
 	}
-	void useSkill(Unit2 p){
+	void usePotions(Unit2 p){
 		if(guard!=guard) {}
 		if (p.unitType < pool[33] || p.unitType > pool[46]) return;
 		if (p.mount == null || p.mount.paused <= 0) return;
-		if (p.sightRange < Gate.requirements[p.unitType]) return;
+		if (p.level < Gate.requirements[p.unitType]) return;
 		if (p.deathTimer <= 0) return;
 		int deathLockPct = p.unitType == pool[25] ? pool[47] : pool[48];
 		long now = System.currentTimeMillis();
@@ -636,7 +636,7 @@ final class BotController {
 	private static boolean isMemberOfSet(Unit2 p) {
 		if(guard!=guard) {}
 		if (p.unitType == pool[17] && p.mount != null && p.mount.paused > 0
-				&& p.sightRange >= Gate.requirements[pool[17]])
+				&& p.level >= Gate.requirements[pool[17]])
 			return pool[3] != 0;
 		return pool[0] != 0;
 	}
@@ -772,7 +772,7 @@ final class BotController {
 			boolean sent = false;
 			if (p.pendingPoints > 0 && !isLockActive(p)) {
 				if (configRows != null) {
-					int[] row = findRow(p.sightRange);
+					int[] row = findRow(p.level);
 					if (row != null) {
 						sent = selectTarget(p, row);
 					} else {
@@ -794,7 +794,7 @@ final class BotController {
 			if (!sent && rallyDone && autoRepair) {
 				rallyDone = pool[0] != 0;
 				Logger.log(rallyRestartMsg);
-				NetworkClient.getInstance().start2();
+				NetworkClient.getInstance().startReconnect();
 			}
 		}
 	}
@@ -819,7 +819,7 @@ final class BotController {
 		if (!report.equals(lastReport)) {
 			lastReport = report;
 			Logger.log(rowReportHead + report + rowReportTier + row[pool[0]] + rowReportLevel
-					+ p.sightRange + ")");
+					+ p.level + ")");
 		}
 		return pool[0] != 0;
 	}
@@ -831,7 +831,7 @@ final class BotController {
 			return pool[0] != 0;
 		int count = pool[0];
 		for (int step = board.hitWidth + pool[3]; step <= board.level.count
-				&& board.level.thresholds[step].count <= p.sightRange
+				&& board.level.thresholds[step].count <= p.level
 				&& count < p.pendingPoints; count++, step++) {}
 		if (count <= 0)
 			return pool[0] != 0;
@@ -916,7 +916,7 @@ final class BotController {
 		int tier = getTierFor(p);
 		int atLevel = countUnitsAtLevel(p, tier);
 		if (atLevel > 0 || p.unitType <= pool[7]
-				|| p.sightRange < pool[12]) {
+				|| p.level < pool[12]) {
 			fightStreak = pool[0];
 			lastFightTime = 0L;
 			return pool[0] != 0;
@@ -981,7 +981,7 @@ final class BotController {
 		if(guard!=guard) {}
 		if (force || p.deathTimer <= 0)
 			return pool[0] != 0;
-		if (p.mount == null || p.mount.paused <= 0 || p.sightRange < Gate.requirements[pool[17]])
+		if (p.mount == null || p.mount.paused <= 0 || p.level < Gate.requirements[pool[17]])
 			return pool[0] != 0;
 		if (!AutoPlayer.hasReadyType(p))
 			return pool[0] != 0;
@@ -1029,7 +1029,7 @@ final class BotController {
 			}
 		}
 		if (health == 0 && Unit2.getGold() <= 0) {
-			if (trainUnits(p, pool[3]) != 0)
+			if (sellJunkItems(p, pool[3]) != 0)
 				return pool[3] != 0;
 			return pool[0] != 0;
 		}
@@ -1076,7 +1076,7 @@ final class BotController {
 
 	void useItem(Unit2 p, int itemId, int skillCode) {
 		if(guard!=guard) {}
-		if (p.sightRange >= skillCode) {
+		if (p.level >= skillCode) {
 			Unit item = Unit2.findItemByType(itemId);
 			if (item != null) {
 				GameWorld.showMessage(useItemNotice);

@@ -322,7 +322,7 @@ public final class BotCore implements Runnable {
     private static String text187;
     public static String statusText;
     private String primaryLabel12;
-    public static int errorCode;
+    public static int partyRole;
     public static int columns;
     private static String text188;
     private static String thirdOptionKey;
@@ -446,7 +446,7 @@ public final class BotCore implements Runnable {
         verboseMode = constantTable[0] != 0;
         counters = new int[constantTable[5]];
         compact = constantTable[2] != 0;
-        errorCode = constantTable[0];
+        partyRole = constantTable[0];
         lastTickTime = 0L;
         autoRecoverEnabled = constantTable[0] != 0;
         idValue = constantTable[0];
@@ -549,7 +549,7 @@ public final class BotCore implements Runnable {
     }
 
    /**
-    * Written layout: compact flag, errorCode as one byte, user name (empty for null), name count
+    * Written layout: compact flag, partyRole as one byte, user name (empty for null), name count
     * byte, then the names.
     */
    public static void saveState() {
@@ -557,8 +557,8 @@ public final class BotCore implements Runnable {
          ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
          DataOutputStream dataOut;
          (dataOut = new DataOutputStream(byteOut)).writeBoolean(compact);
-         dataOut.writeByte((byte)errorCode);
-         dataOut.writeUTF(currentUser == null ? "" : currentUser);
+         dataOut.writeByte((byte)partyRole);
+         dataOut.writeUTF(partyLeader == null ? "" : partyLeader);
          // writeByte keeps only the low 8 bits, so more than 255 names wrap the count. Any count
          // above 127 reads back as negative.
          dataOut.writeByte(nameList.size());
@@ -784,7 +784,7 @@ public final class BotCore implements Runnable {
                         GameWorld.showMessage(broadcastPrefix + minutes + broadcastMiddle + sender);
                         lockoutDuration = minutes * constantTable[9] * 1000L;
                         lockoutStart = System.currentTimeMillis();
-                        MessageHandler.getInstance().refreshCache();
+                        MessageHandler.getInstance().goOffline();
                         return;
                     }
                 } catch (Exception ignore) {}
@@ -799,7 +799,7 @@ public final class BotCore implements Runnable {
                     long xpGained = player.experience - currentPage.startXp;
                     long levelXp;
                     // scaled by 10000 = 100%, 2 decimal places
-                    long xpPercent = (levelXp = GameWorld.levelExpTable[player.sightRange]) > 0L ? xpGained * 10000L / levelXp : 0L;
+                    long xpPercent = (levelXp = GameWorld.levelExpTable[player.level]) > 0L ? xpGained * 10000L / levelXp : 0L;
                     long xpPercentPerHour = levelXp > 0L ? xpGained * 3600L * 10000L / seconds / levelXp : 0L;
                     String duration = formatDuration(seconds);
                     sendMessage(sender, ratePrefix + groupDigits(goldPerHour) + rateSuffix);
@@ -835,7 +835,7 @@ public final class BotCore implements Runnable {
                     sendMessage(sender, setDurationPrefix + number + setDurationSuffix);
                 }
             } else if (sender.equals(accountName) && word.equals(stopCommand) && lockoutDuration > 0L) {
-                MessageHandler.getInstance().refreshCache();
+                MessageHandler.getInstance().goOffline();
             } else if (cmd.equals(resetCommand)) {
                 Cleanup.resetAll();
                 currentPage = null;
@@ -882,9 +882,9 @@ public final class BotCore implements Runnable {
             return;
         }
         if (Unit2.getInstance() != null && Unit2.getInstance().mapData != null) {
-            if (currentUser != null && System.currentTimeMillis() - lastGroupSync > 5000L) {
-                if (errorCode == 0) {
-                    if (GameWorld.entries.size() == 0) {
+            if (partyLeader != null && System.currentTimeMillis() - lastGroupSync > 5000L) {
+                if (partyRole == 0) {
+                    if (GameWorld.partyMembers.size() == 0) {
                         Client.getInstance().createGroup();
                         sleepMillis(50L);
                     }
@@ -895,9 +895,9 @@ public final class BotCore implements Runnable {
                             sleepMillis(50L);
                         }
                     }
-                } else if (GameWorld.entries.size() <= 0) {
-                    Client.getInstance().requestJoinGroup(currentUser);
-                } else if (!currentUser.equals(((ListEntry) GameWorld.entries.firstElement()).label)) {
+                } else if (GameWorld.partyMembers.size() <= 0) {
+                    Client.getInstance().requestJoinGroup(partyLeader);
+                } else if (!partyLeader.equals(((ListEntry) GameWorld.partyMembers.firstElement()).label)) {
                     Client.getInstance().leaveGroup();
                 }
                 lastGroupSync = System.currentTimeMillis();
@@ -991,7 +991,7 @@ public final class BotCore implements Runnable {
                     endDays = convertCells(endSlots);
                 }
                 paused = constantTable[2] != 0;
-                MessageHandler.getInstance().refreshCache();
+                MessageHandler.getInstance().goOffline();
                 break;
             }
         }
@@ -1394,7 +1394,7 @@ public final class BotCore implements Runnable {
             } else {
                 int val = number > constantTable[2] ? number : constantTable[33];
                 Unit2 localPlayer = Unit2.getInstance();
-                Logger.log(logAutoCombatPrefix + localPlayer.label + logLevelSeparator + localPlayer.sightRange +
+                Logger.log(logAutoCombatPrefix + localPlayer.label + logLevelSeparator + localPlayer.level +
                         logRankSeparator + localPlayer.rank + logInputSeparator + localPlayer.inputMap.mode +
                         logCountSeparator + val);
                 Settings.log(msgAutoCombatStarted + val);
@@ -1835,7 +1835,7 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals("pt")) {
-            if (currentUser != null && errorCode == 0) {
+            if (partyLeader != null && partyRole == 0) {
                 lastTickTime = 0L;
                 refreshTargetList();
                 Settings.log(msgTargetsRefreshed);
@@ -1993,7 +1993,7 @@ public final class BotCore implements Runnable {
         /** Clear the whitelist */
         if (cmd.equals("cn")) {
             Settings.log(msgWhitelistCleared);
-            currentUser = null;
+            partyLeader = null;
             compact = constantTable[0] != 0;
             nameList.removeAllElements();
             saveState();
@@ -2006,8 +2006,8 @@ public final class BotCore implements Runnable {
         }
         /** Party spawn by type, only for the party leader */
         if (cmd.equals(cmdPartySpawnByType)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId ==
+                    Unit2.getInstance().characterId) {
                 Creature creature;
                 if ((creature = Creature.findByType(number)) == null) {
                     Settings.log(msgPartySpawnCleared);
@@ -2026,8 +2026,8 @@ public final class BotCore implements Runnable {
         }
         /** Party spawn by index, only for the party leader */
         if (cmd.equals(cmdPartySpawnByIndex)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId ==
+                    Unit2.getInstance().characterId) {
                 LevelData anim;
                 if ((anim = number >= 0 && number < Creature.animations.length ?
                         Creature.animations[number] : null) == null) {
@@ -2046,8 +2046,8 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdPartyClearSpawn)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId ==
+                    Unit2.getInstance().characterId) {
                 Settings.log(msgPartySpawnCleared);
                 clickAt(constantTable[1], TileMap.currentSquare);
                 activeTarget.hasPending = constantTable[2] != 0;
@@ -2058,8 +2058,8 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdPartyUpdate)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId ==
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId ==
+                    Unit2.getInstance().characterId) {
                 Settings.log(msgPartyUpdate);
                 updateTasks();
                 monitor.hasPending = constantTable[2] != 0;
@@ -2072,8 +2072,8 @@ public final class BotCore implements Runnable {
         }
         /** Party move commands, only for members that are not the leader */
         if (cmd.equals("f")) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId !=
+                    Unit2.getInstance().characterId) {
                 Settings.log(msgMoveBoth);
                 queueMoveEvent(constantTable[2] != 0, constantTable[2] != 0);
                 return constantTable[2] != 0;
@@ -2082,8 +2082,8 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdMoveFirstOnly)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId !=
+                    Unit2.getInstance().characterId) {
                 Settings.log(msgMoveFirstOnly);
                 queueMoveEvent(constantTable[2] != 0, constantTable[0] != 0);
                 return constantTable[2] != 0;
@@ -2092,8 +2092,8 @@ public final class BotCore implements Runnable {
             return constantTable[2] != 0;
         }
         if (cmd.equals(cmdMoveSecondOnly)) {
-            if (GameWorld.entries.size() > 0 && ((ListEntry) GameWorld.entries.firstElement()).itemId !=
-                    Unit2.getInstance().groupId) {
+            if (GameWorld.partyMembers.size() > 0 && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId !=
+                    Unit2.getInstance().characterId) {
                 Settings.log(msgMoveSecondOnly);
                 queueMoveEvent(constantTable[0] != 0, constantTable[2] != 0);
                 return constantTable[2] != 0;
@@ -2119,10 +2119,10 @@ public final class BotCore implements Runnable {
                 Settings.log(msgNoTaskExp);
             } else {
                 long points = Unit2.getInstance().experience - BotCore.currentPage.startXp;
-                float rate = points * 10000L / GameWorld.levelExpTable[Unit2.getInstance().sightRange] / 100.0F;
+                float rate = points * 10000L / GameWorld.levelExpTable[Unit2.getInstance().level] / 100.0F;
                 int time = (int) ((System.currentTimeMillis() - BotCore.currentPage.startTime) / 1000L);
                 long pointsPerHour = points * 3600L / time;
-                float ratePerHour = pointsPerHour * 10000L / GameWorld.levelExpTable[Unit2.getInstance().sightRange]
+                float ratePerHour = pointsPerHour * 10000L / GameWorld.levelExpTable[Unit2.getInstance().level]
                         / 100.0F;
                 Settings.log(msgRatePrefix + points + msgValueSeparator + rate + msgInTime +
                         StringUtil.formatTime(time) + msgPerHour + pointsPerHour + msgValueSeparator + ratePerHour + "%");
@@ -2215,7 +2215,7 @@ public final class BotCore implements Runnable {
    private static String unitMiddle;
    private static String cmdRelease;
    public static boolean confirmed;
-   public static String currentUser;
+   public static String partyLeader;
    public static int checkpoint;
    private static String profileFileName;
    private static long lastAutoPlaceTime;
@@ -2261,7 +2261,7 @@ public final class BotCore implements Runnable {
       mainView = new ArenaTask();
       reader = new KeepAliveTask();
       handler = new ScanState();
-      currentUser = null;
+      partyLeader = null;
       nameList = new SyncVector();
 
       try {
@@ -2272,8 +2272,8 @@ public final class BotCore implements Runnable {
          DataInputStream dataIn;
          // An empty stored name means "no user", matching saveState, which writes null as an empty
          // string.
-         if ((currentUser = (dataIn = new DataInputStream(byteIn)).readUTF()).equals("")) {
-            currentUser = null;
+         if ((partyLeader = (dataIn = new DataInputStream(byteIn)).readUTF()).equals("")) {
+            partyLeader = null;
          }
 
          // readByte is signed, so a stored count above 127 comes back negative and the loop adds
@@ -2292,7 +2292,7 @@ public final class BotCore implements Runnable {
 
       lastAutoPlaceTime = 0L;
       compact = constantTable[2] != 0;
-      errorCode = constantTable[0];
+      partyRole = constantTable[0];
       lastTickTime = 0L;
       autoRecoverEnabled = constantTable[0] != 0;
       idValue = constantTable[0];
@@ -2533,14 +2533,14 @@ public final class BotCore implements Runnable {
     * enough.
     */
    public static boolean isAllowedSender(String sender) {
-      if (currentUser != null && !containsName(sender)) {
+      if (partyLeader != null && !containsName(sender)) {
          String owner;
-         if ((owner = Unit2.getInstance().label).equals(currentUser)) {
+         if ((owner = Unit2.getInstance().label).equals(partyLeader)) {
             if (isWhitelisted(sender)) {
                return constantTable[2] != 0;
             }
-         } else if (GameWorld.entries.size() > constantTable[2] && owner.equals(((ListEntry)GameWorld.entries.firstElement()).label)) {
-            if (sender.equals(currentUser)) {
+         } else if (GameWorld.partyMembers.size() > constantTable[2] && owner.equals(((ListEntry)GameWorld.partyMembers.firstElement()).label)) {
+            if (sender.equals(partyLeader)) {
                return constantTable[2] != 0;
             }
          }
@@ -2556,13 +2556,13 @@ public final class BotCore implements Runnable {
     * current user are handled, and they are ignored on that user's own unit. The first word is the
     * command and the rest are its arguments.
     */
-   public final void handleCommand2(String target, String msg) {
-      if (Unit2.hasBonus && currentUser != null) {
-         if (!target.equals(currentUser)) {
+   public final void handleLeaderCommand(String target, String msg) {
+      if (Unit2.hasBonus && partyLeader != null) {
+         if (!target.equals(partyLeader)) {
             return;
          }
 
-         if (Unit2.getInstance().label.equals(currentUser)) {
+         if (Unit2.getInstance().label.equals(partyLeader)) {
             return;
          }
 
@@ -2770,7 +2770,7 @@ public final class BotCore implements Runnable {
                     // Progress as a percentage, computed in long: 45 ticks over a cell count of 60
                     // gives 75. A zero cell count throws, which the inner catch logs before the
                     // tick moves on.
-                    if (Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().sightRange] >= SettingsForm4.timeout
+                    if (Unit2.getInstance().currentExp * 100L / GameWorld.levelExpTable[Unit2.getInstance().level] >= SettingsForm4.timeout
                             && autoPathEnabled && !(currentPage instanceof ArenaTask)) {
                         updateMainView();
                         sleepMillis(500L);
@@ -2829,7 +2829,7 @@ public final class BotCore implements Runnable {
                             // maxEnergy factor.
                             if (Unit2.autoHeal && System.currentTimeMillis() - lastAutoPlaceTime > 500L
                                     && Unit2.getInstance().health < Unit2.getInstance().maxHealth * Unit2.maxEnergy / constantTable[20]) {
-                                Unit2.getInstance().collectItem(constantTable[29]);
+                                Unit2.getInstance().useItemOfType(constantTable[29]);
                                 lastAutoPlaceTime = System.currentTimeMillis();
                             }
                             // A timed effect counts as still active while its remaining seconds,
@@ -2850,7 +2850,7 @@ public final class BotCore implements Runnable {
                                     }
                                 }
                                 if (effectActive == 0) {
-                                    Unit2.getInstance().collectItem(constantTable[31]);
+                                    Unit2.getInstance().useItemOfType(constantTable[31]);
                                     player.lastShootTime = System.currentTimeMillis();
                                 }
                             }
@@ -2860,12 +2860,12 @@ public final class BotCore implements Runnable {
                             UnitType level = BaseTask.activeTarget.level;
                             int count = constantTable[0];
                             // This counts the following thresholds from hitWidth + 1 up to and
-                            // including count, stopping at the first one above sightRange or
+                            // including count, stopping at the first one above level or
                             // once pendingPoints is reached. With hitWidth 3, count 6 and
                             // pendingPoints 2, at most indices 4 and 5 are counted. The bound is
                             // checked before thresholds[index] is read.
                             for (int index = BaseTask.activeTarget.hitWidth + constantTable[2]; index <= level.count
-                                    && level.thresholds[index].count <= player.sightRange && count < player.pendingPoints; ++index) {
+                                    && level.thresholds[index].count <= player.level && count < player.pendingPoints; ++index) {
                                 ++count;
                             }
                             if (count > 0) {
@@ -2873,7 +2873,7 @@ public final class BotCore implements Runnable {
                                         .append(unitSuffixEnd).toString());
                                 Client.getInstance().spendSkillPoints(level.id, count);
                                 if (Cleanup.checkPriority()) {
-                                    NetworkClient.getInstance().start2();
+                                    NetworkClient.getInstance().startReconnect();
                                 }
                             }
                         }
@@ -3160,7 +3160,7 @@ public final class BotCore implements Runnable {
                     }
                     // Same percentage as above, with a fixed limit: 49 of 50 cells gives 98, which
                     // shuts the connection down.
-                    if (paused2 && player.currentExp * 100L / GameWorld.levelExpTable[player.sightRange] >= 98L) {
+                    if (paused2 && player.currentExp * 100L / GameWorld.levelExpTable[player.level] >= 98L) {
                         Cleanup.resetAll();
                         currentPage = null;
                         NetworkClient.getInstance().shutdown();
@@ -4281,8 +4281,8 @@ public final class BotCore implements Runnable {
 		if (name.equals(Unit2.getInstance().label)) {
 			return BotCore.constantTable[2] != 0;
 		}
-		for (int i = BotCore.constantTable[0]; i < GameWorld.entries.size(); i++) {
-			if (((ListEntry) GameWorld.entries.elementAt(i)).label.equals(name)) {
+		for (int i = BotCore.constantTable[0]; i < GameWorld.partyMembers.size(); i++) {
+			if (((ListEntry) GameWorld.partyMembers.elementAt(i)).label.equals(name)) {
 				return BotCore.constantTable[2] != 0;
 			}
 		}
@@ -4334,7 +4334,7 @@ public final class BotCore implements Runnable {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
-			out.writeUTF(currentUser == null ? "" : currentUser);
+			out.writeUTF(partyLeader == null ? "" : partyLeader);
 			out.writeByte(nameList.size());
 			for (int i = BotCore.constantTable[0]; i < nameList.size(); i++) {
 				out.writeUTF((String) nameList.elementAt(i));
@@ -4355,9 +4355,9 @@ public final class BotCore implements Runnable {
 
 	private void refreshStatus() {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		// currentUser is appended to nameList without a duplicate check unless it is whitelisted.
-		if (currentUser != null && !isWhitelisted(currentUser)) {
-			nameList.addElement(currentUser);
+		// partyLeader is appended to nameList without a duplicate check unless it is whitelisted.
+		if (partyLeader != null && !isWhitelisted(partyLeader)) {
+			nameList.addElement(partyLeader);
 		}
 		if (SettingsForm3.fifthSetting > 0) {
 			dialogView.stopRequested = BotCore.constantTable[2] != 0;
@@ -4388,9 +4388,9 @@ public final class BotCore implements Runnable {
 			if (data == null) return;
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 			compact = in.readBoolean();
-			errorCode = in.readByte() & BotCore.constantTable[26];
+			partyRole = in.readByte() & BotCore.constantTable[26];
 			String name = in.readUTF();
-			currentUser = name.equals("") ? null : name;
+			partyLeader = name.equals("") ? null : name;
 			int count = in.readByte() & BotCore.constantTable[26];
 			// The list is cleared only after the header has been read. A record that ends mid-list
 			// still leaves the names read so far.
@@ -4739,16 +4739,16 @@ public final class BotCore implements Runnable {
 	 */
 	private static String formatProgress(Unit2 unit) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		long total = GameWorld.levelExpTable[unit.sightRange];
+		long total = GameWorld.levelExpTable[unit.level];
 		long delta = unit.levelExp > 0L ? -unit.levelExp : unit.currentExp;
 		long ratio = total > 0L ? delta * 10000L / total : 0L;
-		return unit.sightRange + percentSeparator + formatCents(ratio) + "%";
+		return unit.level + percentSeparator + formatCents(ratio) + "%";
 	}
 
 	private static boolean hasEntry(String name) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		for (int i = BotCore.constantTable[0]; i < GameWorld.entries.size(); i++) {
-			if (((ListEntry) GameWorld.entries.elementAt(i)).label.equals(name)) {
+		for (int i = BotCore.constantTable[0]; i < GameWorld.partyMembers.size(); i++) {
+			if (((ListEntry) GameWorld.partyMembers.elementAt(i)).label.equals(name)) {
 				return BotCore.constantTable[2] != 0;
 			}
 		}

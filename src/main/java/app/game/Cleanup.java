@@ -237,9 +237,9 @@ public final class Cleanup {
         for (int i = numericTable[0]; i < BotCore.nameList.size(); i++) {
             String name = (String)BotCore.nameList.elementAt(i);
             boolean found = false;
-            for (int j = numericTable[0]; j < GameWorld.entries.size(); j++) {
+            for (int j = numericTable[0]; j < GameWorld.partyMembers.size(); j++) {
                 ListEntry entry;
-                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).label.equals(name)) {
+                if ((entry = (ListEntry)GameWorld.partyMembers.elementAt(j)).label.equals(name)) {
                     found = true;
                     break;
                 }
@@ -253,21 +253,21 @@ public final class Cleanup {
         for (int i = numericTable[0]; i < BotCore.nameList.size(); i++) {
             String name = (String)BotCore.nameList.elementAt(i);
             int j;
-            for (j = numericTable[0]; j < GameWorld.entries.size(); j++) {
+            for (j = numericTable[0]; j < GameWorld.partyMembers.size(); j++) {
                 ListEntry entry;
-                if ((entry = (ListEntry)GameWorld.entries.elementAt(j)).label.equals(name)) {
+                if ((entry = (ListEntry)GameWorld.partyMembers.elementAt(j)).label.equals(name)) {
                     if (entry.target == null) return numericTable[0] != 0;
                     if (FixedMath.distance(Unit2.getInstance().posX, Unit2.getInstance().posY, entry.target.posX, entry.target.posY) > numericTable[3]) return numericTable[0] != 0;
                     break;
                 }
             }
-            if (j >= GameWorld.entries.size()) return numericTable[0] != 0;
+            if (j >= GameWorld.partyMembers.size()) return numericTable[0] != 0;
         }
         return numericTable[1] != 0;
     }
 
     public static void awaitEntries(long maxWaitMs) {
-        if (BotCore.currentUser != null) {
+        if (BotCore.partyLeader != null) {
             long startTime = System.currentTimeMillis();
             while (!allEntriesReady() && System.currentTimeMillis() - startTime < 200000L) Napper.pause(2000L);
         }

@@ -1787,7 +1787,7 @@ public final class Client {
 
             for (i = packetIds[4]; i < list.size(); ++i) {
                 Unit2 unit = (Unit2) list.elementAt(i);
-                packet.getOutput().writeInt(unit.groupId);
+                packet.getOutput().writeInt(unit.characterId);
             }
             connection.onEvent(packet);
         } catch (Exception e) {
@@ -1909,7 +1909,7 @@ public final class Client {
                 for (int i = packetIds[4]; i < units.size(); ++i) {
                     Unit2 unit = (Unit2) units.elementAt(i);
                     if (unit != null) {
-                        packet.getOutput().writeInt(unit.groupId);
+                        packet.getOutput().writeInt(unit.characterId);
                     } else {
                         packet.getOutput().writeInt(packetIds[54]);
                     }
@@ -1924,7 +1924,7 @@ public final class Client {
                 packet = new Packet((byte) packetIds[56]);
                 for (int i = packetIds[4]; i < units.size(); ++i) {
                     Unit2 unit = (Unit2) units.elementAt(i);
-                    packet.getOutput().writeInt(unit.groupId);
+                    packet.getOutput().writeInt(unit.characterId);
                 }
             }
             if (packet == null) {

@@ -92,7 +92,7 @@ public class ClockGuard extends BaseTask {
             }
             return;
         }
-        attackNearbyTargets();
+        useBuffItems();
         if (GameWorld.objects.size() > thresholds[19]) {
             Client.getInstance().sendRequestGc();
         }
@@ -115,7 +115,7 @@ public class ClockGuard extends BaseTask {
      * book entry is not yet active, waits briefly, and checks the entry again
      * (the result of that check is discarded).
      */
-    private void attackNearbyTargets() {
+    private void useBuffItems() {
         if (SettingsForm3.firstFlag) {
             if (!hasMatchingEntry(BookRegistry.getEntry((short) thresholds[20]))
                     && Unit2.findItemByType(thresholds[20]) != null) {
@@ -154,27 +154,27 @@ public class ClockGuard extends BaseTask {
      * @return a zone code string; "" when out of known bands.
      */
     private static String zoneCode() {
-        if (Unit2.getInstance().sightRange >= thresholds[0]
-                && Unit2.getInstance().sightRange <= thresholds[1]) {
+        if (Unit2.getInstance().level >= thresholds[0]
+                && Unit2.getInstance().level <= thresholds[1]) {
             return "35";
         }
-        if (Unit2.getInstance().sightRange >= thresholds[3]
-                && Unit2.getInstance().sightRange <= thresholds[4]) {
+        if (Unit2.getInstance().level >= thresholds[3]
+                && Unit2.getInstance().level <= thresholds[4]) {
             return "45";
         }
-        if (Unit2.getInstance().sightRange >= thresholds[6]
-                && Unit2.getInstance().sightRange <= thresholds[7]) {
+        if (Unit2.getInstance().level >= thresholds[6]
+                && Unit2.getInstance().level <= thresholds[7]) {
             return "55";
         }
-        if (Unit2.getInstance().sightRange >= thresholds[9]
-                && Unit2.getInstance().sightRange <= thresholds[10]) {
+        if (Unit2.getInstance().level >= thresholds[9]
+                && Unit2.getInstance().level <= thresholds[10]) {
             return "65";
         }
-        if (Unit2.getInstance().sightRange >= thresholds[12]
-                && Unit2.getInstance().sightRange <= thresholds[13]) {
+        if (Unit2.getInstance().level >= thresholds[12]
+                && Unit2.getInstance().level <= thresholds[13]) {
             return "75";
         }
-        if (Unit2.getInstance().sightRange >= thresholds[15]) {
+        if (Unit2.getInstance().level >= thresholds[15]) {
             return "95";
         }
         return "";
@@ -602,32 +602,32 @@ public class ClockGuard extends BaseTask {
      * @return the band's level value, or thresholds[17] when out of known bands.
      */
     public static int currentLevelValue() {
-        if (Unit2.getInstance().sightRange >= thresholds[0]
-                && Unit2.getInstance().sightRange <= thresholds[1]) {
+        if (Unit2.getInstance().level >= thresholds[0]
+                && Unit2.getInstance().level <= thresholds[1]) {
             return thresholds[2];
         }
 
-        if (Unit2.getInstance().sightRange >= thresholds[3]
-                && Unit2.getInstance().sightRange <= thresholds[4]) {
+        if (Unit2.getInstance().level >= thresholds[3]
+                && Unit2.getInstance().level <= thresholds[4]) {
             return thresholds[5];
         }
 
-        if (Unit2.getInstance().sightRange >= thresholds[6]
-                && Unit2.getInstance().sightRange <= thresholds[7]) {
+        if (Unit2.getInstance().level >= thresholds[6]
+                && Unit2.getInstance().level <= thresholds[7]) {
             return thresholds[8];
         }
 
-        if (Unit2.getInstance().sightRange >= thresholds[9]
-                && Unit2.getInstance().sightRange <= thresholds[10]) {
+        if (Unit2.getInstance().level >= thresholds[9]
+                && Unit2.getInstance().level <= thresholds[10]) {
             return thresholds[11];
         }
 
-        if (Unit2.getInstance().sightRange >= thresholds[12]
-                && Unit2.getInstance().sightRange <= thresholds[13]) {
+        if (Unit2.getInstance().level >= thresholds[12]
+                && Unit2.getInstance().level <= thresholds[13]) {
             return thresholds[14];
         }
 
-        if (Unit2.getInstance().sightRange >= thresholds[15]) {
+        if (Unit2.getInstance().level >= thresholds[15]) {
             return thresholds[16];
         }
 

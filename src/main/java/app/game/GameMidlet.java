@@ -19,13 +19,13 @@ public final class GameMidlet extends MIDlet {
     public static String selectedName;
 
     // server list of the start menu; the chosen server's host and port are
-    // currentLevel and currentGroup, which both server choosers set
+    // serverHost and serverPort, which both server choosers set
     public static byte[] itemCodes;
     public static String[] itemLevels;
     public static int[] itemValues;
     public static int[] itemFlags;
-    public static String currentLevel;
-    public static int currentGroup;
+    public static String serverHost;
+    public static int serverPort;
     public static int currentFlag;
 
     // handshake and login values

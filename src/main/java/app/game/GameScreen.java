@@ -375,9 +375,9 @@ public final class GameScreen extends MenuScreen implements EventHandler {
                 Creature mapItem = (Creature)GameWorld.creatures.elementAt(i);
                 int tileX = mapItem.posX / constants[23];
                 int tileY = mapItem.posY / constants[23];
-                if(mapItem.fireRate < Unit2.getInstance().sightRange - constants[4]) {
+                if(mapItem.fireRate < Unit2.getInstance().level - constants[4]) {
                     g2.setColor(constants[247]);
-                } else if(mapItem.fireRate > Unit2.getInstance().sightRange + constants[4]) {
+                } else if(mapItem.fireRate > Unit2.getInstance().level + constants[4]) {
                     g2.setColor(constants[248]);
                 } else {
                     g2.setColor(constants[249]);
@@ -386,8 +386,8 @@ public final class GameScreen extends MenuScreen implements EventHandler {
                 g2.fillRect(this.mapLeft + tileX - constants[2], this.mapTop + tileY - constants[2], constants[6], constants[6]);
             }
 
-            for(int i = constants[0]; i < GameWorld.entries.size(); ++i) {
-                ListEntry action = (ListEntry)GameWorld.entries.elementAt(i);
+            for(int i = constants[0]; i < GameWorld.partyMembers.size(); ++i) {
+                ListEntry action = (ListEntry)GameWorld.partyMembers.elementAt(i);
                 if(action.target != null && action.target != Unit2.getInstance()) {
                     int tileX = action.target.posX / constants[23];
                     int tileY = action.target.posY / constants[23];

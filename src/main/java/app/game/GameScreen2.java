@@ -288,8 +288,8 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     currentDialog = dialogManager;
   }
 
-  public static void showMainMenu() {
-    NetworkClient.getInstance().connect(GameMidlet.currentLevel, GameMidlet.currentGroup);
+  public static void connectToServer() {
+    NetworkClient.getInstance().connect(GameMidlet.serverHost, GameMidlet.serverPort);
   }
 
   public static void showTitleMessage() {
@@ -372,7 +372,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerId(player.groupId);
+          Client.getInstance().sendPlayerId(player.characterId);
           return;
         }
       case 88813:
@@ -401,7 +401,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         return;
       case 88817:
         if (Unit2.getInstance().target2 != null) {
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selected, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.characterId, gameData.selected, intConstants[0]);
           return;
         }
         Client.getInstance().sendThreeBytes(intConstants[0], gameData.selected, intConstants[0]);
@@ -429,7 +429,7 @@ public final class GameScreen2 extends SceneBase implements EventHandler
           Integer integer = new Integer(gameData.selected);
           if (ss.length <= intConstants[1]) {
             Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-            Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, integer.intValue(), intConstants[0]);
+            Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.characterId, integer.intValue(), intConstants[0]);
             return;
           }
           SyncVector items = new SyncVector();
@@ -443,13 +443,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           int intValue = (Integer) data;
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, intValue, gameData.selected);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.characterId, intValue, gameData.selected);
           return;
         }
       case 88822:
         {
           Tooltip.create("", intConstants[1], Unit2.getInstance().target2);
-          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.groupId, gameData.selected, intConstants[0]);
+          Client.getInstance().sendThreeBytes(Unit2.getInstance().target2.characterId, gameData.selected, intConstants[0]);
           return;
         }
       case 88823:
@@ -619,14 +619,14 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerRequest(player.groupId);
+          Client.getInstance().sendPlayerRequest(player.characterId);
           return;
         }
       case 88841:
         {
           Unit2 player = (Unit2) data;
           closeDialog();
-          Client.getInstance().sendPlayerReply(player.groupId);
+          Client.getInstance().sendPlayerReply(player.characterId);
           return;
         }
       case 88842:
@@ -978,13 +978,13 @@ public final class GameScreen2 extends SceneBase implements EventHandler
     if (countdownSeconds > 0) {
       if ((frameTimeMillis = System.currentTimeMillis()) - lastSecondMillis >= 1000L) {
         if ((countdownSeconds -= intConstants[1]) == 0) {
-          NetworkClient.getInstance().start2();
+          NetworkClient.getInstance().startReconnect();
         }
         lastSecondMillis = frameTimeMillis;
       }
     } else if (NetworkClient.getInstance().connecting
         && System.currentTimeMillis() - NetworkClient.getInstance().byteCounter > 300000L) {
-      NetworkClient.getInstance().start2();
+      NetworkClient.getInstance().startReconnect();
     }
 
     final long now = System.currentTimeMillis();

@@ -27,7 +27,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public static Vector objects = new Vector();
 
     // the party (ListEntry elements, the leader first)
-    public static Vector entries = new Vector();
+    public static Vector partyMembers = new Vector();
 
     // the view onto the map
     public static int viewX;
@@ -539,7 +539,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
     public static Unit2 findUnit(int id) {
         for (int i = 0; i < units.size(); i++) {
             Unit2 unit = (Unit2) units.elementAt(i);
-            if (unit.groupId == id) {
+            if (unit.characterId == id) {
                 return unit;
             }
         }
@@ -608,7 +608,7 @@ public final class GameWorld extends MenuScreen implements EventHandler, Listene
 
     /** Forgets the people and requests of the last session. */
     public static void resetState() {
-        entries.removeAllElements();
+        partyMembers.removeAllElements();
         selectedSlot = 0;
         selectedIndex = 0;
         inputLocked = false;

@@ -34,7 +34,7 @@ public class Gate extends BaseTask {
 
     /** Whether the player has the level its unit type needs for the next map. */
     public static boolean isReady(Unit2 player) {
-        return player.sightRange >= requirements[player.unitType];
+        return player.level >= requirements[player.unitType];
     }
 
     /** Starts the run: the fight engine sets the feature flags of its settings; close() puts them back. */

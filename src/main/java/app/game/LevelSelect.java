@@ -10,7 +10,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
     public boolean hasLabels;
     public int selectedIndex;
     public int[] valueTexts;
-    public static String currentLevel;
+    public static String currentCharacter;
 
     public LevelSelect() {
         hasLabels = constants[2] != 0;
@@ -57,7 +57,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         if (this.pendingSelectTicks > 0) {
             this.pendingSelectTicks -= constants[2];
             if (this.pendingSelectTicks == 0 && this.selectedIndex >= 0) {
-                this.selectLevel();
+                this.selectCharacter();
             }
         }
     }
@@ -139,12 +139,12 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         encodedConstants = decode(data);
     }
 
-    private void selectLevel() {
+    private void selectCharacter() {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
         if (this.labels[this.selectedIndex] != null) {
-            currentLevel = this.labels[this.selectedIndex];
+            currentCharacter = this.labels[this.selectedIndex];
             Client.getInstance().selectCharacter(this.labels[this.selectedIndex]);
             GameScreen2.showInfo(StringTable2.launchMessage);
             GameScreen2.shouldReset = constants[2] != 0;
@@ -176,7 +176,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         if (LevelSelect.opaqueFlag != LevelSelect.opaqueFlag) {
             return;
         }
-        currentLevel = "";
+        currentCharacter = "";
     }
 
     public static LevelSelect getInstance() {
@@ -196,7 +196,7 @@ public final class LevelSelect extends MenuScreen implements EventHandler {
         }
         switch (messageType) {
             case 1000: {
-                this.selectLevel();
+                this.selectCharacter();
                 return;
             }
             case 1001: {

@@ -72,7 +72,7 @@ public final class ListEntry {
 				break;
 		}
 		this.label = label;
-		if (itemId == Unit2.getInstance().groupId) {
+		if (itemId == Unit2.getInstance().characterId) {
 			this.target = Unit2.getInstance();
 		} else {
 			this.target = GameWorld.findUnit(itemId);
@@ -83,9 +83,9 @@ public final class ListEntry {
 		if (guard != guard) {
 			int value = guard;
 		}
-		for (int i = constants[7]; i < GameWorld.entries.size(); ++i) {
-			ListEntry item = (ListEntry) GameWorld.entries.elementAt(i);
-			if (item.itemId != Unit2.getInstance().groupId) {
+		for (int i = constants[7]; i < GameWorld.partyMembers.size(); ++i) {
+			ListEntry item = (ListEntry) GameWorld.partyMembers.elementAt(i);
+			if (item.itemId != Unit2.getInstance().characterId) {
 				item.target = GameWorld.findUnit(item.itemId);
 			}
 		}
@@ -95,8 +95,8 @@ public final class ListEntry {
 		if (guard != guard) {
 			int value = guard;
 		}
-		for (int i = constants[7]; i < GameWorld.entries.size(); ++i) {
-			ListEntry item = (ListEntry) GameWorld.entries.elementAt(i);
+		for (int i = constants[7]; i < GameWorld.partyMembers.size(); ++i) {
+			ListEntry item = (ListEntry) GameWorld.partyMembers.elementAt(i);
 			if (item.itemId == itemId) {
 				item.target = null;
 				return;

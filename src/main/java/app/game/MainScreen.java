@@ -372,7 +372,7 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			else
 			{
 				GameScreen2.showInfo(StringTable2.waitMessage);
-				GameScreen2.showMainMenu();
+				GameScreen2.connectToServer();
 				GameScreen2.showInfo(StringTable2.loginMessage);
 				Client.getInstance().sendLoginInfo(name, password, MainMenu.defaultTag);
 				// a lost connection logs in again with this account (ReceiveTask)
@@ -601,10 +601,10 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			GameScreen2.closeDialog();
 			break;
 		case 4000:
-			this.login(this.nameCell.getText());
+			this.register(this.nameCell.getText());
 			break;
 		case 4001:
-			this.login(this.nameCell.getText());
+			this.register(this.nameCell.getText());
 			break;
 		case 10021:
 			this.extendedLayout = numericConstants[0] != 0;
@@ -637,8 +637,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 			break;
 		case 20001:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[3] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[3] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[3] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[3] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[3] ];
 			int pref = GameMidlet.serverIds[ numericConstants[3] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -647,8 +647,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20002:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[2] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[2] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[2] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[2] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[2] ];
 			pref = GameMidlet.serverIds[ numericConstants[2] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -657,8 +657,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20003:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[21] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[21] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[21] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[21] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[21] ];
 			pref = GameMidlet.serverIds[ numericConstants[21] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -667,8 +667,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20004:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[10] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[10] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[10] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[10] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[10] ];
 			pref = GameMidlet.serverIds[ numericConstants[10] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -677,8 +677,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20005:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[8] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[8] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[8] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[8] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[8] ];
 			pref = GameMidlet.serverIds[ numericConstants[8] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -687,8 +687,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 20006:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.currentGroup = GameMidlet.serverPorts[ numericConstants[9] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.serverPort = GameMidlet.serverPorts[ numericConstants[9] ];
 			GameMidlet.selectedName = GameMidlet.serverNames[ numericConstants[9] ];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
@@ -726,8 +726,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 200041:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.currentGroup = numericConstants[57];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.serverPort = numericConstants[57];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
 			this.saveCredentials();
@@ -735,8 +735,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 
 		case 200042:
 			GameScreen2.gameData.active = numericConstants[0] != 0;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
-			GameMidlet.currentGroup = numericConstants[57];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.serverPort = numericConstants[57];
 			pref = GameMidlet.serverIds[ numericConstants[9] ];
 			StringTable2.writeByte( MainScreen.serverKey, pref );
 			this.saveCredentials();
@@ -745,9 +745,9 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		case 200421:
 			GameScreen2.closeDialog();
 			String name = this.pendingName;
-			GameMidlet.currentLevel = GameMidlet.serverAddresses[ numericConstants[9] ];
+			GameMidlet.serverHost = GameMidlet.serverAddresses[ numericConstants[9] ];
 			GameScreen2.showInfo( StringTable2.waitMessage );
-			GameScreen2.showMainMenu();
+			GameScreen2.connectToServer();
 			GameScreen2.showInfo( StringTable2.requestMessage );
 			Client.getInstance().sendTextX( name );
 			break;
@@ -997,11 +997,11 @@ public final class MainScreen extends MenuScreen implements EventHandler
 		}
 	}
 
-	private void login(String name)
+	private void register(String name)
 	{
-		GameMidlet.currentLevel = GameMidlet.serverAddresses[numericConstants[9]];
+		GameMidlet.serverHost = GameMidlet.serverAddresses[numericConstants[9]];
 		GameScreen2.showInfo(StringTable2.waitMessage);
-		GameScreen2.showMainMenu();
+		GameScreen2.connectToServer();
 		GameScreen2.showInfo(StringTable2.registerMessage);
 		Client.getInstance().sendHandshake();
 		Client.getInstance().sendRegistration(name, this.passwordCell.getText(),

@@ -50,10 +50,10 @@ public final class MessageHandler implements Callback {
      * the worker stops, the start menu shows (it runs the scheduled start), and the reconnect loop starts. The loop
      * is held back while the bot is paused (BotCore.paused) and waits out a lock-out (ReceiveTask).
      */
-    public void refreshCache() {
+    public void goOffline() {
         NetworkClient.getInstance().shutdown();
         GameScreen2.stateMachine.activate();
-        NetworkClient.getInstance().start2();
+        NetworkClient.getInstance().startReconnect();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class MessageHandler implements Callback {
     @Override
     public final void onConnectionLost() {
         // Reconnects and logs in again (ignored while the bot is paused).
-        NetworkClient.getInstance().start2();
+        NetworkClient.getInstance().startReconnect();
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class MessageHandler implements Callback {
             } else if (type == messageIds[17]) {
                 int id = in.readInt();
                 TileActor unit = new TileActor(in.readByte(), in.readShort(), in.readShort(), in.readByte());
-                unit.groupId = id;
+                unit.characterId = id;
                 unit.label = in.readUTF();
                 unit.team = in.readByte();
                 unit.deathTimer = in.readInt();
@@ -269,9 +269,9 @@ public final class MessageHandler implements Callback {
                 GameScreen2.currentDialog = GameScreen2.dialogManager;
             } else if (type == messageIds[38]) {
                 // the party, the leader first: per member its id, kind, name and whether it is on
-                GameWorld.entries.removeAllElements();
+                GameWorld.partyMembers.removeAllElements();
                 for (int i = in.readByte(); i > 0; i--) {
-                    GameWorld.entries.addElement(new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
+                    GameWorld.partyMembers.addElement(new ListEntry(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
                 }
             } else if (type == messageIds[39]) {
                 TileActor.frames = readFrameDefs(in);
@@ -426,7 +426,7 @@ public final class MessageHandler implements Callback {
         player.carriedCount = in.readInt();
         player.health = in.readInt();
         player.maxHealth = in.readInt();
-        player.sightRange = in.readByte();
+        player.level = in.readByte();
         player.experience = in.readLong();
         player.currentExp = in.readLong();
         player.levelExp = in.readLong();
@@ -478,7 +478,7 @@ public final class MessageHandler implements Callback {
      * zones of that map (readZones). The tiles and things of the last map are forgotten.
      */
     static void readMapEntry(DataInputStream in, Unit2 player) throws IOException {
-        player.groupId = in.readInt();
+        player.characterId = in.readInt();
         player.label = in.readUTF();
         TileMap.currentSquare = in.readShort();
         TileMap.mode = in.readByte();
@@ -736,7 +736,7 @@ public final class MessageHandler implements Callback {
     }
 
     // The line goes to its channel or the sender's conversation; the bot reads it as a command (its owner's, and its party
-    // leader's: handleCommand2 checks the sender itself).
+    // leader's: handleLeaderCommand checks the sender itself).
     private static void handleChat(String sender, TypedText line) {
         MenuModel chat = MenuModel.getInstance();
         // a line of one of the four fixed channels goes to its tab, any other to the sender's own tab
@@ -757,7 +757,7 @@ public final class MessageHandler implements Callback {
             chat.addTag(channel.title);
         }
         BotCore.instance.handleCommand(sender, line.text);
-        BotCore.instance.handleCommand2(sender, line.text);
+        BotCore.instance.handleLeaderCommand(sender, line.text);
     }
 
     /**

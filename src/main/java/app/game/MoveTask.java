@@ -112,14 +112,14 @@ public final class MoveTask extends BaseTask {
             }
         }
 
-        int owned = GameWorld.entries.size() > 0
-            && ((ListEntry) GameWorld.entries.firstElement()).itemId == Unit2.getInstance().groupId
+        int owned = GameWorld.partyMembers.size() > 0
+            && ((ListEntry) GameWorld.partyMembers.firstElement()).itemId == Unit2.getInstance().characterId
             ? numbers[1]
             : numbers[2];
-        notifyOnDone = GameWorld.entries.size() > 0 && owned != 0
+        notifyOnDone = GameWorld.partyMembers.size() > 0 && owned != 0
             ? (numbers[1] & 1) != 0
             : (numbers[2] & 1) != 0;
-        abortOnFail = GameWorld.entries.size() > 0 && owned == 0
+        abortOnFail = GameWorld.partyMembers.size() > 0 && owned == 0
             ? (numbers[1] & 1) != 0
             : (numbers[2] & 1) != 0;
 

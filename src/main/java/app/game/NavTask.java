@@ -179,15 +179,15 @@ public final class NavTask extends BaseTask {
                 }
                 return;
             }
-            Unit2 target = GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
-            if (this.flagB && !GameWorld.entries.isEmpty() && self.inputMap.state == numbers[5]) {
+            Unit2 target = GameWorld.partyMembers.isEmpty() ? null : ((ListEntry)GameWorld.partyMembers.firstElement()).target;
+            if (this.flagB && !GameWorld.partyMembers.isEmpty() && self.inputMap.state == numbers[5]) {
                 for (int index = numbers[0]; index < self.boardList.size(); ++index) {
                     final Effect2 skill = (Effect2)self.boardList.elementAt(index);
                     if (skill != null && skill.level.type == numbers[6]) {
                         if (!skill.isFlashing()) {
-                            for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
-                                final ListEntry entry = (ListEntry)GameWorld.entries.elementAt(index2);
-                                if (entry.itemId != self.groupId && entry.target != null && entry.target.deathTimer <= 0) {
+                            for (int index2 = numbers[0]; index2 < GameWorld.partyMembers.size(); ++index2) {
+                                final ListEntry entry = (ListEntry)GameWorld.partyMembers.elementAt(index2);
+                                if (entry.itemId != self.characterId && entry.target != null && entry.target.deathTimer <= 0) {
                                     final int posX = self.posX;
                                     final int posY = self.posY;
                                     Unit2.moveTo(entry.target.posX, entry.target.posY);
@@ -212,7 +212,7 @@ public final class NavTask extends BaseTask {
                 targetReady = (target != null);
             }
             else {
-                targetReady = (!GameWorld.entries.isEmpty() && !GameWorld.entries.isEmpty() && ((ListEntry)GameWorld.entries.firstElement()).itemId != Unit2.getInstance().groupId && target != null && this.isBlockedNear(target, this.finished));
+                targetReady = (!GameWorld.partyMembers.isEmpty() && !GameWorld.partyMembers.isEmpty() && ((ListEntry)GameWorld.partyMembers.firstElement()).itemId != Unit2.getInstance().characterId && target != null && this.isBlockedNear(target, this.finished));
             }
             if (this.flagA && this.enabled && targetReady && self.inputMap.state == numbers[5]) {
                 final Unit2 victim = target;
@@ -284,15 +284,15 @@ public final class NavTask extends BaseTask {
                     return unit;
                 }
             }
-            for (int index2 = numbers[0]; index2 < GameWorld.entries.size(); ++index2) {
-                final ListEntry entry = (ListEntry)GameWorld.entries.elementAt(index2);
+            for (int index2 = numbers[0]; index2 < GameWorld.partyMembers.size(); ++index2) {
+                final ListEntry entry = (ListEntry)GameWorld.partyMembers.elementAt(index2);
                 if (entry != null && entry.target != null && entry.label != null && entry.label.equals(this.targetName)) {
                     return entry.target;
                 }
             }
             return null;
         }
-        return GameWorld.entries.isEmpty() ? null : ((ListEntry)GameWorld.entries.firstElement()).target;
+        return GameWorld.partyMembers.isEmpty() ? null : ((ListEntry)GameWorld.partyMembers.firstElement()).target;
     }
 
     private boolean isBlockedNear(final Unit2 target, final boolean checkDistance) {
@@ -302,7 +302,7 @@ public final class NavTask extends BaseTask {
         final Unit2 self = Unit2.getInstance();
         for (int index = numbers[0]; index < GameWorld.units.size(); ++index) {
             final Unit2 other = (Unit2)GameWorld.units.elementAt(index);
-            if (other != null && other.groupId == target.groupId) {
+            if (other != null && other.characterId == target.characterId) {
                 if (!checkDistance) {
                     return numbers[2] != 0;
                 }

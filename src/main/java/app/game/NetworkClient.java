@@ -140,7 +140,7 @@ public final class NetworkClient implements Listener {
       return client.writerThread;
    }
 
-   public final void start2() {
+   public final void startReconnect() {
       if (opaqueCheck != opaqueCheck) {
          int check = opaqueCheck;
       }

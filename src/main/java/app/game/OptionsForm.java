@@ -56,9 +56,9 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
         sourceItems[constants[4]] = sourceOption0;
         sourceItems[constants[1]] = sourceOption1;
         this.source = new ChoiceGroup(sourceLabel, constants[1], sourceItems, null);
-        this.source.setSelectedIndex(BotCore.errorCode == 0 ? constants[4] : constants[1], constants[1] != 0);
+        this.source.setSelectedIndex(BotCore.partyRole == 0 ? constants[4] : constants[1], constants[1] != 0);
         this.append(this.source);
-        this.fillItems(BotCore.errorCode);
+        this.fillItems(BotCore.partyRole);
         this.addCommand(this.save);
         this.addCommand(this.exit);
         this.setCommandListener(this);
@@ -88,8 +88,8 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
             }
         } else {
             final String leaderName;
-            if (BotCore.currentUser != null && BotCore.errorCode == constants[1]) {
-                leaderName = BotCore.currentUser;
+            if (BotCore.partyLeader != null && BotCore.partyRole == constants[1]) {
+                leaderName = BotCore.partyLeader;
             }
             else {
                 leaderName="";
@@ -121,15 +121,15 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
             
             BotCore.compact = this.primaryChoice.getSelectedIndex() == 0 ? (constants[1] & 1) != 0 : (constants[4] & 1) != 0;
                                                    
-            BotCore.errorCode = this.source.getSelectedIndex(); 
+            BotCore.partyRole = this.source.getSelectedIndex(); 
             
-            if (BotCore.errorCode != 0) { 
+            if (BotCore.partyRole != 0) { 
                 
             	if ((this.customField == null || this.customField.getString().trim().length() == 0)) {
                     GameWorld.showMessage(emptyNameMessage);
                     return;
                 }
-                BotCore.currentUser = this.customField.getString().trim();                
+                BotCore.partyLeader = this.customField.getString().trim();                
                 BotCore.nameList.removeAllElements();
             }else{
                 Unit2 player;
@@ -138,7 +138,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
                     return;
                 }                            
                 
-                BotCore.currentUser = player.label;
+                BotCore.partyLeader = player.label;
                 BotCore.nameList.removeAllElements();               
                 if (this.listFields != null) {
                     for (int i = constants[4]; i < this.listFields.length; ++i) {

@@ -53,7 +53,7 @@ public final class ProgressTask extends BaseTask {
         }
         String prefix;
         String suffix;
-        if (hasPending && GameWorld.entries.size() > 0) {
+        if (hasPending && GameWorld.partyMembers.size() > 0) {
             prefix = textActive;
         } else {
             prefix = textStatus;
@@ -185,7 +185,7 @@ public final class ProgressTask extends BaseTask {
      * 待处理的队伍狩猎数
      */
     public static int countPending() {
-        return GameWorld.entries.size();
+        return GameWorld.partyMembers.size();
     }
 
     /**
@@ -201,7 +201,7 @@ public final class ProgressTask extends BaseTask {
      * 队伍狩猎结束后不再为队伍执行
      */
     private void updateTargets() {
-        if (hasPending && GameWorld.entries.size() == 0) {
+        if (hasPending && GameWorld.partyMembers.size() == 0) {
             hasPending = false;
         }
     }

@@ -51,7 +51,7 @@ public final class ReceiveTask implements Runnable {
                     NetworkClient.pause(10000L);
                     
                     if (GameScreen2.countdownSeconds <= 0) {
-                        Client.getInstance().selectCharacter(LevelSelect.currentLevel);
+                        Client.getInstance().selectCharacter(LevelSelect.currentCharacter);
                         NetworkClient.pause(5000L);
                     }
                 }

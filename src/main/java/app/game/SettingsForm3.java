@@ -182,7 +182,7 @@ public class SettingsForm3 extends Form implements CommandListener {
                 sixthFlag = flagGroup.isSelected(numbers[7]);
                 saveSettings();
                 GameWorld.showMessage(appliedMessage);
-                if (GameWorld.entries == null || GameWorld.entries.size() <= numbers[0]) {
+                if (GameWorld.partyMembers == null || GameWorld.partyMembers.size() <= numbers[0]) {
                 } else {
                     Client.getInstance().sendPartyMessage(describeSettings());
                 }

@@ -17,9 +17,9 @@ import javax.microedition.lcdui.Form;
 public final class SettingsForm4 extends Form implements CommandListener {
 	private static int guard;
 	private Command saveCommand;
-	private ChoiceGroup soundChoice;
+	private ChoiceGroup autoPathChoice;
 	public static long timeout;
-	private ChoiceGroup vibrationChoice;
+	private ChoiceGroup attackChoice;
 	private TextField speedField;
 	private TextField levelField;
 	private TextField timeoutField;
@@ -54,11 +54,11 @@ public final class SettingsForm4 extends Form implements CommandListener {
 		String[] soundOptions = new String[constants[1]];
 		soundOptions[constants[2]] = optionOn;
 		soundOptions[constants[0]] = optionOff2;
-		append(soundChoice = new ChoiceGroup(soundLabel, constants[0], soundOptions, null));
+		append(autoPathChoice = new ChoiceGroup(soundLabel, constants[0], soundOptions, null));
 		String[] vibrationOptions = new String[constants[1]];
 		vibrationOptions[constants[2]] = optionOn;
 		vibrationOptions[constants[0]] = optionOff2;
-		append(vibrationChoice = new ChoiceGroup(vibrationLabel, constants[0], vibrationOptions, null));
+		append(attackChoice = new ChoiceGroup(vibrationLabel, constants[0], vibrationOptions, null));
 		append(widthField = new TextField(widthLabel, ((BotCore.pageIndexA != constants[3]) ? (String.valueOf(BotCore.pageIndexA)) : ("5")), constants[4], constants[1]));
 		append(heightField = new TextField(heightLabel, ((BotCore.epoch != constants[3]) ? (String.valueOf(BotCore.epoch)) : ("6")), constants[4], constants[1]));
 		append(depthField = new TextField(depthLabel, ((BotCore.indexHZ != constants[3]) ? (String.valueOf(BotCore.indexHZ)) : ("6")), constants[4], constants[1]));
@@ -73,8 +73,8 @@ public final class SettingsForm4 extends Form implements CommandListener {
 
 		setCommandListener(this);
 
-		soundChoice.setSelectedIndex(BotCore.autoPathEnabled ? constants[2] : constants[0], constants[0] != 0);
-		vibrationChoice.setSelectedIndex(BotCore.attackEnabled ? constants[2] : constants[0], constants[0] != 0);
+		autoPathChoice.setSelectedIndex(BotCore.autoPathEnabled ? constants[2] : constants[0], constants[0] != 0);
+		attackChoice.setSelectedIndex(BotCore.attackEnabled ? constants[2] : constants[0], constants[0] != 0);
 	}
 
 	public static SettingsForm4 getInstance() {
@@ -172,9 +172,9 @@ public final class SettingsForm4 extends Form implements CommandListener {
 				BotCore.index = Integer.parseInt(speedField.getString());
 				BotCore.pageIndexB = Integer.parseInt(levelField.getString());
 				timeout = Long.parseLong(timeoutField.getString());
-				BotCore.autoPathEnabled = soundChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
+				BotCore.autoPathEnabled = autoPathChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
-				BotCore.attackEnabled = vibrationChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
+				BotCore.attackEnabled = attackChoice.getSelectedIndex() == 0 ? (constants[0] & 1) != 0
 						: (constants[2] & 1) != 0;
 				saveChoices();
 				dataOutStream.writeInt(BotCore.pageIndexA);

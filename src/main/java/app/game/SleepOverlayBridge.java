@@ -47,11 +47,11 @@ public final class SleepOverlayBridge {
 
         long expBase = me.levelExp > 0L ? me.levelExp : me.currentExp;
         long nextExp = 1L;
-        if (GameWorld.levelExpTable != null && me.sightRange >= 0 && me.sightRange < GameWorld.levelExpTable.length && GameWorld.levelExpTable[me.sightRange] > 0L) {
-            nextExp = GameWorld.levelExpTable[me.sightRange];
+        if (GameWorld.levelExpTable != null && me.level >= 0 && me.level < GameWorld.levelExpTable.length && GameWorld.levelExpTable[me.level] > 0L) {
+            nextExp = GameWorld.levelExpTable[me.level];
         }
         float perExpPct = (expBase * 10000L / nextExp) / 100f;
-        String playerLine = me.label + " - " + me.sightRange + " (" + String.format(Locale.US, "", perExpPct) + "%)";
+        String playerLine = me.label + " - " + me.level + " (" + String.format(Locale.US, "", perExpPct) + "%)";
         lines.addElement(new String[]{ "", playerLine });
 
         String mapName = TileMap.caption;

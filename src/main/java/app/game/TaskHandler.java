@@ -44,8 +44,8 @@ public final class TaskHandler extends BaseTask {
             boolean keepWaiting;
             if (Unit2.hasBonus && TileMap.currentSquare == indexA && TileMap.mode == indexB && Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[3]) {
                 keepWaiting = constants[2] != 0;
-                for (int i = constants[2]; i < GameWorld.entries.size(); i++) {
-                    ListEntry entry = (ListEntry) GameWorld.entries.elementAt(i);
+                for (int i = constants[2]; i < GameWorld.partyMembers.size(); i++) {
+                    ListEntry entry = (ListEntry) GameWorld.partyMembers.elementAt(i);
                     if (entry.target != null && entry.target.deathTimer > 0) {
                         keepWaiting = constants[0] != 0;
                         break;
@@ -63,7 +63,7 @@ public final class TaskHandler extends BaseTask {
                 BotCore.leaveCurrentRoom();
             } else {
                 boolean waitForOthers;
-                    if (Unit2.getInstance().label.equals(BotCore.currentUser)) {
+                    if (Unit2.getInstance().label.equals(BotCore.partyLeader)) {
                         if (Unit2.getInstance().nearestPickup != null && Unit2.getInstance().nearestPickup.currentHealth < Unit2.getInstance().nearestPickup.colorIndex / constants[4]) {
                             if (!Cleanup.allEntriesReady()) {
                                 Client.getInstance().sendPartyMessage(notifyStartMessage);
@@ -79,7 +79,7 @@ public final class TaskHandler extends BaseTask {
                     }
 
                 if (!waitForOthers) applyChoice(slot, constants[5]);
-                if (Unit2.getInstance().health < Unit2.getInstance().maxHealth * Unit2.maxEnergy / constants[6]) Unit2.getInstance().collectItem(constants[7]);
+                if (Unit2.getInstance().health < Unit2.getInstance().maxHealth * Unit2.maxEnergy / constants[6]) Unit2.getInstance().useItemOfType(constants[7]);
 
                 if (Unit2.getInstance().deathTimer < Unit2.getInstance().carriedCount * Unit2.mapWidth / constants[6]) {
                     int now = (int) (System.currentTimeMillis() / 1000L);
@@ -87,7 +87,7 @@ public final class TaskHandler extends BaseTask {
                         Tile tile = (Tile) Unit2.getInstance().effects.elementAt(i);
                         if (tile.type.id == constants[8] && tile.column - (now - tile.row) >= constants[9]) return;
                     }
-                    Unit2.getInstance().collectItem(constants[10]);
+                    Unit2.getInstance().useItemOfType(constants[10]);
                     return;
                 }
             }

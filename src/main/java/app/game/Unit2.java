@@ -68,8 +68,8 @@ public class Unit2 {
     static int maxHealthBonus;
     static int waitCounter;
 
-    // identity and place; groupId is the id the server knows the character by
-    public int groupId;
+    // identity and place; characterId is the id the server knows the character by
+    public int characterId;
     public String label;
     public int team;
     public int rank;
@@ -97,7 +97,7 @@ public class Unit2 {
     public int carriedCount;
     public int energyLevel;
     public int lightLevel;
-    public int sightRange;
+    public int level;
     public long levelExp;
     public long currentExp;
     public long experience;
@@ -264,7 +264,7 @@ public class Unit2 {
     }
 
     // Uses the first bag item of the given type id
-    void collectItem(int typeId) {
+    void useItemOfType(int typeId) {
         int slot = indexOfSlot(typeId);
         if (slot >= 0) {
             Client.getInstance().useItemInSlot(slot);
