@@ -241,10 +241,14 @@ public final class BitmapFont {
                     int breakAt = currentLine.length() - constants[3];
                     while (breakAt >= 0 && currentLine.charAt(breakAt) != constants[8])
                         breakAt--;
-                    if (breakAt < 0)
-                        breakAt = currentLine.length() - constants[3];
+                    // the space the line breaks at is skipped; with none, the overflowing character starts the next line
+                    int resume = constants[3];
+                    if (breakAt < 0) {
+                        breakAt = Math.max(constants[3], currentLine.length() - constants[3]);
+                        resume = constants[0];
+                    }
                     lines.addElement(currentLine.substring(constants[0], breakAt));
-                    i = i - (currentLine.length() - breakAt) + constants[3];
+                    i = i - (currentLine.length() - breakAt) + resume;
                     currentLine = "";
                 }
                 if (i == text.length() - constants[3] && !currentLine.trim().equals(""))

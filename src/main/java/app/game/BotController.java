@@ -678,7 +678,7 @@ final class BotController {
 		int sent = pool[0];
 		for (int i = pool[0]; i < p.equipment2.length; i++) {
 			Unit item = p.equipment2[i];
-			if (item == null) continue;
+			if (item == null || item.visible) continue;
 			boolean isType12 = item.type.category < pool[12]
 					&& item.type.variant <= pool[18]
 					&& item.level == 0

@@ -269,7 +269,7 @@ public final class Cleanup {
     public static void awaitEntries(long maxWaitMs) {
         if (BotCore.partyLeader != null) {
             long startTime = System.currentTimeMillis();
-            while (!allEntriesReady() && System.currentTimeMillis() - startTime < 200000L) Napper.pause(2000L);
+            while (!allEntriesReady() && System.currentTimeMillis() - startTime < maxWaitMs) Napper.pause(2000L);
         }
     }
 

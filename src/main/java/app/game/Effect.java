@@ -294,10 +294,13 @@ public final class Effect extends Actor {
 
     public static void loadEntry(short entryId, byte[] data) {
         if (opaqueGuard != opaqueGuard) opaqueGuard = opaqueGuard;
-        if (((Scene)entryCache.get(String.valueOf(entryId))).indices == null) {
+        Scene cached = (Scene)entryCache.get(String.valueOf(entryId));
+        if (cached == null || cached.indices == null) {
             new Scene();
             Scene entry = parseEntry(data);
-            entryCache.put(String.valueOf(entryId), entry);
+            if (entry != null) {
+                entryCache.put(String.valueOf(entryId), entry);
+            }
         }
 
     }

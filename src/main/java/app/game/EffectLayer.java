@@ -15,7 +15,6 @@ public final class EffectLayer extends Actor {
     public EffectLayer(byte mode, int particleCount) {
         this.mode = (byte)constants[0]; this.count = constants[0]; this.entries = new SyncVector();
         this.mode = mode;
-        this.count = particleCount;
         switch(this.mode) {
             case 1:
                 particleCount = constants[1];
@@ -29,6 +28,7 @@ public final class EffectLayer extends Actor {
                 }
                 break;
         }
+        this.count = particleCount;
 
         for(int n = constants[0]; n < particleCount; ++n) {
             Point particle = new Point((GameWorld.worldX - constants[4] + FixedMath.randomInt((GameScreen2.screenWidth + constants[5]) / constants[3]) * constants[3]) * constants[1], (GameWorld.worldY - constants[4] + FixedMath.randomInt(GameScreen2.screenHeight / constants[3]) * constants[3]) * constants[1]);

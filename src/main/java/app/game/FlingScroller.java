@@ -130,7 +130,7 @@ public final class FlingScroller {
             if (GameScreen2.isPressed) {
                 if (!this.flinging && GameScreen2.isPointerInRect(viewStart, touchStart, viewExtent, viewEnd)) {
                     for (int i = this.constants[2]; i < scroller.history.length; ++i) {
-                        this.history[this.constants[2]] = GameScreen2.pointerY;
+                        this.history[i] = GameScreen2.pointerY;
                     }
                     this.lastTouch = GameScreen2.pointerY;
                     this.flinging = (this.constants[1] != 0);
@@ -212,7 +212,7 @@ public final class FlingScroller {
                             direction = this.constants[9];
                         }
                         else {
-                            direction = this.constants[2];
+                            direction = recentMotion;
                         }
                         this.flingVelocity = -direction * this.constants[10];
                     }
@@ -235,7 +235,7 @@ public final class FlingScroller {
         if (GameScreen2.isPressed) {
             if (!this.flinging && GameScreen2.isPointerInRect(viewStart, touchStart, viewExtent, viewEnd)) {
                 for (int i = this.constants[2]; i < scroller.history.length; ++i) {
-                    this.history[this.constants[2]] = GameScreen2.pointerX;
+                    this.history[i] = GameScreen2.pointerX;
                 }
                 this.lastTouch = GameScreen2.pointerX;
                 this.flinging = (this.constants[1] != 0);
@@ -303,7 +303,7 @@ public final class FlingScroller {
                         direction = this.constants[9];
                     }
                     else {
-                        direction = this.constants[2];
+                        direction = recentMotion;
                     }
                     this.flingVelocity = -direction * this.constants[10];
                 }

@@ -83,7 +83,7 @@ public final class GameScreen extends MenuScreen implements EventHandler {
 			maxScrollX = mapWidth + constants[39] - GameScreen2.screenWidth;
 			maxScrollY = ScaledGraphics.getScaledHeight(TileMap.mapImage) + constants[76] - GameScreen2.screenHeight;
 			this.cursorMaxX = mapWidth + constants[39];
-			this.cursorMaxY = mapWidth + constants[76];
+			this.cursorMaxY = ScaledGraphics.getScaledHeight(TileMap.mapImage) + constants[76];
 			if(this.cursorMaxY < GameScreen2.screenHeight - constants[51]) {
 				this.cursorMaxY = GameScreen2.screenHeight - constants[51];
 			}

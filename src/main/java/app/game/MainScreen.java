@@ -271,8 +271,8 @@ public final class MainScreen extends MenuScreen implements EventHandler
 							numericConstants[13], numericConstants[19]))
 					{
 						this.rememberMe = !this.rememberMe ? (numericConstants[3] & 1) != 0 : (numericConstants[0] & 1) != 0;
+						this.focusIndex = numericConstants[2];
 					}
-					this.focusIndex = numericConstants[2];
 				}
 			}
 		}

@@ -125,7 +125,7 @@ public final class NavTask extends BaseTask {
             if (TileMap.currentSquare != this.phase) {
                 if (System.currentTimeMillis() - this.lastMoveTime >= 3000L) {
                     this.lastMoveTime = System.currentTimeMillis();
-                    this.startAt(this.phase, numbers[0], numbers[1] != 0, numbers[1] != 0);
+                    this.moveTo(this.phase, numbers[0], -1, -1);
                 }
                 return;
             }
@@ -160,8 +160,10 @@ public final class NavTask extends BaseTask {
                 }
             }
             if (this.indexA != TileMap.currentSquare || (!TileMap.isControlKey(this.indexA) && this.indexB != TileMap.mode)) {
-                this.startAt(this.indexA, this.indexB, numbers[1] != 0, numbers[1] != 0);
-                // off its map or zone the task travels there, a step a tick
+                // off its map or zone the task starts again, with its own settings, and travels there, a step a tick
+                final boolean finished = this.finished;
+                this.startWithTarget(this.indexA, this.indexB, this.flagA, this.flagB, this.mode, this.targetName);
+                this.finished = finished;
                 this.moveTo(this.indexA, this.indexB, -1, -1);
                 return;
             }

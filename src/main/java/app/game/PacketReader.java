@@ -106,10 +106,16 @@ public final class PacketReader implements Runnable {
                     if (NetworkClient.isEncrypted(this.owner)) {
                         pktType = NetworkClient.decodeByte(this.owner, pktType);
                     }
-                    byte len0 = NetworkClient.decodeByte(this.owner, this.owner.input.readByte());
-                    byte len1 = NetworkClient.decodeByte(this.owner, this.owner.input.readByte());
-                    byte len2 = NetworkClient.decodeByte(this.owner, this.owner.input.readByte());
-                    byte len3 = NetworkClient.decodeByte(this.owner, this.owner.input.readByte());
+                    byte len0 = this.owner.input.readByte();
+                    byte len1 = this.owner.input.readByte();
+                    byte len2 = this.owner.input.readByte();
+                    byte len3 = this.owner.input.readByte();
+                    if (NetworkClient.isEncrypted(this.owner)) {
+                        len0 = NetworkClient.decodeByte(this.owner, len0);
+                        len1 = NetworkClient.decodeByte(this.owner, len1);
+                        len2 = NetworkClient.decodeByte(this.owner, len2);
+                        len3 = NetworkClient.decodeByte(this.owner, len3);
+                    }
                     length = (len0 & table[1]) << table[2] | (len1 & table[1]) << table[3] | (len2 & table[1]) << table[4] | len3 & table[1];
                 } else if (NetworkClient.isEncrypted(this.owner)) {
                     byte high = this.owner.input.readByte();

@@ -32,14 +32,14 @@ public final class Projectile {
       this.phase = (byte) constantTable[3];
    }
 
-   public Projectile(short kind, short entryId, int sourceX, int originY, int originX, int y) {
+   public Projectile(short kind, short entryId, int sourceX, int originY, int targetX, int y) {
       this.kind = kind;
       this.type = BookRegistry.getEntry(entryId);
-      this.originX = originX;
+      this.originX = sourceX;
       this.originY = originY;
-      this.x = originX;
+      this.x = targetX;
       this.y = y;
-      this.dx = originX - sourceX >> constantTable[1];
+      this.dx = targetX - sourceX >> constantTable[1];
       this.dy = constantTable[2];
    }
 

@@ -92,8 +92,10 @@ public final class TaskRunner extends BaseTask {
             Cleanup.wakeSync();
         } else {
             int index;
-            if ((index = line.indexOf(lookupKeys[constants[2]])) >= 0) {
-                String value = line.substring(index + lookupKeys[constants[2]].length(), line.indexOf(lookupKeys[constants[3]])).trim();
+            int end;
+            if ((index = line.indexOf(lookupKeys[constants[2]])) >= 0
+                    && (end = line.indexOf(lookupKeys[constants[3]], index + lookupKeys[constants[2]].length())) >= 0) {
+                String value = line.substring(index + lookupKeys[constants[2]].length(), end).trim();
                 try {
                     level = Integer.parseInt(value);
                 } catch (NumberFormatException ignored) {

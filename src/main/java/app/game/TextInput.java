@@ -268,8 +268,8 @@ public final class TextInput
           this.cursorPos += numbers[4];
           updateMask();
           updateScroll();
+          this.lastKey = key;
         }
-        this.lastKey = key;
       }
       else if (this.inputMode == numbers[4])
       {
@@ -430,6 +430,7 @@ public final class TextInput
     {
       this.content = (this.content.substring(numbers[2], this.cursorPos - numbers[4]) + this.content.substring(this.cursorPos, this.content.length()));
       this.cursorPos -= numbers[4];
+      this.lastKey = numbers[23];
       updateScroll();
       updateMask();
     }

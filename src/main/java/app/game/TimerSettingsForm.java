@@ -36,14 +36,14 @@ public final class TimerSettingsForm extends Form implements CommandListener {
     }
 
     public void refreshFields() {
-        long totalMinutes = BotCore.cooldownMs / 60000L;
-        long seconds = totalMinutes % 60L;
+        long total = BotCore.cooldownMs / 1000L;
+        long seconds = total % 60L;
         secondsField.setString(String.valueOf(seconds));
-        totalMinutes /= 60L;
-        long minutes = totalMinutes % 60L;
+        total /= 60L;
+        long minutes = total % 60L;
         minutesField.setString(String.valueOf(minutes));
-        totalMinutes /= 60L;
-        hoursField.setString(String.valueOf(totalMinutes));
+        total /= 60L;
+        hoursField.setString(String.valueOf(total));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class TimerSettingsForm extends Form implements CommandListener {
             } catch (Exception e) {
             }
             long totalSecs = (hrs * numericTable[5] + mins) * 60L + secs;
-            BotCore.cooldownMs = totalSecs * 60L * 1000L;
+            BotCore.cooldownMs = totalSecs * 1000L;
             BotCore.lastSeen = System.currentTimeMillis();
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);

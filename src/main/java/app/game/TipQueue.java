@@ -63,6 +63,7 @@ public final class TipQueue {
 
          String suffix = text.substring(index, text.length());
          current.text = current.text + ", " + suffix;
+         textWidth = current.font.getTextWidth(current.text);
          state = constants[1];
          stateTicks = constants[11];
          return constants[15] != 0;

@@ -236,7 +236,7 @@ public final class Unit {
       if (this.effects != null) {
          for(int i = constantTable[0]; i < this.effects.size(); ++i) {
             Reference ref;
-            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.type == constantTable[38]) {
+            if ((ref = (Reference)this.effects.elementAt(i)) != null && ref.book.type == statId) {
                return ref.page;
             }
          }

@@ -511,7 +511,7 @@ final class AutoPilot {
         int actionCount = numberPool[0];
         for (int i = numberPool[0]; i < player.items.length; i++) {
             Item2 item = player.items[i];
-            if (item == null) continue;
+            if (item == null || item.locked) continue;
 
             int toggleAtk = item.template.type < numberPool[12] && item.template.level <= numberPool[18]
                     && item.equipState == 0 && !Attack.isExempt(player, item.template.templateId)

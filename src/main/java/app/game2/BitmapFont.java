@@ -303,11 +303,13 @@ public final class BitmapFont {
         while (breakPos >= 0 && currentLine.charAt(breakPos) != numericTable[8]) {
           breakPos--;
         }
+        int resume = numericTable[3];
         if (breakPos < 0) {
-          breakPos = currentLine.length() - numericTable[3];
+          breakPos = Math.max(numericTable[3], currentLine.length() - numericTable[3]);
+          resume = numericTable[0];
         }
         lines.addElement(currentLine.substring(numericTable[0], breakPos));
-        i = i - (currentLine.length() - breakPos) + numericTable[3];
+        i = i - (currentLine.length() - breakPos) + resume;
         currentLine = "";
       }
       if (!(i == str.length() - numericTable[3] && !currentLine.trim().equals(""))) {

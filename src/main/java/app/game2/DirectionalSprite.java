@@ -38,7 +38,7 @@ public final class DirectionalSprite {
       if (owner.focusUnit != null || owner.target != null)
       {
          if (owner.focusUnit != null) {
-            targetX = owner.focusUnit.attackBonus;
+            targetX = owner.focusUnit.pixelX;
             targetY = owner.focusUnit.pixelY - owner.focusUnit.pixelHeight / constantTable[5];
          }
          else if (owner.target != null) {

@@ -293,10 +293,13 @@ public final class Effect extends Actor {
 
   public static void loadEntry(short entryId, byte[] data) {
     if (Effect.opaqueFlag != Effect.opaqueFlag) { int _u = Effect.opaqueFlag; }
-    if (((Timeline)Effect.entryCache.get(String.valueOf(entryId))).codes == null) {
+    Timeline cached = (Timeline)Effect.entryCache.get(String.valueOf(entryId));
+    if (cached == null || cached.codes == null) {
       Timeline e = new Timeline();
       e = parseEntry(data);
-      Effect.entryCache.put(String.valueOf(entryId), e);
+      if (e != null) {
+        Effect.entryCache.put(String.valueOf(entryId), e);
+      }
     }
   }
 }

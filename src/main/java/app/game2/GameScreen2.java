@@ -99,7 +99,7 @@ public final class GameScreen2 extends HudPanel implements ActionHandler {
 			mapImage = MainCanvas.loadImage(mapPath);
 			markerImage = MainCanvas.loadImage(markerPath);
 			playerShadow = MainCanvas.loadImage(shadowPath);
-			mapW = ScaledGraphics.getImageHeight(mapImage);
+			mapW = ScaledGraphics.getImageWidth(mapImage);
 			mapH = ScaledGraphics.getImageHeight(mapImage);
 		}
 
@@ -187,7 +187,7 @@ public final class GameScreen2 extends HudPanel implements ActionHandler {
 			maxScrollX = imageWidth + intTable[39] - MainCanvas.screenWidth;
 			maxScrollY = ScaledGraphics.getImageHeight(TileMap.tileSheet) + intTable[76] - MainCanvas.screenHeight;
 			scrollLimitX = imageWidth + intTable[39];
-			rightLimitY = imageWidth + intTable[76];
+			rightLimitY = ScaledGraphics.getImageHeight(TileMap.tileSheet) + intTable[76];
 			if (rightLimitY < MainCanvas.screenHeight - intTable[51]) {
 				rightLimitY = MainCanvas.screenHeight - intTable[51];
 			}

@@ -45,7 +45,6 @@ public final class ParticleLayer extends Actor {
         this.particleCount = constants[ 0 ];
         this.particles = new SynchronizedVector();
         this.mode = mode;
-        this.particleCount = count;
 
         switch (mode) {
             case 1:
@@ -61,6 +60,7 @@ public final class ParticleLayer extends Actor {
                 }
                 break;
         }
+        this.particleCount = count;
 
         for (int i = constants[ 0 ]; i < count; i++) {
             Point p = new Point(

@@ -104,11 +104,16 @@ public final class ReaderThread implements Runnable {
                     if (NetworkConnection.isEncrypted(connection)) {
                         type = NetworkConnection.cipherByteStatic(connection, type);
                     }
-                    // These length bytes always pass through the cipher.
-                    byte len0 = NetworkConnection.cipherByteStatic(connection, connection.input.readByte());
-                    byte len1 = NetworkConnection.cipherByteStatic(connection, connection.input.readByte());
-                    byte len2 = NetworkConnection.cipherByteStatic(connection, connection.input.readByte());
-                    byte len3 = NetworkConnection.cipherByteStatic(connection, connection.input.readByte());
+                    byte len0 = connection.input.readByte();
+                    byte len1 = connection.input.readByte();
+                    byte len2 = connection.input.readByte();
+                    byte len3 = connection.input.readByte();
+                    if (NetworkConnection.isEncrypted(connection)) {
+                        len0 = NetworkConnection.cipherByteStatic(connection, len0);
+                        len1 = NetworkConnection.cipherByteStatic(connection, len1);
+                        len2 = NetworkConnection.cipherByteStatic(connection, len2);
+                        len3 = NetworkConnection.cipherByteStatic(connection, len3);
+                    }
                     length = (len0 & numericKeys[1]) << numericKeys[2] | (len1 & numericKeys[1]) << numericKeys[3] | (len2 & numericKeys[1]) << numericKeys[4] | (len3 & numericKeys[1]);
                 } else if (NetworkConnection.isEncrypted(connection)) {
                     byte high = connection.input.readByte();

@@ -220,7 +220,7 @@ public final class Scroller {
 						} else if (travel < numbers[9]) {
 							limited = numbers[9];
 						} else {
-							limited = numbers[2];
+							limited = travel;
 						}
 						touchVel = -limited * numbers[10];
 					}
@@ -302,7 +302,7 @@ public final class Scroller {
 						} else if (travel < numbers[9]) {
 							limited = numbers[9];
 						} else {
-							limited = numbers[2];
+							limited = travel;
 						}
 						touchVel = -limited * numbers[10];
 					}

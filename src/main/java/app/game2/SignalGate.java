@@ -257,7 +257,7 @@ public final class SignalGate {
         if (guard != guard) { int value = guard; }
         if (AppSession.userName != null) {
             long start = System.currentTimeMillis();
-            while (!allNearbyPresent() && System.currentTimeMillis() - start < 200000L) {
+            while (!allNearbyPresent() && System.currentTimeMillis() - start < timeoutMs) {
                 Sleeper.sleep(2000L);
             }
         }

@@ -21,7 +21,7 @@ public final class Sprite {
 	public Sprite(short length, short subtype, int fromYCoordinate, int toXCoordinate,int toYCoordinate,int step) {
 		this.speed = length;
 		this.type = UnitRegistry.getUnit(subtype);
-		this.originX = toYCoordinate;
+		this.originX = fromYCoordinate;
 		this.originY = toXCoordinate;
 		this.targetX = toYCoordinate;
 		this.targetY = step;
