@@ -173,8 +173,10 @@ public final class AutoRunner extends Task {
 
          if (TileMap.dataIndex != this.destination) {
             if (System.currentTimeMillis() - this.lastActionTime >= 3000L) {
+               int destination = this.destination;
+               this.configure(destination, constants[0], constants[1] != 0, constants[1] != 0);
+               this.destination = destination;
                this.lastActionTime = System.currentTimeMillis();
-               this.configure(this.destination, constants[0], constants[1] != 0, constants[1] != 0);
             }
             return;
          }
