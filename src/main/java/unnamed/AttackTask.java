@@ -44,11 +44,11 @@ public final class AttackTask extends BaseTask {
                 Unit unit;
                 if ((unit = (Unit)World.units.elementAt(i)).deathTimer > 0 && Math.abs(Unit.getInstance().posX - unit.posX) <= numbers[3] && Math.abs(Unit.getInstance().posY - unit.posY) <= numbers[3] && targets.size() <= BaseTask.settings.maxCount) {
                   targets.addElement(unit);
-                  if (unit.deathTimer > 0 && Math.abs(Unit.getInstance().posX - unit.posX) <= numbers[3] && Math.abs(Unit.getInstance().posY - unit.posY) <= numbers[3]) {
-                    PacketSender.getInstance().sendLists(new SyncVector(), targets, numbers[4]);
-                    lastSendTime = System.currentTimeMillis();
-                  }
                 }
+              }
+              if (targets.size() > 0) {
+                PacketSender.getInstance().sendLists(new SyncVector(), targets, numbers[4]);
+                lastSendTime = System.currentTimeMillis();
               }
             }
 

@@ -61,7 +61,9 @@ public final class ChatInput implements EventHandler
                 this.editor.deleteChar();
                 if (this.editor.getText().equals("")) {
                     this.visible = (ChatInput.constants[0] != 0);
-                    this.listener.onClose();
+                    if (this.listener != null) {
+                        this.listener.onClose();
+                    }
                     break;
                 }
                 break;

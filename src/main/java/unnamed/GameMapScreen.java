@@ -334,7 +334,7 @@ public final class GameMapScreen extends GameMenu implements EventHandler
         if (GameScreen2.pointerTouched) {
             int deltaScreenX = GameScreen2.pressX - GameScreen2.pointerX;
             int deltaScreenY = GameScreen2.pressY - GameScreen2.pointerY;
-            if (deltaScreenX < constantTable[19] && deltaScreenY < constantTable[19]) {
+            if (Trig.abs(deltaScreenX) < constantTable[19] && Trig.abs(deltaScreenY) < constantTable[19]) {
                 playerX = cameraX + GameScreen2.pressX - constantTable[16];
                 playerY = cameraY + GameScreen2.pressY - constantTable[16];
                 updateNearestSlot();

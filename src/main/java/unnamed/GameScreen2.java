@@ -625,7 +625,15 @@ public final class GameScreen2 extends RenderLayer implements
             case 88835:
                 {
                     int slot = Integer.parseInt((String) data);
-                    int quantity = Integer.parseInt(textInput.field.getText());
+                    int quantity;
+                    try
+                    {
+                        quantity = Integer.parseInt(textInput.field.getText());
+                    }
+                    catch (NumberFormatException exception)
+                    {
+                        quantity = 0;
+                    }
                     activeDialog = null;
                     if (quantity > 0 && quantity < GameCharacter.getPlayer().inventory[slot].quantity)
                     {

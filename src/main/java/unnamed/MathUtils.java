@@ -150,19 +150,19 @@ public final class MathUtils {
         }
 
         int minutes = constants[3];
-        if(totalSeconds > constants[9]) {
+        if(totalSeconds >= constants[9]) {
             minutes = totalSeconds / constants[9];
             totalSeconds %= constants[9];
         }
 
         int hours = constants[3];
-        if(minutes > constants[9]) {
+        if(minutes >= constants[9]) {
             hours = minutes / constants[9];
             minutes %= constants[9];
         }
 
         int days = constants[3];
-        if(hours > constants[10]) {
+        if(hours >= constants[10]) {
             days = hours / constants[10];
             hours %= constants[10];
         }

@@ -74,7 +74,7 @@ public final class MenuItem {
         this.text = text;
         this.actionId = actionId;
         this.listener = listener;
-        this.data = null;
+        this.data = payload;
         this.screenX = x;
         this.screenY = y;
         this.width = BaseScreen.menuWidth;

@@ -9,6 +9,7 @@ extends EffectBase {
     private static int[] angleBounds;
     private static Vector particles;
     private static int tier;
+    private int shotTier = tier;
     private static int tileId;
     private static int[] constants;
     private static String encodedConstants;
@@ -107,16 +108,16 @@ extends EffectBase {
         if (sentinel != sentinel) {
             return;
         }
-        if (Missile.tier > Missile.constants[47]) {
+        if (this.shotTier > Missile.constants[47]) {
             impact = new AnimatedSprite(this.posX, this.posY, Missile.constants[3]);
             particles.addElement(impact);
-        } else if (Missile.tier > Missile.constants[48] && Missile.tier <= Missile.constants[47]) {
+        } else if (this.shotTier > Missile.constants[48] && this.shotTier <= Missile.constants[47]) {
             impact = new AnimatedSprite(this.posX, this.posY, Missile.constants[6]);
             particles.addElement(impact);
-        } else if (Missile.tier > Missile.constants[49] && Missile.tier <= Missile.constants[48]) {
+        } else if (this.shotTier > Missile.constants[49] && this.shotTier <= Missile.constants[48]) {
             impact = new AnimatedSprite(this.posX, this.posY, Missile.constants[5]);
             particles.addElement(impact);
-        } else if (Missile.tier > 0 && Missile.tier <= Missile.constants[49]) {
+        } else if (this.shotTier > 0 && this.shotTier <= Missile.constants[49]) {
             impact = new AnimatedSprite(this.posX, this.posY, Missile.constants[4]);
             particles.addElement(impact);
         }
@@ -265,13 +266,13 @@ extends EffectBase {
                 }
             }
         } else {
-            if (Missile.tier > Missile.constants[47]) {
+            if (this.shotTier > Missile.constants[47]) {
                 g.drawRegion(GameState.missileImage, Missile.constants[0], this.frame * Missile.constants[24], Missile.constants[72], Missile.constants[24], Missile.tileId, this.posX, this.posY, Missile.constants[0]);
-            } else if (Missile.tier > Missile.constants[48] && Missile.tier <= Missile.constants[47]) {
+            } else if (this.shotTier > Missile.constants[48] && this.shotTier <= Missile.constants[47]) {
                 g.drawRegion(GameState.missileImage, Missile.constants[0], Missile.constants[0], Missile.constants[15], Missile.constants[15], Missile.tileId, this.posX, this.posY, Missile.constants[0]);
-            } else if (Missile.tier > Missile.constants[49] && Missile.tier <= Missile.constants[48]) {
+            } else if (this.shotTier > Missile.constants[49] && this.shotTier <= Missile.constants[48]) {
                 g.drawRegion(GameState.missileImage, Missile.constants[0], Missile.constants[0], Missile.constants[9], Missile.constants[9], Missile.tileId, this.posX, this.posY, Missile.constants[0]);
-            } else if (Missile.tier > 0 && Missile.tier <= Missile.constants[49]) {
+            } else if (this.shotTier > 0 && this.shotTier <= Missile.constants[49]) {
                 g.drawRegion(GameState.missileImage, Missile.constants[0], Missile.constants[0], Missile.constants[9], Missile.constants[9], Missile.tileId, this.posX, this.posY, Missile.constants[0]);
             }
             for (int i = Missile.constants[0]; i < Missile.particles.size(); ++i) {

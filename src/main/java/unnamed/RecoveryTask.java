@@ -1171,7 +1171,7 @@ public class RecoveryTask extends BaseTask {
         Unit player = Unit.getPlayer();
         for (int i = numbers[4]; i < player.items.size(); i++) {
             ItemEntry entry;
-            if ((entry = (ItemEntry) player.items.elementAt(i)) != null
+            if ((entry = (ItemEntry) player.items.elementAt(i)) != null && entry.itemType != null
                     && entry.itemType.maxSlots == template.maxSlots) {
                 return numbers[5] != 0;
             }

@@ -73,12 +73,12 @@ public final class ScanState extends BaseTask {
                     if (mob.deathTimer > 0 && mob.attackDir == codes[2] && Math.abs(Unit.getInstance().posX - mob.posX) <= codes[3] && Math.abs(Unit.getInstance().posY - mob.posY) <= codes[3]) {
                         if (candidates.size() <= BaseTask.slots.capacity) {
                             candidates.addElement(mob);
-                            if (mob.deathTimer > 0 && mob.attackDir == codes[2] && Math.abs(Unit.getInstance().posX - mob.posX) <= codes[3]) {
-                                OutgoingPackets.getInstance().sendLists(new SyncVector(), candidates, codes[4]);
-                                lastScanTime = System.currentTimeMillis();
-                            }
                         }
                     }
+                }
+                if (candidates.size() > 0) {
+                    OutgoingPackets.getInstance().sendLists(new SyncVector(), candidates, codes[4]);
+                    lastScanTime = System.currentTimeMillis();
                 }
             }
 

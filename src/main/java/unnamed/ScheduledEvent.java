@@ -156,9 +156,9 @@ public final class ScheduledEvent {
       }
 
       if (!this.isBusy() && !this.isInactive() && !this.isStopped() && !this.isPaused() && !this.isWaiting()) {
-         return constants[0] != 0;
-      } else {
          return constants[1] != 0;
+      } else {
+         return constants[0] != 0;
       }
    }
 

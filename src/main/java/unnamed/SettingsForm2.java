@@ -186,7 +186,8 @@ public final class SettingsForm2 extends Form implements CommandListener {
 
                 ByteStorage.saveRecord(recordName, byteArrayOutputStream.toByteArray());
             } catch (Exception exception) {
-
+                loadSettings();
+                return;
             }
         }
 

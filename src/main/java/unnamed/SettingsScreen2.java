@@ -114,8 +114,8 @@ public final class SettingsScreen2 extends Form implements CommandListener
 			minutesField.setString(String.valueOf(tot_minutes % 60));
 			tot_minutes /= 60;
 
-			hoursField.setString(String.valueOf(tot_minutes % 60));
-			tot_minutes /= 60;
+			hoursField.setString(String.valueOf(tot_minutes % numbers[5]));
+			tot_minutes /= numbers[5];
 			
 			daysField.setString(String.valueOf(tot_minutes));
 		}

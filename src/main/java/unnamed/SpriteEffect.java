@@ -305,10 +305,12 @@ public final class SpriteEffect extends EffectBase {
             int guard = SpriteEffect.guard;
         }
         LevelData existing = (LevelData) dataCache.get(String.valueOf(id));
-        if (existing.tileCodes == null) {
+        if (existing == null || existing.tileCodes == null) {
             new LevelData();
             final LevelData parsed = parseFrameData(rawData);
-            dataCache.put(String.valueOf(id), parsed);
+            if (parsed != null) {
+                dataCache.put(String.valueOf(id), parsed);
+            }
         }
     }
 }

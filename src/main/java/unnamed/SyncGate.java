@@ -83,8 +83,8 @@ public final class SyncGate {
         if (pauseRequested) {
             synchronized (lock) {
                 lock.notifyAll();
+                pauseRequested = STRINGS[0] != 0;
             }
-            pauseRequested = STRINGS[0] != 0;
         }
     }
 
@@ -244,8 +244,8 @@ public final class SyncGate {
 
     // Waits without a timeout until releasePause is called
     public static void awaitPauseRelease() {
-        pauseRequested = STRINGS[1] != 0;
         synchronized (lock) {
+            pauseRequested = STRINGS[1] != 0;
             try {
                 lock.wait();
             } catch (InterruptedException ex) {}

@@ -197,8 +197,8 @@ public final class TextInputField implements EventHandler {
          String newText;
          if (hintShown) {
             if (key == constantTable[29]) {
-               if (key == this.lastKey && this.keyTimeout < delays[delayIndex]) {
-                  this.buffer = this.buffer.substring(constantTable[2], this.caretPos - constantTable[4]) + (char)constantTable[30];
+               if (key == this.lastKey && this.keyTimeout < delays[delayIndex] && this.caretPos > 0) {
+                  this.buffer = this.buffer.substring(constantTable[2], this.caretPos - constantTable[4]) + (char)constantTable[30] + this.buffer.substring(this.caretPos, this.buffer.length());
                   this.displayText = this.buffer;
                   this.updateMask();
                   this.updateScroll();
@@ -291,9 +291,8 @@ public final class TextInputField implements EventHandler {
                   this.caretPos += constantTable[4];
                   this.updateMask();
                   this.updateScroll();
+                  this.lastKey = key;
                }
-
-               this.lastKey = key;
             } else if (this.inputMode == constantTable[4]) {
                this.insertChar(key);
                this.keyTimeout = constantTable[4];

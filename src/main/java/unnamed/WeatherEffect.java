@@ -20,12 +20,11 @@ public final class WeatherEffect extends EffectBase {
 
     public WeatherEffect(byte mode, int count) {
         this.mode = mode;
-        this.count = count;
 
         // Create shared sheets on first construction
         switch (mode) {
             case 1:
-                // only the spawn loop below uses this count; the field keeps the argument
+                // rain always spawns the table's count
                 count = valueTable[1];
                 if (rainSheet == null)
                     rainSheet = new SpriteSheet2(rainImage, valueTable[2], valueTable[1]);
@@ -35,6 +34,7 @@ public final class WeatherEffect extends EffectBase {
                     snowSheet = new SpriteSheet2(snowImage, valueTable[3], valueTable[3]);
                 break;
         }
+        this.count = count;
 
         // Spawn initial particles scattered randomly across the screen
         for (int i = valueTable[0]; i < count; i++) {

@@ -123,13 +123,11 @@ public final class ArenaTask extends BaseTask {
                                         && Math.abs(Unit2.getInstance().posY - enemy.posY) <= numbers[3]
                                         && attackList.size() <= BaseTask.limits.maxCount) {
                                     attackList.addElement(enemy);
-                                    if (enemy.deathTimer > 0
-                                            && Math.abs(Unit2.getInstance().posX - enemy.posX) <= numbers[3]
-                                            && Math.abs(Unit2.getInstance().posY - enemy.posY) <= numbers[3]) {
-                                        Client.getInstance().attackTargets(new SyncVector(), attackList, numbers[4]);
-                                        lastScanTime = System.currentTimeMillis();
-                                    }
                                 }
+                            }
+                            if (attackList.size() > 0) {
+                                Client.getInstance().attackTargets(new SyncVector(), attackList, numbers[4]);
+                                lastScanTime = System.currentTimeMillis();
                             }
                         }
                         BotCore.sleepMillis(100L);

@@ -27,11 +27,11 @@ public final class Button {
 	        initConstants();
 	    }
 	public Button(String label, EventHandler listener,
-			int actionId, Object unusedPayload, int x, int y) {
+			int actionId, Object payload, int x, int y) {
 		this.label = label;
 		this.actionId = actionId;
 		this.listener = listener;
-		this.payload = null;
+		this.payload = payload;
 		this.x = x;
 		this.y = y;
 		width = MenuScreen.panelWidth;

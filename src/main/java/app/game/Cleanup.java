@@ -77,8 +77,8 @@ public final class Cleanup {
         if (resumeRequested) {
             synchronized (monitor) {
                 monitor.notifyAll();
+                resumeRequested = numericTable[0] != 0;
             }
-            resumeRequested = numericTable[0] != 0;
         }
     }
 
@@ -194,8 +194,8 @@ public final class Cleanup {
     }
 
     public static void waitIndefinitely() {
-        resumeRequested = numericTable[1] != 0;
         synchronized (monitor) {
+            resumeRequested = numericTable[1] != 0;
             try {
                 monitor.wait();
             } catch (InterruptedException e) {}

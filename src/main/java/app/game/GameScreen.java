@@ -330,7 +330,7 @@ public final class GameScreen extends MenuScreen implements EventHandler {
 		if(GameScreen2.isTouched) {
 			int dragX = GameScreen2.pressStartX - GameScreen2.pointerX;
 			int dragY = GameScreen2.pressStartY - GameScreen2.pointerY;
-			if(dragX < constants[19] && dragY < constants[19]) {
+			if(FixedMath.abs(dragX) < constants[19] && FixedMath.abs(dragY) < constants[19]) {
 				focusX = camX + GameScreen2.pressStartX - constants[16];
 				focusY = camY + GameScreen2.pressStartY - constants[16];
 				GameScreen.updateSelection();

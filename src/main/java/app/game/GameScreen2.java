@@ -544,7 +544,12 @@ public final class GameScreen2 extends SceneBase implements EventHandler
       case 88835:
         {
           int index = Integer.parseInt((String) data);
-          int count = Integer.parseInt(inputForm.textField.getText());
+          int count;
+          try {
+            count = Integer.parseInt(inputForm.textField.getText());
+          } catch (NumberFormatException e) {
+            count = 0;
+          }
           currentDialog = null;
           if (count > 0 && count < Unit2.getInstance().equipment2[index].index) {
             Client.getInstance().submitItemCount(index, count);
@@ -557,7 +562,11 @@ public final class GameScreen2 extends SceneBase implements EventHandler
         {
           // the item is used as many times as the count, on a thread of its own (WaitLoop)
           Unit item = Unit2.getInstance().equipment2[Integer.parseInt((String) data)].copy();
-          item.height = Integer.parseInt(inputForm.textField.getText());
+          try {
+            item.height = Integer.parseInt(inputForm.textField.getText());
+          } catch (NumberFormatException e) {
+            item.height = 0;
+          }
           currentDialog = null;
           if (!GameWorld.waiting) {
             new Thread(new WaitLoop(item)).start();

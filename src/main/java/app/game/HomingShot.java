@@ -25,6 +25,7 @@ public final class HomingShot extends Actor {
     private static Vector effects;
 
     private static int sizeClass;
+    private int shotSize = sizeClass;
 
     private static int[] constants;
     private static int obfGuard;
@@ -536,20 +537,20 @@ public final class HomingShot extends Actor {
             int guard = obfGuard;
         }
 
-        if (sizeClass > constants[47]) {
+        if (shotSize > constants[47]) {
 
             Animation e = new Animation(posX, posY, constants[3]);
             effects.addElement(e);
-        } else if ((sizeClass > constants[48] && sizeClass <= constants[47])) {
+        } else if ((shotSize > constants[48] && shotSize <= constants[47])) {
 
 
             Animation e = new Animation(posX, posY, constants[6]);
             effects.addElement(e);
-        } else if ((sizeClass > constants[49] && sizeClass <= constants[48])) {
+        } else if ((shotSize > constants[49] && shotSize <= constants[48])) {
 
             Animation e = new Animation(posX, posY, constants[5]);
             effects.addElement(e);
-        } else if (sizeClass > 0 && sizeClass <= constants[49]) {
+        } else if (shotSize > 0 && shotSize <= constants[49]) {
 
             Animation e = new Animation(posX, posY, constants[4]);
             effects.addElement(e);
@@ -739,14 +740,14 @@ public final class HomingShot extends Actor {
                 }
             }
         } else {
-            if (sizeClass > constants[47]) {
+            if (shotSize > constants[47]) {
                 g.drawRegion(GameWorld.shotImage, constants[0], constants[24] * frameIndex, constants[72], constants[24], shade, posX, posY,
                         constants[0]);
-            } else if (sizeClass > constants[48] && sizeClass <= constants[47]) {
+            } else if (shotSize > constants[48] && shotSize <= constants[47]) {
                 g.drawRegion(GameWorld.shotImage, constants[0], constants[0], constants[15], constants[15], shade, posX, posY, constants[0]);
-            } else if (sizeClass > constants[49] && sizeClass <= constants[48]) {
+            } else if (shotSize > constants[49] && shotSize <= constants[48]) {
                 g.drawRegion(GameWorld.shotImage, constants[0], constants[0], constants[9], constants[9], shade, posX, posY, constants[0]);
-            } else if (sizeClass > 0 && sizeClass <= constants[49]) {
+            } else if (shotSize > 0 && shotSize <= constants[49]) {
                 g.drawRegion(GameWorld.shotImage, constants[0], constants[0], constants[9], constants[9], shade, posX, posY, constants[0]);
             }
 

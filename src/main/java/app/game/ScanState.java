@@ -96,11 +96,11 @@ public final class ScanState extends BaseTask {
                   && Math.abs(Unit2.getInstance().posY - unit.posY) <= config[3]
                   && found.size() <= limits.maxCount) {
                   found.addElement(unit);
-                  if (unit.deathTimer > 0 && unit.team == config[2] && Math.abs(Unit2.getInstance().posX - unit.posX) <= config[3]) {
-                     Client.getInstance().attackTargets(new SyncVector(), found, config[4]);
-                     lastSearch = System.currentTimeMillis();
-                  }
                }
+            }
+            if (found.size() > 0) {
+               Client.getInstance().attackTargets(new SyncVector(), found, config[4]);
+               lastSearch = System.currentTimeMillis();
             }
          }
 

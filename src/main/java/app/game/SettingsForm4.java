@@ -186,6 +186,8 @@ public final class SettingsForm4 extends Form implements CommandListener {
 				byte[] saveData = byteOutStream.toByteArray();
 				StringTable2.saveRecord(saveKey, saveData);
 			} catch (Exception ex) {
+				loadSettings();
+				return;
 			}
 		}
 		Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);

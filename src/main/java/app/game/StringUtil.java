@@ -92,17 +92,17 @@ public final class StringUtil {
     public static String formatTime(int seconds) {
         if (opaqueFlag != opaqueFlag) { int copy = opaqueFlag; }
         int minutes = constants[3];
-        if (seconds > constants[9]) {
+        if (seconds >= constants[9]) {
             minutes = seconds / constants[9];
             seconds %= constants[9];
         }
         int hours = constants[3];
-        if (minutes > constants[9]) {
+        if (minutes >= constants[9]) {
             hours = minutes / constants[9];
             minutes %= constants[9];
         }
         int days = constants[3];
-        if (hours > constants[10]) {
+        if (hours >= constants[10]) {
             days = hours / constants[10];
             hours %= constants[10];
         }

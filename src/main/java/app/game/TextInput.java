@@ -172,9 +172,9 @@ public final class TextInput
     {
       if (key == numbers[29])
       {
-        if ((key == this.lastKey) && (this.keyTimeout < keyDelays[delayIndex]))
+        if ((key == this.lastKey) && (this.keyTimeout < keyDelays[delayIndex]) && (this.cursorPos > 0))
         {
-          this.content = (this.content.substring(numbers[2], this.cursorPos - numbers[4]) + (char)numbers[30]);
+          this.content = (this.content.substring(numbers[2], this.cursorPos - numbers[4]) + (char)numbers[30] + this.content.substring(this.cursorPos, this.content.length()));
           this.shownText = this.content;
           updateMask();
           updateScroll();

@@ -185,7 +185,7 @@ public final class Unit {
          sentinel = sentinel;
       }
 
-      return !this.isInteractive() && !this.isHidden() && !this.isGathering() && !this.isReady() && !this.isRetreating() ? constantTable[0] != 0 : constantTable[1] != 0;
+      return !this.isInteractive() && !this.isHidden() && !this.isGathering() && !this.isReady() && !this.isRetreating() ? constantTable[1] != 0 : constantTable[0] != 0;
    }
 
    public final boolean isInteractive() {

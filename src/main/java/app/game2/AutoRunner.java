@@ -351,7 +351,9 @@ public final class AutoRunner extends Task {
          return;
       }
 
-      this.configure(this.targetX, this.targetY, constants[1] != 0, constants[1] != 0);
+      boolean active = this.active;
+      this.configureTarget(this.targetX, this.targetY, this.looping, this.aggressive, this.mode, this.targetName);
+      this.active = active;
    }
 
    // Packs every four chars of the decoded text into one int.

@@ -336,7 +336,7 @@ public final class GameScreen2 extends HudPanel implements ActionHandler {
 		if (MainCanvas.pointerActive) {
 			int dxPointer = MainCanvas.pointerDownX - MainCanvas.pointerX;
 			int dyPointer = MainCanvas.pointerDownY - MainCanvas.pointerY;
-			if (dxPointer < intTable[19] && dyPointer < intTable[19]) {
+			if (TrigLookup.absInt(dxPointer) < intTable[19] && TrigLookup.absInt(dyPointer) < intTable[19]) {
 				targetScrollX = viewX + MainCanvas.pointerDownX - intTable[16];
 				targetScrollY = viewY + MainCanvas.pointerDownY - intTable[16];
 				selectNearestSpot();

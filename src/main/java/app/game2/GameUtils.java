@@ -149,17 +149,17 @@ public final class GameUtils
         int hours = intTable[3];
         int days = intTable[3];
         
-        if(seconds > intTable[9])
+        if(seconds >= intTable[9])
         {
             minutes = seconds / intTable[9];
             seconds %= intTable[9];
         }
-        if(minutes > intTable[9])
+        if(minutes >= intTable[9])
         {
             hours = minutes / intTable[9];
             minutes %= intTable[9];
         }
-        if(hours > intTable[10])
+        if(hours >= intTable[10])
         {
             days = hours / intTable[10];
             hours %= intTable[10];

@@ -67,7 +67,7 @@ public final class MenuItem {
         this.text = text;
         this.actionId = actionId;
         this.handler = handler;
-        this.data = null;
+        this.data = data;
         this.x = x;
         this.y = y;
         this.width = BaseScreen.cellWidth;

@@ -26,6 +26,7 @@ public final class Projectiles extends Actor {
 	private boolean friendly;
 
 	private static int trailLevel;
+	private int shotTrailLevel = trailLevel;
 
 	private int mode;
 
@@ -523,19 +524,19 @@ public final class Projectiles extends Actor {
 		if (decoyFlag != decoyFlag) {
 			int decoy = decoyFlag;
 		}
-		if (trailLevel > constants[47]) {
+		if (shotTrailLevel > constants[47]) {
 			Animator trail = new Animator(this.posX, this.posY, constants[3]);
 			trails.addElement(trail);
-		} else if (trailLevel > constants[48]
-				&& trailLevel <= constants[47]) {
+		} else if (shotTrailLevel > constants[48]
+				&& shotTrailLevel <= constants[47]) {
 			Animator trail = new Animator(this.posX, this.posY, constants[6]);
 			trails.addElement(trail);
-		} else if (trailLevel > constants[49]
-				&& trailLevel <= constants[48]) {
+		} else if (shotTrailLevel > constants[49]
+				&& shotTrailLevel <= constants[48]) {
 			Animator trail = new Animator(this.posX, this.posY, constants[5]);
 			trails.addElement(trail);
-		} else if (trailLevel > 0
-				&& trailLevel <= constants[49]) {
+		} else if (shotTrailLevel > 0
+				&& shotTrailLevel <= constants[49]) {
 			Animator trail = new Animator(this.posX, this.posY, constants[4]);
 			trails.addElement(trail);
 		}
@@ -743,23 +744,23 @@ public final class Projectiles extends Actor {
 				}
 			}
 		} else {
-			if (trailLevel > constants[47]) {
+			if (shotTrailLevel > constants[47]) {
 				graphics.drawRegion(GameState.sprite, constants[0],
 						this.frame * constants[24], constants[72],
 						constants[24], tint, this.posX, this.posY,
 						constants[0]);
-			} else if (trailLevel > constants[48] &&
-					trailLevel <= constants[47]) {
+			} else if (shotTrailLevel > constants[48] &&
+					shotTrailLevel <= constants[47]) {
 				graphics.drawRegion(GameState.sprite, constants[0],
 						constants[0], constants[15], constants[15], tint,
 						this.posX, this.posY, constants[0]);
-			} else if (trailLevel > constants[49] &&
-					trailLevel <= constants[48]) {
+			} else if (shotTrailLevel > constants[49] &&
+					shotTrailLevel <= constants[48]) {
 				graphics.drawRegion(GameState.sprite, constants[0],
 						constants[0], constants[9], constants[9], tint,
 						this.posX, this.posY, constants[0]);
-			} else if (trailLevel > 0 &&
-					trailLevel <= constants[49]) {
+			} else if (shotTrailLevel > 0 &&
+					shotTrailLevel <= constants[49]) {
 				graphics.drawRegion(GameState.sprite, constants[0],
 						constants[0], constants[9], constants[9], tint,
 						this.posX, this.posY, constants[0]);

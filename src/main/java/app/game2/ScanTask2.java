@@ -143,20 +143,17 @@ public final class ScanTask2 extends Task {
                                         && nearby.size() <= session.capacity) {
 
                                     nearby.addElement(other);
-
-                                    if (other.energy > 0
-                                            && Math.abs(Creature.getInstance().posX - other.posX) <= paramTable[3]
-                                            && Math.abs(Creature.getInstance().posY - other.posY) <= paramTable[3]) {
-
-                                        PacketSender.getInstance().sendSelection(
-                                                new SynchronizedVector(),
-                                                nearby,
-                                                paramTable[4]
-                                        );
-
-                                        lastScanTime = System.currentTimeMillis();
-                                    }
                                 }
+                            }
+
+                            if (nearby.size() > 0) {
+                                PacketSender.getInstance().sendSelection(
+                                        new SynchronizedVector(),
+                                        nearby,
+                                        paramTable[4]
+                                );
+
+                                lastScanTime = System.currentTimeMillis();
                             }
                         }
 

@@ -267,7 +267,10 @@ public final class SettingsForm4 extends Form implements CommandListener {
                 out.writeInt(GameConfig.gameTicks);
                 out.writeLong(timeout);
                 StringTable3.saveRecord(recordName, byteArrayOutputStream.toByteArray());
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                loadSettings();
+                return;
+            }
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(Canvas8.host);
         Canvas8.host.setFullScreenMode(numbers[0] != 0);

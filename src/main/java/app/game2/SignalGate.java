@@ -94,8 +94,7 @@ public final class SignalGate {
     public static void releasePause() {
         if (guard != guard) { int value = guard; }
         if (pauseRequested) {
-            synchronized (lock) { lock.notifyAll(); }
-            pauseRequested = numbers[0] != 0;
+            synchronized (lock) { lock.notifyAll(); pauseRequested = numbers[0] != 0; }
         }
     }
 
@@ -168,8 +167,8 @@ public final class SignalGate {
 
     public static void awaitPause() {
         if (guard != guard) { int value = guard; }
-        pauseRequested = numbers[1] != 0;
         synchronized (lock) {
+            pauseRequested = numbers[1] != 0;
             try { lock.wait(); } catch (InterruptedException e) { }
         }
     }

@@ -192,8 +192,8 @@ public final class TextInputField implements Callback {
             }
             if (touched) {
                 if (key == numericConstants[29]) {
-                    if (key == this.lastKey && this.repeatTimer < timeouts[timeoutIndex]) {
-                        this.content = this.content.substring(numericConstants[2], this.caretPos - numericConstants[4]) + ((char) numericConstants[30]);
+                    if (key == this.lastKey && this.repeatTimer < timeouts[timeoutIndex] && this.caretPos > 0) {
+                        this.content = this.content.substring(numericConstants[2], this.caretPos - numericConstants[4]) + ((char) numericConstants[30]) + this.content.substring(this.caretPos, this.content.length());
                         this.displayText = this.content;
                         updateDisplay();
                         adjustScroll();
@@ -280,8 +280,8 @@ public final class TextInputField implements Callback {
                         this.caretPos += numericConstants[4];
                         updateDisplay();
                         adjustScroll();
+                        this.lastKey = key;
                     }
-                    this.lastKey = key;
                 }
             } else {
                 this.cycleIndex = numericConstants[2];

@@ -299,9 +299,9 @@ public final class TimedItem {
 		}
 
 		if (!isBusy() && !isWaiting() && !isStopped() && !isPaused() && !isCompleted()) {
-			return constants[0] != 0;
+			return constants[1] != 0;
 		}
-		return constants[1] != 0;
+		return constants[0] != 0;
 	}
 
 	public final boolean isSelectable() {
