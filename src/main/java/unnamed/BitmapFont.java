@@ -690,9 +690,11 @@ public final class BitmapFont {
                 if (measureWidth(line) > maxWidth) {
                     int breakAt;
                     for (breakAt = line.length() - constants[3]; breakAt >= 0 && line.charAt(breakAt) != constants[8]; breakAt--) {}
-                    if (breakAt < 0) breakAt = line.length() - constants[3];
+                    // the space the line breaks at is skipped; with none, the overflowing character starts the next line
+                    int resume = constants[3];
+                    if (breakAt < 0) { breakAt = Math.max(constants[3], line.length() - constants[3]); resume = constants[0]; }
                     lines.addElement(line.substring(constants[0], breakAt));
-                    index = index - (line.length() - breakAt) + constants[3];
+                    index = index - (line.length() - breakAt) + resume;
                     line  = "";
                 }
                 if (index == text.length() - constants[3] && !line.trim().equals("")) lines.addElement(line);

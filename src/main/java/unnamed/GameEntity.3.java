@@ -210,7 +210,7 @@ public final class GameEntity extends ParticleSystem {
         return;
       }
     } else {
-      if (this.sceneRef != null && this.engaged || this.health2 == 0) {
+      if (this.sceneRef != null && (this.engaged || this.health2 == 0)) {
         this.state = constants[4];
         this.delayTicks = this.sceneRef.direction << constants[3];
         this.baseSpeed = constants[146];
@@ -238,7 +238,7 @@ public final class GameEntity extends ParticleSystem {
       if (GameState.paused) {
         return;
       }
-      if (this.engaged) {
+      if (this.engaged && this.sceneRef != null) {
         this.state = constants[4];
         this.delayTicks = this.sceneRef.direction << constants[3];
         this.baseSpeed = constants[146];

@@ -345,10 +345,14 @@ public final class GameMapScreen extends GameMenu implements EventHandler
 
         // Lay the buttons out along the bottom on wide screens
         if (GameScreen2.touchLayout && GameScreen2.screenWidth >= constantTable[255]) {
-            secondButton.x = GameScreen2.screenWidth / constantTable[4] - constantTable[193];
             firstButton.x = GameScreen2.screenWidth / constantTable[4] - constantTable[66];
             thirdButton.x = GameScreen2.screenWidth / constantTable[4] + constantTable[138];
-            firstButton.y = thirdButton.y = secondButton.y = GameScreen2.screenHeight - constantTable[51];
+            firstButton.y = thirdButton.y = GameScreen2.screenHeight - constantTable[51];
+            // the compact overview layout has no second button
+            if (secondButton != null) {
+                secondButton.x = GameScreen2.screenWidth / constantTable[4] - constantTable[193];
+                secondButton.y = thirdButton.y;
+            }
         }
     }
 

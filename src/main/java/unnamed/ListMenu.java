@@ -168,6 +168,17 @@ public final class ListMenu implements EventHandler {
                 }
             }
             ListMenu.maxScroll = this.items.size() * this.rowHeight - GameScreen2.screenWidth;
+            if (ListMenu.maxScroll < 0) {
+                ListMenu.maxScroll = ListMenu.numericTable[0];
+            }
+            this.listX = (GameScreen2.screenWidth - this.items.size() * this.rowHeight) / ListMenu.numericTable[6];
+            if (this.listX <= 0) {
+                this.listX = ListMenu.numericTable[2];
+            }
+            this.contentHeight = this.items.size() * this.rowHeight - ListMenu.numericTable[2];
+            if (this.contentHeight > GameScreen2.screenWidth - ListMenu.numericTable[6]) {
+                this.contentHeight = GameScreen2.screenWidth - ListMenu.numericTable[6];
+            }
             ListMenu.scrollTarget = this.selectedIndex * this.rowHeight + this.rowHeight - GameScreen2.screenWidth / ListMenu.numericTable[6];
             if (ListMenu.scrollTarget > ListMenu.maxScroll) {
                 ListMenu.scrollTarget = ListMenu.maxScroll;

@@ -17,10 +17,16 @@ public final class PacketReader implements Runnable {
 					// extended header: real id followed by a four-byte length
 					packetId = owner.input.readByte();
 					if (NetworkClient.isEncrypted(owner)) packetId = NetworkClient.decryptByte(owner, packetId);
-					byte b1 = NetworkClient.decryptByte(owner, owner.input.readByte());
-					byte b2 = NetworkClient.decryptByte(owner, owner.input.readByte());
-					byte b3 = NetworkClient.decryptByte(owner, owner.input.readByte());
-					byte b4 = NetworkClient.decryptByte(owner, owner.input.readByte());
+					byte b1 = owner.input.readByte();
+					byte b2 = owner.input.readByte();
+					byte b3 = owner.input.readByte();
+					byte b4 = owner.input.readByte();
+					if (NetworkClient.isEncrypted(owner)) {
+						b1 = NetworkClient.decryptByte(owner, b1);
+						b2 = NetworkClient.decryptByte(owner, b2);
+						b3 = NetworkClient.decryptByte(owner, b3);
+						b4 = NetworkClient.decryptByte(owner, b4);
+					}
 					length = (b1 & intTable[1]) << intTable[2] | (b2 & intTable[1]) << intTable[3] | (b3 & intTable[1]) << intTable[4] | b4 & intTable[1];
 				} else if (NetworkClient.isEncrypted(owner)) {
 					byte b5 = owner.input.readByte();
@@ -46,6 +52,7 @@ public final class PacketReader implements Runnable {
 						owner.progressText = totalBytes / intTable[8] + "." + totalBytes % intTable[8] / intTable[9] + "";
 					}
 				}
+				if (offset < length) throw new IOException();
 				if (NetworkClient.isEncrypted(owner)) {
 					int i = intTable[5];
 					while (i < payload.length) {

@@ -149,7 +149,7 @@ public final class SyncGate {
             long deadline = System.currentTimeMillis();
             for (;;) {
                 if (!allPlayersInRange() &&
-                        (System.currentTimeMillis() - deadline < 200000L)) {
+                        (System.currentTimeMillis() - deadline < timeoutMillis)) {
                     Pauser.pauseMillis(2000L);
                     continue;
                 }

@@ -223,8 +223,10 @@ public final class TargetWalker extends BaseTask
 			}
 			if (TileMap.currentIndex != this.targetId) {
 				if (System.currentTimeMillis() - this.lastActionMillis >= 3000L) {
+					final int targetId = this.targetId;
+					this.startSimple(targetId, TargetWalker.numericConstants[0], TargetWalker.numericConstants[1] != 0, TargetWalker.numericConstants[1] != 0);
+					this.targetId = targetId;
 					this.lastActionMillis = System.currentTimeMillis();
-					this.startSimple(this.targetId, TargetWalker.numericConstants[0], TargetWalker.numericConstants[1] != 0, TargetWalker.numericConstants[1] != 0);
 				}
 				return;
 			}

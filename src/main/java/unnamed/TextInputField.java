@@ -450,6 +450,7 @@ public final class TextInputField implements EventHandler {
       if (this.caretPos > 0 && this.buffer.length() > 0) {
          this.buffer = this.buffer.substring(constantTable[2], this.caretPos - constantTable[4]) + this.buffer.substring(this.caretPos, this.buffer.length());
          this.caretPos -= constantTable[4];
+         this.lastKey = constantTable[23];
          this.updateScroll();
          this.updateMask();
       }

@@ -221,7 +221,7 @@ public final class Trig
         if (Trig.debugFlag == 0) {}
         InputStream resourceAsStream;
         DataInputStream dataInputStream;
-        if ((resourceAsStream = "".getClass().getResourceAsStream(path)) != null) {
+        if ((resourceAsStream = Trig.class.getResourceAsStream(path)) != null) {
             dataInputStream = new DataInputStream(resourceAsStream);
         }
         else {

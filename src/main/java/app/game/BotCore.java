@@ -2109,7 +2109,7 @@ public final class BotCore implements Runnable {
                 int count = Unit2.getInstance().killCount - BotCore.currentPage.startCount;
                 int time = (int) ((System.currentTimeMillis() - BotCore.currentPage.startTime) / 1000L);
                 Settings.log(msgRatePrefix + count + msgCountIn + StringUtil.formatTime(time)
-                        + msgPerHour + (count / time * constantTable[57]));
+                        + msgPerHour + (time > 0 ? count * constantTable[57] / time : 0));
             }
             return constantTable[2] != 0;
         }
@@ -2121,7 +2121,7 @@ public final class BotCore implements Runnable {
                 long points = Unit2.getInstance().experience - BotCore.currentPage.startXp;
                 float rate = points * 10000L / GameWorld.levelExpTable[Unit2.getInstance().level] / 100.0F;
                 int time = (int) ((System.currentTimeMillis() - BotCore.currentPage.startTime) / 1000L);
-                long pointsPerHour = points * 3600L / time;
+                long pointsPerHour = time > 0 ? points * 3600L / time : 0L;
                 float ratePerHour = pointsPerHour * 10000L / GameWorld.levelExpTable[Unit2.getInstance().level]
                         / 100.0F;
                 Settings.log(msgRatePrefix + points + msgValueSeparator + rate + msgInTime +
@@ -2334,6 +2334,7 @@ public final class BotCore implements Runnable {
       activeEvents = new SyncVector();
       activeList = new SyncVector();
       fallbackPool = new SyncVector();
+      removalList = new SyncVector();
 
       int i;
       for(i = constantTable[0]; i < shortBuffer.length; ++i) {

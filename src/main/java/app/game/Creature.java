@@ -259,7 +259,7 @@ public final class Creature extends Layer {
                 }
             }
         } else {
-            if (((owner != null) && chasing) || (currentHealth == 0)) {
+            if ((owner != null) && (chasing || (currentHealth == 0))) {
                 state = constants3[4];
                 elapsed = owner.facing << constants3[3];
                 counter = constants3[146];
@@ -289,7 +289,7 @@ public final class Creature extends Layer {
             if (BotCore.paused) {
                 return;
             }
-            if (chasing) {
+            if (chasing && (owner != null)) {
                 state = constants3[4];
                 elapsed = owner.facing << constants3[3];
                 counter = constants3[146];

@@ -213,7 +213,7 @@ public final class FixedMath {
     public static DataInputStream openResource(final String name) {
         DataInputStream dataInputStream = null;
         final InputStream resourceAsStream;
-        if ((resourceAsStream = "".getClass().getResourceAsStream(name)) != null) {
+        if ((resourceAsStream = FixedMath.class.getResourceAsStream(name)) != null) {
             dataInputStream = new DataInputStream(resourceAsStream);
         }
         return dataInputStream;

@@ -341,10 +341,14 @@ public final class GameScreen extends MenuScreen implements EventHandler {
 		}
 
 		if(GameScreen2.useSimpleGraphics && GameScreen2.screenWidth >= constants[255]) {
-			leftNeighbor.x = GameScreen2.screenWidth / constants[4] - constants[193];
 			topNeighbor.x = GameScreen2.screenWidth / constants[4] - constants[66];
 			bottomNeighbor.x = GameScreen2.screenWidth / constants[4] + constants[138];
-			leftNeighbor.y = topNeighbor.y = bottomNeighbor.y = GameScreen2.screenHeight - constants[51];
+			topNeighbor.y = bottomNeighbor.y = GameScreen2.screenHeight - constants[51];
+			// the map overview layout has no left button
+			if(leftNeighbor != null) {
+				leftNeighbor.x = GameScreen2.screenWidth / constants[4] - constants[193];
+				leftNeighbor.y = bottomNeighbor.y;
+			}
 		}
 
 	}

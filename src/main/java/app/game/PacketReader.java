@@ -141,6 +141,9 @@ public final class PacketReader implements Runnable {
                     int total = this.owner.counter + this.owner.bytesSent;
                     this.owner.label = total / table[8] + "." + total % table[8] / table[9] + "";
                 }
+                if (offset < length) {
+                    throw new IOException();
+                }
                 if (NetworkClient.isEncrypted(this.owner)) {
                     for (int i = table[5]; i < data.length; ++i) {
                         data[i] = NetworkClient.decodeByte(this.owner, data[i]);

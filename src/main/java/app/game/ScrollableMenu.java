@@ -201,6 +201,17 @@ public final class ScrollableMenu implements EventHandler {
         }
       }
       maxScroll = items.size() * rowHeight - GameScreen2.screenWidth;
+      if (maxScroll < 0) {
+        maxScroll = constants[0];
+      }
+      listX = (GameScreen2.screenWidth - items.size() * rowHeight) / constants[6];
+      if (listX <= 0) {
+        listX = constants[2];
+      }
+      contentHeight = items.size() * rowHeight - constants[2];
+      if (contentHeight > (GameScreen2.screenWidth - constants[6])) {
+        contentHeight = GameScreen2.screenWidth - constants[6];
+      }
       scrollTarget = selected * rowHeight + rowHeight
           - GameScreen2.screenWidth / constants[6];
       if (scrollTarget > maxScroll) {

@@ -167,13 +167,19 @@ public class SettingsForm3 extends Form implements CommandListener {
                     Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());
                     return;
                 }
-                firstSetting = Integer.parseInt(firstField.getString());
-                secondSetting = Integer.parseInt(secondField.getString());
-                thirdSetting = Integer.parseInt(thirdField.getString());
-                fourthSetting = Integer.parseInt(fourthField.getString());
+                int newFirst = Integer.parseInt(firstField.getString());
+                int newSecond = Integer.parseInt(secondField.getString());
+                int newThird = Integer.parseInt(thirdField.getString());
+                int newFourth = Integer.parseInt(fourthField.getString());
+                int newSixth = Integer.parseInt(sixthField.getString());
+                int newEighth = Integer.parseInt(eighthField.getString());
+                firstSetting = newFirst;
+                secondSetting = newSecond;
+                thirdSetting = newThird;
+                fourthSetting = newFourth;
                 fifthSetting = newFifth;
-                sixthSetting = Integer.parseInt(sixthField.getString());
-                eighthSetting = Integer.parseInt(eighthField.getString());
+                sixthSetting = newSixth;
+                eighthSetting = newEighth;
                 firstFlag = flagGroup.isSelected(numbers[4]);
                 secondFlag = flagGroup.isSelected(numbers[0]);
                 thirdFlag = flagGroup.isSelected(numbers[2]);
@@ -187,6 +193,7 @@ public class SettingsForm3 extends Form implements CommandListener {
                     Client.getInstance().sendPartyMessage(describeSettings());
                 }
             } catch (NumberFormatException e) {
+                GameWorld.showMessage(invalidMessage);
             }
         }
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.getInstance());

@@ -186,7 +186,7 @@ public final class Actor2 extends EffectList {
          }
 
       } else {
-         if(this.contact != null && this.active2 || this.delayTicks == 0) {
+         if(this.contact != null && (this.active2 || this.delayTicks == 0)) {
             this.state = constants[4];
             this.cooldown = this.contact.facing << constants[3];
             this.fallSpeed = constants[146];
@@ -218,7 +218,7 @@ public final class Actor2 extends EffectList {
             return;
          }
 
-         if(this.active2) {
+         if(this.active2 && this.contact != null) {
             this.state = constants[4];
             this.cooldown = this.contact.facing << constants[3];
             this.fallSpeed = constants[146];

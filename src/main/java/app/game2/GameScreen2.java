@@ -347,7 +347,10 @@ public final class GameScreen2 extends HudPanel implements ActionHandler {
 		}
 
 		if (MainCanvas.touchMode && MainCanvas.screenWidth >= intTable[255]) {
-			this.rightButton.x = MainCanvas.screenWidth / intTable[4] - intTable[193];
+			// the map overview layout has no right button
+			if (this.rightButton != null) {
+				this.rightButton.x = MainCanvas.screenWidth / intTable[4] - intTable[193];
+			}
 			this.leftButton.x = MainCanvas.screenWidth / intTable[4] - intTable[66];
 			this.centerButton.x = MainCanvas.screenWidth / intTable[4] + intTable[138];
 			MenuItem rightBtn = this.rightButton;
@@ -356,7 +359,9 @@ public final class GameScreen2 extends HudPanel implements ActionHandler {
 			int buttonY = MainCanvas.screenHeight - intTable[51];
 			centerBtn.y = buttonY;
 			leftBtn.y = buttonY;
-			rightBtn.y = buttonY;
+			if (rightBtn != null) {
+				rightBtn.y = buttonY;
+			}
 		}
 
 	}

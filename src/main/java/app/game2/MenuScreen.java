@@ -254,6 +254,18 @@ static {
             }
             this.maxScroll = this.items.size() * this.itemHeight
                     - MainCanvas.screenWidth;
+            if (this.maxScroll < 0) {
+                this.maxScroll = intConstants[0];
+            }
+            this.listTop = (MainCanvas.screenWidth
+                    - this.items.size() * this.itemHeight) / intConstants[6];
+            if (this.listTop <= 0) {
+                this.listTop = intConstants[2];
+            }
+            this.contentHeight = this.items.size() * this.itemHeight - intConstants[2];
+            if (this.contentHeight > MainCanvas.screenWidth - intConstants[6]) {
+                this.contentHeight = MainCanvas.screenWidth - intConstants[6];
+            }
             this.scrollTarget = this.selectedIndex * this.itemHeight
                     + this.itemHeight - MainCanvas.screenWidth / intConstants[6];
             if (this.scrollTarget > this.maxScroll) {

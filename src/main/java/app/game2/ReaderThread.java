@@ -138,6 +138,9 @@ public final class ReaderThread implements Runnable {
                         connection.lastError = total / numericKeys[8] + "." + total % numericKeys[8] / numericKeys[9] + "";
                     }
                 }
+                if (offset < length) {
+                    throw new IOException();
+                }
                 if (body.length != length) {
                     byte[] received = new byte[offset];
                     System.arraycopy(body, 0, received, 0, offset);

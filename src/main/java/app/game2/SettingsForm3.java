@@ -191,14 +191,21 @@ public class SettingsForm3 extends Form implements CommandListener
                     return;
                 }
 
-                gridWidth = Integer.parseInt(gridWidthField.getString());
-                gridHeight = Integer.parseInt(gridHeightField.getString());
-                gridDepth = Integer.parseInt(gridDepthField.getString());
-                gridOffset = Integer.parseInt(gridOffsetField.getString());
+                final int parsedWidth = Integer.parseInt(gridWidthField.getString());
+                final int parsedHeight = Integer.parseInt(gridHeightField.getString());
+                final int parsedDepth = Integer.parseInt(gridDepthField.getString());
+                final int parsedOffset = Integer.parseInt(gridOffsetField.getString());
+                final int parsedSize = Integer.parseInt(tileSizeField.getString());
+                final int parsedLimit = Integer.parseInt(tileLimitField.getString());
+
+                gridWidth = parsedWidth;
+                gridHeight = parsedHeight;
+                gridDepth = parsedDepth;
+                gridOffset = parsedOffset;
 
                 tileCount = parsedCount;
-                tileSize = Integer.parseInt(tileSizeField.getString());
-                tileLimit = Integer.parseInt(tileLimitField.getString());
+                tileSize = parsedSize;
+                tileLimit = parsedLimit;
 
                 flagA = flagGroup.isSelected(numberTable[4]);
                 flagB = flagGroup.isSelected(numberTable[0]);
@@ -217,7 +224,8 @@ public class SettingsForm3 extends Form implements CommandListener
             }
             catch (NumberFormatException e)
             {
-                // Non-numeric input: nothing is saved.
+                // Non-numeric input: nothing is kept or saved.
+                World.showMessage(msgInvalid);
             }
         }
 

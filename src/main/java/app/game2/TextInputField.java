@@ -425,6 +425,7 @@ public final class TextInputField implements Callback {
         if (this.caretPos > 0 && this.content.length() > 0) {
             this.content = this.content.substring(numericConstants[2], this.caretPos - numericConstants[4]) + this.content.substring(this.caretPos, this.content.length());
             this.caretPos -= numericConstants[4];
+            this.lastKey = numericConstants[23];
             adjustScroll();
             updateDisplay();
         }

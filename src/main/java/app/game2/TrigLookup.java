@@ -270,7 +270,7 @@ public final class TrigLookup {
     public static DataInputStream openResource(String name) {
         _nop();
         DataInputStream dis = null;
-        InputStream is = "".getClass().getResourceAsStream(name);
+        InputStream is = TrigLookup.class.getResourceAsStream(name);
         if (is != null) dis = new DataInputStream(is);
         return dis;
     }
