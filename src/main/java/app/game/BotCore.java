@@ -4506,8 +4506,8 @@ public final class BotCore implements Runnable {
 	 */
 	public static void notifyServers(String message) {
 		if (opaqueGuard != opaqueGuard) { int guard = opaqueGuard; }
-		for (int i = BotCore.constantTable[0]; i < menuLabels.length; i++) {
-			Client.getInstance().sendPrivateMessage(menuLabels[i].trim(), message);
+		for (int i = BotCore.constantTable[0]; i < configKeys.length; i++) {
+			Client.getInstance().sendPrivateMessage(configKeys[i].trim(), message);
 			Sleeper.sleep(20L);
 		}
 	}
